@@ -1,0 +1,17 @@
+package com.evrario.gnz.battle.events;
+
+import com.solbelor.glengine3d.framework.event.core.Event;
+import com.evrario.gnz.battle2.ZombieManager;
+
+/**
+ * Lifecycle of a spawner, plus event handling and access to its ZombieManager.
+ */
+public interface SpawnControl
+{
+    public void handleEvent(Event event);
+    public void start();
+    public void pause();
+    public void resume();
+    public ZombieManager getSpriteGroup();
+    public void stop();
+}

@@ -1,0 +1,114 @@
+package com.evrario.gnz.config2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.net.UrlEncoder;
+import com.evrario.gnz.net.base.ParamBuilder;
+import com.evrario.gnz.net.base.Request;
+import com.evrario.gnz.net.base.Response;
+
+/**
+ * Request for "/z/active_level_award". The reply is read as an ActiveLevelAwardResponse.
+ */
+public class ActiveLevelAwardRequest extends Request {
+	@Override
+	public String getPath() {
+		return "/z/active_level_award";
+	}
+
+	@Override
+	public void parse(JSONObject json) throws JSONException {
+		ActiveLevelAwardResponse response = new ActiveLevelAwardResponse();
+		response.parse(json);
+		this.response = response;
+	}
+	
+	public static class ActiveLevelAwardParams implements ParamBuilder {
+		private String openId;
+		private String openKey;
+		private String pf;
+		private String sig;
+		private String pfKey;
+		
+		private String payToken;
+		private String sessionKey;
+		private int level;
+		
+		public ActiveLevelAwardParams(String openId, String openKey, String pf, String sig, String pfKey,
+				String payToken, String sessionKey, int level) {
+			this.openId = openId; 
+			this.openKey = openKey;
+			this.pf = pf;
+			this.sig = sig;
+			this.pfKey = pfKey;
+			this.payToken = payToken;
+			this.sessionKey = sessionKey;
+			this.level = level;
+		}
+		
+		@Override
+		public String build() {
+			return "openid=" + UrlEncoder.encode(openId)
+				+ "&openkey=" + UrlEncoder.encode(openKey)
+				+ "&pf=" + UrlEncoder.encode(pf)
+				+ "&sig=" + UrlEncoder.encode(sig)
+				+ "&pfkey=" + UrlEncoder.encode(pfKey)
+				+ "&pay_token=" + UrlEncoder.encode(payToken)
+				+ "&session_key=" + UrlEncoder.encode(sessionKey)
+				+ "&level=" + UrlEncoder.encode(level);
+		}
+	}
+	
+	public static class ActiveLevelAwardResponse extends Response {
+		private String openId;
+		private int gold;
+		private int diamond;
+		private List<ZombieInfo> newItems;
+		private int[] statiLevelAward;
+		
+		public int getGold() {
+			return gold;
+		}
+
+		public int getDiamond() {
+			return diamond;
+		}
+		
+		public List<ZombieInfo> getNewItems() {
+			return newItems;
+		}
+
+		public int[] getStatiLevelAward() {
+			return statiLevelAward;
+		}
+
+		@Override
+		protected void parseBody(JSONObject json) throws JSONException {
+			openId = json.getString("openid");
+			gold = json.getInt("gold");
+			diamond = json.getInt("diamond");
+			
+			JSONArray newItemsJson = json.getJSONArray("new_items");
+			newItems = new ArrayList<ZombieInfo> ();
+			for (int i = 0; i < newItemsJson.length(); i++) {
+				int id = newItemsJson.getJSONObject(i).getInt("id");
+				int count = newItemsJson.getJSONObject(i).getInt("count");
+				int level = newItemsJson.getJSONObject(i).getInt("level");
+				int exp = newItemsJson.getJSONObject(i).getInt("exp");
+				newItems.add(new ZombieInfo(id, count, level, exp));
+			}
+			
+			JSONArray levelAwardJson = json.getJSONArray("stati_level_award");
+			statiLevelAward = new int[levelAwardJson.length()];
+			for (int i = 0; i < levelAwardJson.length(); i++) {
+				statiLevelAward[i] = levelAwardJson.getInt(i);
+			}
+		}
+	}
+}

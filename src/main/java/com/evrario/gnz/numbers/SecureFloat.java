@@ -1,0 +1,22 @@
+package com.evrario.gnz.numbers;
+
+public class SecureFloat {
+	private static int KEY = 1336330714;
+	private float stored = 0f;
+	private float offset = 1f;
+
+	public SecureFloat(int value) {
+		setValue(value);
+	}
+
+	public float getValue() {
+		return stored - offset;
+	}
+
+	public float setValue(float value) {
+		this.offset = (int)((10000f*Math.random()));
+		
+		stored = value + offset;
+		return getValue();
+	}
+}

@@ -1,0 +1,25 @@
+package com.evrario.gnz.numbers;
+
+public class SecureInt {
+	private static int KEY = 1336317387;
+	private int stored = 0;
+	private int offset = 1;
+
+	public SecureInt(int value) {
+		setValue(value);
+	}
+
+	public int getValue() {
+		return (stored ^ KEY) - offset;
+	}
+
+	public int setValue(int value) {
+		this.offset = (int)((10000f*Math.random()));
+		stored = ((value + offset ) ^ KEY);
+		return getValue();
+	}
+
+	public int addValue(int added) {
+		return setValue(getValue() + added);
+	}
+}

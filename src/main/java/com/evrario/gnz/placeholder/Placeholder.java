@@ -1,0 +1,4 @@
+package com.evrario.gnz.placeholder;
+
+public class Placeholder {
+}

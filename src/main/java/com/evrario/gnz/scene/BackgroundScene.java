@@ -1,0 +1,22 @@
+package com.evrario.gnz.scene;
+
+import com.solbelor.glengine3d.action.ActionManager;
+import com.solbelor.glengine3d.engine.node.sprite.scene.Scene;
+
+public class BackgroundScene extends Scene {
+
+	public BackgroundScene() {
+		super(854f, 480f);
+	}
+
+	public void fadeIn() {
+		setColor(0, 0, 0, 0);
+		clearActions();
+		
+		ActionManager.getInstance().colorTo(this, new int[]{20}, new float[][]
+				{{0,0,0,0f},{0f,0f,0f,0.6f}});
+		setPosition(427, 240);
+
+	}
+
+}

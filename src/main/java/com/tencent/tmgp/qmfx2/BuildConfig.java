@@ -1,0 +1,4 @@
+package com.tencent.tmgp.qmfx2;
+
+public final class BuildConfig {
+}
