@@ -13,7 +13,7 @@ import java.util.List;
 import org.apache.http.util.EncodingUtils;
 
 import com.net.api.ApiClient;
-import com.dallavan.util.IpListCodec;
+import com.dallavan.codec.IpListCodec;
 
 public class IpFileStore {
 	/** 获取文件路径 */

@@ -8,7 +8,7 @@ import com.net.api.ApiClient;
 import com.net.api.ResponseCallback;
 import com.dallavan.core.Logger;
 import com.dallavan.util.MultipartWriter;
-import com.dallavan.util.RequestEncoder;
+import com.dallavan.codec.RequestEncoder;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

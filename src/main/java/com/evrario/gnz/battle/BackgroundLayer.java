@@ -1,10 +1,9 @@
 package com.evrario.gnz.battle;
 
-import com.solbelor.glengine3d.engine.event.UpdateListener;
-import com.solbelor.glengine3d.engine.scene.node.Sprite;
-import com.solbelor.glengine3d.engine.scene.node.Stage;
-import com.solbelor.glengine3d.engine.scene.node.image.ImageSprite;
-import com.solbelor.glengine3d.util.Logger;
+import com.solbelor.glengine3d.d.d.b;
+import com.solbelor.glengine3d.d.j.a.b_2;
+import com.solbelor.glengine3d.d.j.a.d;
+import com.solbelor.glengine3d.d.j.a.b.c;
 import com.evrario.gnz.r.collision.CollisionManager;
 import com.evrario.gnz.stage.model.Mask;
 import com.evrario.gnz.stage.model.Motion;
@@ -18,12 +17,12 @@ import com.evrario.gnz.polyline.PolylinePath;
  * image, and collision shapes are registered while the layer is shown.
  */
 public class BackgroundLayer {
-	private ImageSprite background;
-	private Stage scene;
+	private c background;
+	private d scene;
 	private StageConfig stageData;
 
 	public BackgroundLayer(StageConfig stageData) {
-		scene = new Stage();
+		scene = new d();
 
 		initBackground(stageData.getMapTitle());
 		String sprName;
@@ -58,7 +57,7 @@ public class BackgroundLayer {
 			PolylinePath shape = stageData.getShape(i);
 			CollisionManager.getInstance().addObject(shape.getShape());
 		}
-		Logger.debug("====================" + stageData.shapeCount() );
+		com.solbelor.glengine3d.b.a_2.debug("====================" + stageData.shapeCount() );
 	}
 	
 	public void stopEffects() {
@@ -81,35 +80,35 @@ public class BackgroundLayer {
 		stopEffects();
 	}
 	
-	public Sprite getRoot() {
+	public b_2 getRoot() {
 		return background;
 	}
 
 	private void initBackground(String bgTitle) {
-		background = new ImageSprite();
+		background = new c();
 		background.setTexture(TextureRegistry.findRegion(bgTitle));
 	}
 
-	private ImageSprite addSprite(String sprTitle, float x, float y) {
-		ImageSprite sprite = new ImageSprite(TextureRegistry.findRegion(sprTitle));
+	private c addSprite(String sprTitle, float x, float y) {
+		c sprite = new c(TextureRegistry.findRegion(sprTitle));
 		scene.addChild(sprite);
 		sprite.setPosition((float) sprite.getWidth() / 2 + x,
 				(float) sprite.getHeight() / 2 + y);
 		return sprite;
 	}
 
-	public Stage getScene() {
+	public d getScene() {
 		return scene;
 	}
 
 	// Pulses the light's alpha between 0.3 and 1.
-	private ImageSprite addSpotLight(float xx, float yy) {
-		final ImageSprite sprite = new ImageSprite(TextureRegistry.findRegion("spot_light"));
+	private c addSpotLight(float xx, float yy) {
+		final c sprite = new c(TextureRegistry.findRegion("spot_light"));
 		getRoot().addChild(sprite);
 		// The offset is measured from the root's world position at creation, which is before
 		// show() moves the root.
 		sprite.setWorldPosition(getRoot().getWorldX() + xx, getRoot().getWorldY() + yy);
-		sprite.setUpdateListener(new UpdateListener() {
+		sprite.setUpdateListener(new b() {
 			float alpha = 0.0f;
 			boolean rising = true;
 

@@ -27,23 +27,23 @@ public class BattleProgressView extends b_2
 	private com.solbelor.glengine3d.d.j.a.b.a_2 progressLight;
 
 	// Endless
-	private com.solbelor.glengine3d.d.j.a.c.c remainTimeText;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel remainTimeText;
 
 	private c addTimeText;
-	private com.solbelor.glengine3d.d.j.a.c.c addTimeValueText;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel addTimeValueText;
 	private c addTimeFloater;
 
 	private List<c> pendingNodes = new ArrayList<>();
 
 	private com.solbelor.glengine3d.d.j.a.b.a_2 addGoldAnim;
-	private com.solbelor.glengine3d.d.j.a.c.c countdownText;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel countdownText;
 
 	private int goldCounter = 0;
 
 	// Wave
 	private c keySequenceText;
 	private c waveText;
-	private com.solbelor.glengine3d.d.j.a.c.c waveCountText;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel waveCountText;
 
 	/*********************** Listeners ***********************/
 	private BattleProgressView.RestTimeListener restTimeListener = new BattleProgressView.RestTimeListener();
@@ -155,16 +155,16 @@ public class BattleProgressView extends b_2
 
 		addTimeValueText.a("+" + addTime);
 
-		com.solbelor.glengine3d.d.a.a_2.f().b(addTimeText, new int[] { 20 }, new float[] { 80.0F + startX, startY, 80.0F + startX, startY + 40.0F });
-		com.solbelor.glengine3d.d.a.a_2.f().b(addTimeFloater, new int[] { 19 }, new float[] { startX, startY, startX, startY + 40.0F });
-		com.solbelor.glengine3d.d.a.a_2.f().a(addTimeFloater, new int[] { 19 }, new float[][] { { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 0.5F } });
+		com.solbelor.glengine3d.action.ActionManager.f().b(addTimeText, new int[] { 20 }, new float[] { 80.0F + startX, startY, 80.0F + startX, startY + 40.0F });
+		com.solbelor.glengine3d.action.ActionManager.f().b(addTimeFloater, new int[] { 19 }, new float[] { startX, startY, startX, startY + 40.0F });
+		com.solbelor.glengine3d.action.ActionManager.f().a(addTimeFloater, new int[] { 19 }, new float[][] { { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 0.5F } });
 
 		addTimeFloater.a(new com.solbelor.glengine3d.d.a.c()
 		{
 			@Override
 			public void a()
 			{
-				com.solbelor.glengine3d.d.a.a_2.f().b(BattleProgressView.this.addTimeText, new int[] { 10 }, new float[] { BattleProgressView.this.addTimeText.x(), BattleProgressView.this.addTimeText.y(), 507.0F, 440.0F });
+				com.solbelor.glengine3d.action.ActionManager.f().b(BattleProgressView.this.addTimeText, new int[] { 10 }, new float[] { BattleProgressView.this.addTimeText.x(), BattleProgressView.this.addTimeText.y(), 507.0F, 440.0F });
 
 				BattleProgressView.this.addTimeFloater.a(false);
 
@@ -194,7 +194,7 @@ public class BattleProgressView extends b_2
 
 		progressBottom.a(progressBar);
 
-		com.solbelor.glengine3d.d.j.a.c.a_2 progressLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+		com.solbelor.glengine3d.scene.node.sprite.text.TextLabel progressLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		progressBottom.a(progressLabel);
 
 		if (BattleEvents.getMode() == BattleEvents.BattleMode.Tutorial || BattleEvents.getMode() == BattleEvents.BattleMode.Minor_Snowball || BattleEvents.getMode() == BattleEvents.BattleMode.Minor_Box)
@@ -213,7 +213,7 @@ public class BattleProgressView extends b_2
 		}
 
 		progressLabel.b(0.6F);
-		progressLabel.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Middle);
+		progressLabel.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Middle);
 		progressLabel.d(0.0F, -20.0F);
 
 		progressBar.d(0.0F, 13.5F);
@@ -288,29 +288,29 @@ public class BattleProgressView extends b_2
 	 */
 	public void registerListeners()
 	{
-		EventBus.getInstance().register("battleEndlessUpdateRestTime", this.restTimeListener);
-		EventBus.getInstance().register("battleAddEndlessTimeShow", this.addTimeListener);
+		EventBus.getInstance().addListener("battleEndlessUpdateRestTime", this.restTimeListener);
+		EventBus.getInstance().addListener("battleAddEndlessTimeShow", this.addTimeListener);
 		if (BattleEvents.getMode() != BattleEvents.BattleMode.Endless)
 		{
-			EventBus.getInstance().register("battleNextWave", this.waveListener);
+			EventBus.getInstance().addListener("battleNextWave", this.waveListener);
 		}
 		if (BattleEvents.getMode() == BattleEvents.BattleMode.Minor_Box)
 		{
-			EventBus.getInstance().register("battleShowMinorTime", this.minorTimeListener);
+			EventBus.getInstance().addListener("battleShowMinorTime", this.minorTimeListener);
 		}
 	}
 
 	public void unregisterListeners()
 	{
-		EventBus.getInstance().unregister("battleEndlessUpdateRestTime", this.restTimeListener);
-		EventBus.getInstance().unregister("battleAddEndlessTimeShow", this.addTimeListener);
+		EventBus.getInstance().removeListener("battleEndlessUpdateRestTime", this.restTimeListener);
+		EventBus.getInstance().removeListener("battleAddEndlessTimeShow", this.addTimeListener);
 		if (BattleEvents.getMode() != BattleEvents.BattleMode.Endless)
 		{
-			EventBus.getInstance().unregister("battleNextWave", this.waveListener);
+			EventBus.getInstance().removeListener("battleNextWave", this.waveListener);
 		}
 		if (BattleEvents.getMode() == BattleEvents.BattleMode.Minor_Box)
 		{
-			EventBus.getInstance().unregister("battleShowMinorTime", this.minorTimeListener);
+			EventBus.getInstance().removeListener("battleShowMinorTime", this.minorTimeListener);
 		}
 	}
 
@@ -371,7 +371,7 @@ public class BattleProgressView extends b_2
 
 				BattleProgressView.this.keySequenceText.a(true);
 
-				com.solbelor.glengine3d.d.a.a_2.f().a(BattleProgressView.this.keySequenceText, new int[] { 10, 10, 10, 10, 10, 10, 10, 10, 10 }, new float[][] { { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 0.5F }, { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 0.5F }, { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 0.5F }, { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 0.5F }, { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 0.5F } });
+				com.solbelor.glengine3d.action.ActionManager.f().a(BattleProgressView.this.keySequenceText, new int[] { 10, 10, 10, 10, 10, 10, 10, 10, 10 }, new float[][] { { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 0.5F }, { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 0.5F }, { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 0.5F }, { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 0.5F }, { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 0.5F } });
 
 				BattleProgressView.this.keySequenceText.a(new com.solbelor.glengine3d.d.a.c()
 				{
@@ -388,9 +388,9 @@ public class BattleProgressView extends b_2
 
 				BattleProgressView.this.waveCountText.a(level + "");
 
-				com.solbelor.glengine3d.d.a.a_2.f().c(BattleProgressView.this.waveText, new int[] { 3 }, new float[] { 0.5F, 1.0F });
+				com.solbelor.glengine3d.action.ActionManager.f().c(BattleProgressView.this.waveText, new int[] { 3 }, new float[] { 0.5F, 1.0F });
 
-				com.solbelor.glengine3d.d.a.a_2.f().a(BattleProgressView.this.waveText, new int[] { 20, 20 }, new float[][] { { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 0.4F } });
+				com.solbelor.glengine3d.action.ActionManager.f().a(BattleProgressView.this.waveText, new int[] { 20, 20 }, new float[][] { { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 0.4F } });
 
 				BattleProgressView.this.waveText.a(new com.solbelor.glengine3d.d.a.c()
 				{

@@ -1,11 +1,10 @@
 package com.evrario.gnz.battle;
 
-import com.solbelor.glengine3d.engine.action.ActionFinishListener;
 import com.solbelor.glengine3d.action.ActionManager;
-import com.solbelor.glengine3d.engine.event.input.ClickListener;
-import com.solbelor.glengine3d.engine.scene.node.Sprite;
-import com.solbelor.glengine3d.engine.scene.node.image.FrameAnimation;
-import com.solbelor.glengine3d.engine.scene.node.image.ImageSprite;
+
+import com.solbelor.glengine3d.d.j.a.b_2;
+
+import com.solbelor.glengine3d.d.j.a.b.c;
 import com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel;
 import com.evrario.gnz.resource.AssetLoader;
 import com.evrario.gnz.ui.util.EventBus;
@@ -25,18 +24,18 @@ import java.util.Random;
  * and a indicator for new gained gold.
  */
 
-public class BattleScene extends Sprite {
+public class BattleScene extends b_2 {
 	private BitmapFontLabel goldText;
-	private ImageSprite backdrop;
-	private FrameAnimation goldAnimation;
-	private ImageSprite bonusGoldSprite;
+	private c backdrop;
+	private com.solbelor.glengine3d.d.j.a.b.a_2 goldAnimation;
+	private c bonusGoldSprite;
 	private BitmapFontLabel addGoldText;
 	private final float baseY = 320;
 	private Random random = new Random();
 	/**
 	 * Fixed at four cells; slots past the fourth get no cell.
 	 */
-	private ImageSprite[] gridCells = new ImageSprite[4];
+	private c[] gridCells = new c[4];
 	
 	private GridClickListener gridListener;
 	private AddGoldListener addGoldListener = new AddGoldListener();
@@ -56,7 +55,7 @@ public class BattleScene extends Sprite {
 	}
 	
 	private void initBackground() {
-		backdrop = new ImageSprite(TextureRegistry.findRegion("wx_battle_scene_component_1"));
+		backdrop = new c(TextureRegistry.findRegion("wx_battle_scene_component_1"));
 		addChild(backdrop);
 	}
 
@@ -68,9 +67,9 @@ public class BattleScene extends Sprite {
 		// Capped at 4 to stay within gridCells.
 		for (int i = 0; i < GameConfig.missionState.getSlotCount() && i < 4; i++) {
 			final int slot = i;
-			final GunType gun = GameConfig.missionState.getGun(i);
-			ImageSprite cellSprite =
-				AnimationUtils2.createTouchNodeWithAction(TextureRegistry.findRegion("wx_battle_grid_new"), 1.0f, new ClickListener() {
+			final GunType gun = GameConfig.missionState.getSlotType(i);
+			c cellSprite =
+				AnimationUtils2.createTouchNodeWithAction(TextureRegistry.findRegion("wx_battle_grid_new"), 1.0f, new com.solbelor.glengine3d.d.d.a.a_2() {
 				@Override
 				public void onClick(float x, float y) {
 					AssetLoader.clickSound.play();
@@ -87,7 +86,7 @@ public class BattleScene extends Sprite {
 			// An icon is drawn only when both the gun and its info exist; otherwise the cell stays
 			// bare.
 			if (gun != null && GameConfig.missionState.getGunInfo(gun) != null) {
-				ImageSprite gridGunIcon =
+				c gridGunIcon =
 					AnimationUtils2.createTouchNode(TextureRegistry.findRegion(GameConfig.missionState.getGunInfo(gun).iconName));
 				cellSprite.addChild(gridGunIcon);
 				gridGunIcon.setScale(0.74f);
@@ -112,8 +111,8 @@ public class BattleScene extends Sprite {
 	}
 	
 	private void initGoldBar() {
-		ImageSprite goldBar =
-			new ImageSprite(TextureRegistry.findRegion("wx_battle_scene_component_2"));
+		c goldBar =
+			new c(TextureRegistry.findRegion("wx_battle_scene_component_2"));
 		addChild(goldBar);
 		goldBar.setPosition(290, 405);
 
@@ -126,13 +125,13 @@ public class BattleScene extends Sprite {
 		goldAnimation.setScale(0.9f);
 		goldText.setScale(0.9f);
 		// Set once here from the wallet; later updates come through setGoldText.
-		goldText.setText("" +GameConfig.wallet.getGold());
+		goldText.setText("" +GameConfig.wallet.getCoins());
 		goldText.setWorldPosition(225, 408);
 		goldAnimation.setWorldPosition(187, 393);
 	}
 
 	private void initGoldBonus() {
-		bonusGoldSprite = new ImageSprite(TextureRegistry.findRegion("wx_bonus_gold_reward"));
+		bonusGoldSprite = new c(TextureRegistry.findRegion("wx_bonus_gold_reward"));
 		addGoldText = NumberSprites.goldDigitFont();
 		addChild(addGoldText);
 		addChild(bonusGoldSprite);
@@ -143,7 +142,7 @@ public class BattleScene extends Sprite {
 	}
 
 	private void playGoldAddAnimation() {
-		FrameAnimation goldAddAnim = NumberSprites.createDefaultAnimation(0, 11,
+		com.solbelor.glengine3d.d.j.a.b.a_2 goldAddAnim = NumberSprites.createDefaultAnimation(0, 11,
 				"wx_battle_add_gold");
 		goldAddAnim.setScale(2.0f);
 		goldAnimation.addChild(goldAddAnim);
@@ -178,7 +177,7 @@ public class BattleScene extends Sprite {
 					new int[] { 19 }, color);
 
 		// Once the bonus sprite finishes, the text flies to (700, 480) and the sprite hides.
-		bonusGoldSprite.setActionFinishListener(new ActionFinishListener() {
+		bonusGoldSprite.setActionFinishListener(new com.solbelor.glengine3d.d.a.c() {
 			@Override
 			public void onActionFinished() {
 				ActionManager.getInstance().moveBy(addGoldText, new int[] { 10 },
@@ -191,7 +190,7 @@ public class BattleScene extends Sprite {
 		});
 		// Coins are credited only here, for the count the label shows, and each credit attaches a
 		// new add-gold animation.
-		addGoldText.setActionFinishListener(new ActionFinishListener() {
+		addGoldText.setActionFinishListener(new com.solbelor.glengine3d.d.a.c() {
 			@Override
 			public void onActionFinished() {
 				addGoldText.setVisible(false);

@@ -61,7 +61,7 @@ public class BattleScene2 extends SceneLoader {
 	
 	private BattleEndPanel resultPanel;
 	
-	private com.solbelor.glengine3d.d.j.a.c.a_2 hint = null;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel hint = null;
 	
 	/**
 	 * Builds the texture list from the current mode, level, heroes and special zombie flags. The
@@ -259,7 +259,7 @@ public class BattleScene2 extends SceneLoader {
 		}
 
 		// Runs for every mode, not only Endless.
-		GameConfig.stageData.getEndlessGenerator().buildWaves();
+		GameConfig.stageData.getCatalog().buildWaves();
 
 		StageConfig stage = BattleEvents.getBattleSetup();
 
@@ -327,7 +327,7 @@ public class BattleScene2 extends SceneLoader {
 		
 		if(BattleEvents.getMode() == BattleMode.Endless) {
 			AssetLoader.endlessAsset.play();
-			battle = new BattleScene3(GameConfig.stageData.getEndlessGenerator(), GameConfig.payment.getHeroState());
+			battle = new BattleScene3(GameConfig.stageData.getCatalog(), GameConfig.payment.getHeroState());
 		}
 		else if (BattleEvents.getMode() == BattleMode.Stage) {
 			AssetLoader.stageAsset.play();
@@ -545,7 +545,7 @@ public class BattleScene2 extends SceneLoader {
 			// bubble2
 			
 			final com.solbelor.glengine3d.d.j.a.b.c bubble = new com.solbelor.glengine3d.d.j.a.b.c(TextureRegistry.findRegion("wx_tutorial_bubble2"));
-			final com.solbelor.glengine3d.d.j.a.c.a_2 label = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+			final com.solbelor.glengine3d.scene.node.sprite.text.TextLabel label = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 			
 			
 			
@@ -563,7 +563,7 @@ public class BattleScene2 extends SceneLoader {
 			
 			label.a("小狗出来了，快切换到散弹枪", 180);
 			
-			bubble.a(new com.solbelor.glengine3d.d.j.a.b_2.a_2(2500, new Runnable(){
+			bubble.a(new com.solbelor.glengine3d.d.j.a.b_2.Task(2500, new Runnable(){
 
 				@Override
 				public void run() {
@@ -578,7 +578,7 @@ public class BattleScene2 extends SceneLoader {
 			// fat
 			// bubble2
 			final com.solbelor.glengine3d.d.j.a.b.c bubble = new com.solbelor.glengine3d.d.j.a.b.c(TextureRegistry.findRegion("wx_tutorial_bubble2"));
-			final com.solbelor.glengine3d.d.j.a.c.a_2 label = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+			final com.solbelor.glengine3d.scene.node.sprite.text.TextLabel label = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 			getScene().a(bubble);
 			bubble.d(740, 150);
 			bubble.b(1.5f);
@@ -586,7 +586,7 @@ public class BattleScene2 extends SceneLoader {
 			label.d(-95, 20);
 			label.b(0, 0, 0, 1);
 			label.a("胖子出来了，快切换到狙击枪", 180);
-			bubble.a(new com.solbelor.glengine3d.d.j.a.b_2.a_2(2500, new Runnable(){
+			bubble.a(new com.solbelor.glengine3d.d.j.a.b_2.Task(2500, new Runnable(){
 				@Override
 				public void run() {
 					bubble.j();
@@ -599,7 +599,7 @@ public class BattleScene2 extends SceneLoader {
 			// bubble1
 			
 			final com.solbelor.glengine3d.d.j.a.b.c bubble = new com.solbelor.glengine3d.d.j.a.b.c(TextureRegistry.findRegion("wx_tutorial_bubble1"));
-			final com.solbelor.glengine3d.d.j.a.c.a_2 label = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+			final com.solbelor.glengine3d.scene.node.sprite.text.TextLabel label = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 			
 			getScene().a(bubble);
 			
@@ -613,7 +613,7 @@ public class BattleScene2 extends SceneLoader {
 			
 			label.a("将军僵尸出来了，快切换到榴弹炮", 180);
 			
-			bubble.a(new com.solbelor.glengine3d.d.j.a.b_2.a_2(2500, new Runnable(){
+			bubble.a(new com.solbelor.glengine3d.d.j.a.b_2.Task(2500, new Runnable(){
 
 				@Override
 				public void run() {
@@ -1158,7 +1158,7 @@ public class BattleScene2 extends SceneLoader {
 		@Override
 		public void onEvent(Object... args) {
 			// shock the screen
-			com.solbelor.glengine3d.d.a.a_2.f().
+			com.solbelor.glengine3d.action.ActionManager.f().
 					a(battle.getSceneRoot(), 
 							new int[]{60, 90, 60}, 
 							new float[]{427, 240, 
@@ -1207,7 +1207,7 @@ public class BattleScene2 extends SceneLoader {
 				BattleSync.syncPlayerData(playerState.getPoints(), 
 						playerState.getScore(), playerState.getCoins(), 
 						(int)(BattleEvents.getController().getElapsedMillis() / 1000),
-						GameConfig.stageData.getEndlessGenerator().getCurrentLevel()+1,
+						GameConfig.stageData.getCatalog().getCurrentLevel()+1,
 						new Runnable() {
 							
 							@Override

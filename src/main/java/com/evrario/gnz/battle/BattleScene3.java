@@ -24,10 +24,10 @@ import com.evrario.gnz.scene2.BattleContext;
 import com.evrario.gnz.scene.skill.Skill;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.battle.bonus.UnitLane;
-import com.evrario.gnz.game.scene.battle.mode.BattleController;
+import com.evrario.gnz.battle.events.SpawnControl;
 import com.evrario.gnz.battle.events.BattleEvents;
 import com.evrario.gnz.battle.events.BattleEvents.BattleMode;
-import com.evrario.gnz.game.scene.battle.mode.BattleScene;
+import com.evrario.gnz.battle.events.BattleScene;
 import com.evrario.gnz.game.scene.battle.mode.EndlessController;
 import com.evrario.gnz.battle.events.EndlessWaveController;
 import com.evrario.gnz.battle.events.WaveController;
@@ -64,7 +64,7 @@ public class BattleScene3 extends d {
 
 	private PulseEffect timedEffects;
 
-	private BattleController controller;
+	private SpawnControl controller;
 
 	private boolean paused = false;
 	private boolean ended = false;
@@ -131,10 +131,10 @@ public class BattleScene3 extends d {
 		// Any mode other than Minor_Box or Minor_Snowball leaves the scene without a controller
 		// and without setup.
 		if (mode == BattleMode.Minor_Box) {
-			controller = new com.evrario.gnz.game.scene.battle.minor.BattleScene(stageConfig);
-			((com.evrario.gnz.game.scene.battle.minor.BattleScene) controller).setLevel(heroIndex);
+			controller = new com.evrario.gnz.battle.bonus.BattleScene(stageConfig);
+			((com.evrario.gnz.battle.bonus.BattleScene) controller).setLevel(heroIndex);
 			setupBattle(playerHero);
-			((com.evrario.gnz.game.scene.battle.minor.BattleScene) controller).renderEffects(this);
+			((com.evrario.gnz.battle.bonus.BattleScene) controller).renderEffects(this);
 		} else if (mode == BattleMode.Minor_Snowball) {
 			controller = new UnitLane(stageConfig);
 			setupBattle(playerHero);
@@ -244,7 +244,7 @@ public class BattleScene3 extends d {
 
 		// These resets leave no skill selected and restore the target point to 427, 240 at battle
 		// start.
-		GameConstants.player.set(0);
+		GameConstants.player.setValue(0);
 		GameConstants.stage = 0;
 		BattleEvents.bestIndex = -1;
 		Skill.screenWidth = 427;
@@ -298,7 +298,7 @@ public class BattleScene3 extends d {
 		a(dragCircle);
 		dragCircle.a(false);
 
-		GameConstants.player.set(0);
+		GameConstants.player.setValue(0);
 		GameConstants.stage = 0;
 		BattleEvents.bestIndex = -1;
 		Skill.screenWidth = 427;
@@ -480,7 +480,7 @@ public class BattleScene3 extends d {
 		bar.setListener(new BattleEnergyBar.EnergyListener() {
 
 			@Override
-			public void onEmpty() {
+			public void onDepleted() {
 				// ended makes this run once per emptying. A successful revive sets ended back to
 				// false.
 				if (!ended) {
@@ -501,7 +501,7 @@ public class BattleScene3 extends d {
 			}
 
 			@Override
-			public void onDecrease() {
+			public void onDraining() {
 				BattleEvents.getController().setEnergy(bar.getEnergyRatio());
 				hud.setLeftPanelProgress(bar.getEnergyRatio());
 				startBloodScreen();
@@ -516,7 +516,7 @@ public class BattleScene3 extends d {
 			}
 
 			@Override
-			public void onIncrease() {
+			public void onRecovering() {
 				BattleEvents.getController().setEnergy(bar.getEnergyRatio());
 			}
 		});
@@ -529,7 +529,7 @@ public class BattleScene3 extends d {
 		TaskScheduler.getUiRoot().a(dialog.getPanel());
 		dialog.getPanel().f(427.0F, 240.0F);
 
-		dialog.setCountdown(10);
+		dialog.startCountdown(10);
 		reviving = false;
 
 		dialog.setListener(new ReviveDialog.ReviveListener() {
@@ -679,9 +679,9 @@ public class BattleScene3 extends d {
 		bonusName.d(440, 120);
 		root.d(-1000, -1000);
 
-		com.solbelor.glengine3d.d.a.a_2.f().b(bonusName, new int[] { 6 },
+		com.solbelor.glengine3d.action.ActionManager.f().b(bonusName, new int[] { 6 },
 				new float[] { bonusName.x(), bonusName.y(), 560, 120 });
-		com.solbelor.glengine3d.d.a.a_2.f().b(root, new int[] { 30 },
+		com.solbelor.glengine3d.action.ActionManager.f().b(root, new int[] { 30 },
 				new float[] { root.x(), root.y(), -2000, -2000 });
 
 		// Cleanup for both nodes hangs on root, whose track (30) is longer than bonusName's (6).
@@ -834,8 +834,8 @@ public class BattleScene3 extends d {
 			});
 
 			// The label rises 80 units over 30 while its last color component drops from 1 to 0.
-			com.solbelor.glengine3d.d.a.a_2.f().b(miss, new int[] { 30 }, new float[] { x, y, x, y + 80 });
-			com.solbelor.glengine3d.d.a.a_2.f().a(miss, new int[] { 30 },
+			com.solbelor.glengine3d.action.ActionManager.f().b(miss, new int[] { 30 }, new float[] { x, y, x, y + 80 });
+			com.solbelor.glengine3d.action.ActionManager.f().a(miss, new int[] { 30 },
 					new float[][] { { 1, 1, 1, 1 }, { 1, 1, 1, 0 } });
 		}
 	}
@@ -865,8 +865,8 @@ public class BattleScene3 extends d {
 				}
 			});
 
-			com.solbelor.glengine3d.d.a.a_2.f().b(miss, new int[] { 30 }, new float[] { x, y, x, y + 80 });
-			com.solbelor.glengine3d.d.a.a_2.f().a(miss, new int[] { 30 },
+			com.solbelor.glengine3d.action.ActionManager.f().b(miss, new int[] { 30 }, new float[] { x, y, x, y + 80 });
+			com.solbelor.glengine3d.action.ActionManager.f().a(miss, new int[] { 30 },
 					new float[][] { { 1, 1, 1, 1 }, { 1, 1, 1, 0 } });
 		}
 	}

@@ -21,11 +21,11 @@ public class KillAwardView extends b_2
 	private c bloodBar;
 
 	private c comboAwardImage;
-	private com.solbelor.glengine3d.d.j.a.c.c comboScoreText;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel comboScoreText;
 
 	private c doubleKillImage;
-	private com.solbelor.glengine3d.d.j.a.c.c killCountText;
-	private com.solbelor.glengine3d.d.j.a.c.c addScoreText;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel killCountText;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel addScoreText;
 
 	private com.solbelor.glengine3d.d.j.a.d comboGroup;
 	private com.solbelor.glengine3d.d.j.a.b.a_2 doubleKillAnim;
@@ -146,11 +146,11 @@ public class KillAwardView extends b_2
 
 		comboScoreText.b(1.5F);
 
-		com.solbelor.glengine3d.d.a.a_2.f().a(comboGroup, new int[] { 150 }, new float[] { x() - 120.0F, 240.0F, x() + 70.0F, 240.0F });
+		com.solbelor.glengine3d.action.ActionManager.f().a(comboGroup, new int[] { 150 }, new float[] { x() - 120.0F, 240.0F, x() + 70.0F, 240.0F });
 
-		com.solbelor.glengine3d.d.a.a_2.f().d(comboGroup, new int[] { 150, 50 }, new float[] { 0.2F, 1.2F, 1.0F });
+		com.solbelor.glengine3d.action.ActionManager.f().d(comboGroup, new int[] { 150, 50 }, new float[] { 0.2F, 1.2F, 1.0F });
 
-		com.solbelor.glengine3d.d.a.a_2.f().a(comboAwardImage, new int[] { 19 }, new float[][] { { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 0.7F } });
+		com.solbelor.glengine3d.action.ActionManager.f().a(comboAwardImage, new int[] { 19 }, new float[][] { { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 0.7F } });
 
 		comboScoreText.f(x() + 50.0F, 190.0F);
 
@@ -163,11 +163,11 @@ public class KillAwardView extends b_2
 			{
 				if (BattleEvents.getMode() == BattleEvents.BattleMode.Endless)
 				{
-					com.solbelor.glengine3d.d.a.a_2.f().b(KillAwardView.this.comboScoreText, new int[] { 10 }, new float[] { KillAwardView.this.comboScoreText.x(), KillAwardView.this.comboScoreText.y(), KillAwardView.this.x(), KillAwardView.this.y() + 20.0F });
+					com.solbelor.glengine3d.action.ActionManager.f().b(KillAwardView.this.comboScoreText, new int[] { 10 }, new float[] { KillAwardView.this.comboScoreText.x(), KillAwardView.this.comboScoreText.y(), KillAwardView.this.x(), KillAwardView.this.y() + 20.0F });
 				}
 				else
 				{
-					com.solbelor.glengine3d.d.a.a_2.f().b(KillAwardView.this.comboScoreText, new int[] { 10 }, new float[] { KillAwardView.this.comboScoreText.x(), KillAwardView.this.comboScoreText.y(), 700.0F, 480.0F });
+					com.solbelor.glengine3d.action.ActionManager.f().b(KillAwardView.this.comboScoreText, new int[] { 10 }, new float[] { KillAwardView.this.comboScoreText.x(), KillAwardView.this.comboScoreText.y(), 700.0F, 480.0F });
 				}
 
 				KillAwardView.this.comboGroup.a(false);
@@ -204,11 +204,11 @@ public class KillAwardView extends b_2
 
 		addScoreText.a("+" + score);
 
-		com.solbelor.glengine3d.d.a.a_2.f().b(addScoreText, new int[] { 20 }, new float[] { x() + 500.0F, y() - 100.0F, x() + 500.0F, y() - 50.0F });
+		com.solbelor.glengine3d.action.ActionManager.f().b(addScoreText, new int[] { 20 }, new float[] { x() + 500.0F, y() - 100.0F, x() + 500.0F, y() - 50.0F });
 
 		doubleKillImage.f(x() + 500.0F, y() - 150.0F);
 
-		com.solbelor.glengine3d.d.a.a_2.f().d(doubleKillImage, new int[] { 100, 100 }, new float[] { 1.0F, 1.2F, 1.0F });
+		com.solbelor.glengine3d.action.ActionManager.f().d(doubleKillImage, new int[] { 100, 100 }, new float[] { 1.0F, 1.2F, 1.0F });
 
 		doubleKillAnim.b(GameConstants.specialWeapon);
 		doubleKillAnim.f(doubleKillImage.x(), doubleKillImage.y());
@@ -221,12 +221,12 @@ public class KillAwardView extends b_2
 			@Override
 			public void a()
 			{
-				com.solbelor.glengine3d.d.a.a_2.f().b(KillAwardView.this.addScoreText, new int[] { 10 }, new float[] { KillAwardView.this.addScoreText.x(), KillAwardView.this.addScoreText.y(), KillAwardView.this.x(), KillAwardView.this.y() - 20.0F });
+				com.solbelor.glengine3d.action.ActionManager.f().b(KillAwardView.this.addScoreText, new int[] { 10 }, new float[] { KillAwardView.this.addScoreText.x(), KillAwardView.this.addScoreText.y(), KillAwardView.this.x(), KillAwardView.this.y() - 20.0F });
 
 				KillAwardView.this.doubleKillImage.a(false);
 			}
 		});
-		com.solbelor.glengine3d.d.a.a_2.f().a(doubleKillImage, new int[] { 19 }, new float[][] { { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 0.8F } });
+		com.solbelor.glengine3d.action.ActionManager.f().a(doubleKillImage, new int[] { 19 }, new float[][] { { 1.0F, 1.0F, 1.0F, 1.0F }, { 1.0F, 1.0F, 1.0F, 0.8F } });
 
 		addScoreText.a(new com.solbelor.glengine3d.d.a.c()
 		{
@@ -334,14 +334,14 @@ public class KillAwardView extends b_2
 	 */
 	public void registerListeners()
 	{
-		EventBus.getInstance().register("battleStopContinuousKill", this.continuousKillListener);
-		EventBus.getInstance().register("battleMeanWhileKill", this.meanwhileKillListener);
+		EventBus.getInstance().addListener("battleStopContinuousKill", this.continuousKillListener);
+		EventBus.getInstance().addListener("battleMeanWhileKill", this.meanwhileKillListener);
 	}
 
 	public void unregisterListeners()
 	{
-		EventBus.getInstance().unregister("battleStopContinuousKill", this.continuousKillListener);
-		EventBus.getInstance().unregister("battleMeanWhileKill", this.meanwhileKillListener);
+		EventBus.getInstance().removeListener("battleStopContinuousKill", this.continuousKillListener);
+		EventBus.getInstance().removeListener("battleMeanWhileKill", this.meanwhileKillListener);
 	}
 
 	public class NoopListener implements EventBus.Listener

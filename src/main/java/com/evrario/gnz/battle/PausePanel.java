@@ -2,7 +2,7 @@ package com.evrario.gnz.battle;
 
 import com.solbelor.glengine3d.d.j.a.b.c;
 import com.evrario.gnz.resource.loading.TextureRegistry;
-import com.evrario.gnz.game.ui.battle.bonus.BattleState;
+import com.evrario.gnz.battle.bonus.BattleScene;
 import com.evrario.gnz.numbers.AnimationUtils2;
 import com.evrario.gnz.resource.AssetLoader;
 
@@ -114,12 +114,12 @@ public class PausePanel extends com.solbelor.glengine3d.d.j.a.b_2 {
         a(true);
         // This is the same point RegionHelper uses to place its boss in the middle of the screen.
         f(427, 240);
-        BattleState.pause2();
+        BattleScene.pause2();
     }
 
     public void hide() {
         a(false);
-        BattleState.resume2();
+        BattleScene.resume2();
     }
 
 

@@ -20,7 +20,7 @@ public class BarrelZombie extends SnowballEnemy {
 	@Override
 	public void applyHit(Weapon w) {
 		GunType type = w.getGunType();
-		Gun currentGun = GameConfig.missionState.findGun(type);
+		Gun currentGun = GameConfig.missionState.getWeapon(type);
 		// A gun type that findGun cannot resolve gives null and a factor of 1.0.
 		float k = currentGun != null
 				&& currentGun.getCategory() == WeaponCategory.CATEGORY_BARREL ? 3 : 1.0f;

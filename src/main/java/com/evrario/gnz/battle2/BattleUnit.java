@@ -60,7 +60,7 @@ public abstract class BattleUnit {
 	protected com.solbelor.glengine3d.d.j.a.b.c beatBackEffect;
 	
 	// 浮动文字
-	protected com.solbelor.glengine3d.d.j.a.c.c floatText;
+	protected com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel floatText;
 	
 	/**
 	 * Freeze length in ms. update() compares it with frozenStartMs and calls unfreeze().
@@ -520,7 +520,7 @@ public abstract class BattleUnit {
 		timeScale = 1.0f;
 
 		GunType type = gun.getGunType();
-		Gun g = GameConfig.missionState.getGun(type);
+		Gun g = GameConfig.missionState.getWeapon(type);
 
 		// g is null when the mission holds no gun of this type, and the hit is then treated as
 		// non-cannon.
@@ -703,21 +703,21 @@ public abstract class BattleUnit {
 
 			final GoldEffect goldEffect = GoldEffectPool.getInstance().obtain();
 			goldEffect.reset();
-			com.solbelor.glengine3d.d.a.a_2.f().b(goldEffect,
+			com.solbelor.glengine3d.action.ActionManager.f().b(goldEffect,
 					new int[] {10, 5, 5},
 					new float[] {getNode().x(), getNode().y(), getNode().x(), getNode().y() - 30, getNode().x(), getNode().y() - 15, getNode().x(), getNode().y() -30});
 			goldEffect.a(new com.solbelor.glengine3d.d.a.c(){
 
 				@Override
 				public void a() {
-					goldEffect.a(new b_2.a_2(0, new Runnable(){
+					goldEffect.a(new b_2.Task(0, new Runnable(){
 						public void run() {
-							com.solbelor.glengine3d.d.a.a_2.f().b(goldEffect,
+							com.solbelor.glengine3d.action.ActionManager.f().b(goldEffect,
 									new int[] {20},
 									new float[] {goldEffect.x(), goldEffect.y(), 630, 465});
 							goldEffect.a(new com.solbelor.glengine3d.d.a.c(){
 								public void a() {
-									goldEffect.a(new b_2.a_2(0, new Runnable(){
+									goldEffect.a(new b_2.Task(0, new Runnable(){
 										public void run() {
 											GoldEffectPool.getInstance().recycle(goldEffect);
 										}
@@ -769,10 +769,10 @@ public abstract class BattleUnit {
 		});
 		// Rises from startY to 80 above the node over 30 steps while alpha fades 1 to 0, then
 		// hides.
-		com.solbelor.glengine3d.d.a.a_2.f().b(floatLabel,
+		com.solbelor.glengine3d.action.ActionManager.f().b(floatLabel,
 				new int[] {30},
 				new float[] {getNode().x(), startY, getNode().x(), getNode().y() + 80});
-		com.solbelor.glengine3d.d.a.a_2.f().a(floatLabel,
+		com.solbelor.glengine3d.action.ActionManager.f().a(floatLabel,
 				new int[] {30},
 				new float[][]{{1, 1, 1, 1}, {1, 1, 1, 0}});
 	}
@@ -792,7 +792,7 @@ public abstract class BattleUnit {
 			}
 		});
 		// Scale keys 0.4, 1.2, 1, 1 over 3, 7 and 10 steps.
-		com.solbelor.glengine3d.d.a.a_2.f().c(floatLabel,
+		com.solbelor.glengine3d.action.ActionManager.f().c(floatLabel,
 				new int[] {3, 7, 10},
 				new float[] {0.4f, 1.2f, 1, 1});
 	}

@@ -3,7 +3,7 @@ package com.evrario.gnz.battle2;
 import com.evrario.gnz.resource.AssetLoader;
 import com.evrario.gnz.weapon.Weapon;
 import com.evrario.gnz.game.data.GameConfig;
-import com.evrario.gnz.game.data.map.route.Direction;
+import com.evrario.gnz.stage.model.Motion.Direction;
 import com.evrario.gnz.weapon2.Gun;
 import com.evrario.gnz.weapon2.GunType;
 import com.evrario.gnz.weapon2.WeaponCategory;
@@ -253,7 +253,7 @@ public class ButcherZombie extends DropZombie {
 
 	public void applyHit(Weapon weapon) {
 		GunType type = weapon.getGunType();
-		Gun gun = GameConfig.missionState.findGun(type);
+		Gun gun = GameConfig.missionState.getWeapon(type);
 		float scale = 1;
 
 		// Cannon guns triple the hit; an unknown gun keeps 1.

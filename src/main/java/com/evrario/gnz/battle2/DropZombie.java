@@ -37,7 +37,7 @@ public abstract class DropZombie extends SnowballEnemy {
 
 		// Spawn the medal drop
 		if (medal > 0) {
-			MedalPool.obtain().spawnMedal(medal, this.getNode().x(),
+			MedalPool.obtain().showMedal(medal, this.getNode().x(),
 					this.getNode().y());
 		}
 	}

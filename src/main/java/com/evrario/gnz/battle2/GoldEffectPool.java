@@ -2,7 +2,7 @@ package com.evrario.gnz.battle2;
 
 import com.solbelor.glengine3d.d.j.a.b_2;
 import com.solbelor.glengine3d.d.j.a.d;
-import com.solbelor.glengine3d.collision.b;
+import com.solbelor.glengine3d.g.b;
 
 public class GoldEffectPool extends b_2 {
 

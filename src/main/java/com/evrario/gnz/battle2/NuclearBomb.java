@@ -41,7 +41,7 @@ public class NuclearBomb extends SnowballEnemy {
 	private boolean detonated = false;
 	private com.solbelor.glengine3d.d.j.a.b.c shadowBar; // 底阴影
 	private com.solbelor.glengine3d.d.j.a.b.c countBar; // 标示
-	private com.solbelor.glengine3d.d.j.a.c.c countText; // 数字
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel countText; // 数字
 
 	public NuclearBomb(ZombieInfo data) {
 		super(data);

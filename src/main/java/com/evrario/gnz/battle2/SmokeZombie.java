@@ -49,9 +49,9 @@ public class SmokeZombie extends SnowballEnemy {
 
 	@Override
 	public void applyHit(Weapon w) {
-		if (this._isExplode || this._waitingForPath || this.health <= 0) {
+		if (this._isExplode || this.waitingForPath || this.health <= 0) {
 			GunType type = w.getGunType();
-			Gun currentGun = GameConfig.missionState.findGun(type);
+			Gun currentGun = GameConfig.missionState.getWeapon(type);
 			// Barrel-category guns deal triple damage. A gun type that findGun cannot resolve
 			// (null) falls back to 1.0.
 			float bonusMultiplier = currentGun != null
@@ -66,7 +66,7 @@ public class SmokeZombie extends SnowballEnemy {
 	@Override
 	public void applyDamage(float hitPower, float knockback, boolean isFreeze,
 			boolean isCritical) {
-		if (this._isExplode || this._waitingForPath || this.health <= 0) {
+		if (this._isExplode || this.waitingForPath || this.health <= 0) {
 			// While SMOKE_ANIM is still current, damage is discarded entirely.
 			if (getOwnerGroup().T() == SMOKE_ANIM) {
 				return;
@@ -124,7 +124,7 @@ public class SmokeZombie extends SnowballEnemy {
 					this.enterFrozenPhase();
 				}
 			} else {
-				if (this._waitingForPath) {
+				if (this.waitingForPath) {
 					this.checkAttackDelay();
 				} else if(!this._isExplode) {
 					this.updateMovement();

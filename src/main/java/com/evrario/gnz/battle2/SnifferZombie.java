@@ -19,7 +19,7 @@ public class SnifferZombie extends SnowballEnemy {
 	@Override
 	public void applyHit(Weapon w) {
 		GunType type = w.getGunType();
-		Gun currentGun = GameConfig.missionState.findGun(type);
+		Gun currentGun = GameConfig.missionState.getWeapon(type);
 		// The factor is 3 only when findGun resolves the gun and its category is CATEGORY_SNIFER.
 		// A null gun gives 1.0.
 		float k = currentGun != null

@@ -1,7 +1,7 @@
 package com.evrario.gnz.battle2;
 
 import com.solbelor.glengine3d.d.j.a.b.a_2;
-import com.evrario.gnz.bullet.Bullet;
+import com.evrario.gnz.weapon.Weapon;
 import com.evrario.gnz.config.GridPositions;
 import com.evrario.gnz.r.collision.Circle;
 import com.evrario.gnz.r.collision.CollisionManager;
@@ -623,9 +623,9 @@ public class SnowballEnemy extends BattleUnit
      * clearSpeedBoost divides by the same factor under the opposite test.
      */
     @Override
-    public void applySpeedBoost()
+    public void boostSpeed()
     {
-        super.applySpeedBoost();
+        super.boostSpeed();
         if (!speedBoosted)
         {
             speed *= 1.3f;
@@ -791,11 +791,11 @@ public class SnowballEnemy extends BattleUnit
      * type or an unknown gun uses 1.
      */
     @Override
-    public void applyHit(Bullet gun)
+    public void applyHit(Weapon gun)
     {
         final float ratio;
         GunType id = gun.getGunType();
-        Gun myGun = GameConfig.missionState.getGun(id);
+        Gun myGun = GameConfig.missionState.getWeapon(id);
         if (weapon == null || weapon.isSpecial() || myGun == null || (myGun.getCategory() != WeaponCategory.CATEGORY_LIGHT_MACHINE_GUN
                 && myGun.getCategory() != WeaponCategory.CATEGORY_HEAVY_MACHINE_GUN))
             ratio = 1.0f;
@@ -809,10 +809,10 @@ public class SnowballEnemy extends BattleUnit
      * forced back to 1.
      */
     @Override
-    public void applyHitScaled(Bullet gun, float ratio)
+    public void applyHitScaled(Weapon gun, float ratio)
     {
         GunType id = gun.getGunType();
-        Gun myGun = GameConfig.missionState.getGun(id);
+        Gun myGun = GameConfig.missionState.getWeapon(id);
         if (myGun != null && myGun.getCategory() == WeaponCategory.CATEGORY_SNIFER
                 && gun.isPiercing())
         {

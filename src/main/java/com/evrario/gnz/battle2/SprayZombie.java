@@ -86,7 +86,7 @@ public class SprayZombie extends SnowballEnemy {
 				}
 			}
 
-			if (this._waitingForPath) {
+			if (this.waitingForPath) {
 				this.checkAttackDelay();
 			}
 
@@ -115,7 +115,7 @@ public class SprayZombie extends SnowballEnemy {
 			}
 
 			// Delay check
-			if (this._waitingForPath) {
+			if (this.waitingForPath) {
 				this.checkAttackDelay();
 			}
 			
@@ -146,7 +146,7 @@ public class SprayZombie extends SnowballEnemy {
 	public void applyHit(Weapon w) {
 		// Weapon bonus
 		GunType type = w.getGunType();
-		Gun currentGun = GameConfig.missionState.findGun(type);
+		Gun currentGun = GameConfig.missionState.getWeapon(type);
 		float k = currentGun != null
 				&& currentGun.getCategory() == WeaponCategory.CATEGORY_CANNON ? 3
 				: 1.0f;

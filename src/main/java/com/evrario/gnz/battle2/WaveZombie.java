@@ -97,7 +97,7 @@ public class WaveZombie extends SnowballEnemy {
 	@Override
 	public void applyHit(Weapon w) {
 		GunType type = w.getGunType();
-		Gun currentGun = GameConfig.missionState.findGun(type);
+		Gun currentGun = GameConfig.missionState.getWeapon(type);
 		// Sniper-category guns deal triple damage. An unresolved gun gives 1.0.
 		float k = currentGun != null
 				&& currentGun.getCategory() == WeaponCategory.CATEGORY_SNIFER ? 3 : 1.0f;

@@ -14,12 +14,12 @@ public class ZombieCallback implements SnowballEnemy.EnemyListener {
 	}
 
 	@Override
-	public void onSpawn(int flyNo) {
+	public void onTileChanged(int flyNo) {
 		AttackSmokeManager.placeSmoke(flyNo);
 	}
 
 	@Override
-	public void onHitRoll(int flyNo) {
+	public void onReachedGoal(int flyNo) {
 		// A hit lands when the roll reaches missChance: 0.25 lands 75% of attacks.
 		if ((float) Math.random() >= BattleEvents.getController().getMissChance()) {
 			BattleEvents.hitWall(owner.getSpeed());
@@ -40,7 +40,7 @@ public class ZombieCallback implements SnowballEnemy.EnemyListener {
 	}
 
 	@Override
-	public void onKill(int flyNo) {
+	public void onAttack(int flyNo) {
 		// Without a shooter the kill does nothing, not even smoke.
 		if (BattleScene.shooter != null) {
 			BattleScene.shooter.receiveAttack(owner.getSpeed());

@@ -1,7 +1,7 @@
 package com.evrario.gnz.battle2;
 
 import com.solbelor.glengine3d.d.j.a.d;
-import com.solbelor.glengine3d.collision.b;
+import com.solbelor.glengine3d.g.b;
 import com.evrario.gnz.config.GridPositions;
 import com.evrario.gnz.stage.model.StageConfig;
 import com.evrario.gnz.battle.zombie.ZombieInfo;
@@ -73,7 +73,7 @@ public class ZombieManager {
      * True only when every pooled zombie of every type has isAttacking set. If the pools hold no
      * zombies, it is also true. It returns false on the first zombie that is not attacking.
      */
-    public boolean allZombiesDone() {
+    public boolean isCleared() {
         boolean allDone = false;
 
         Set<ZombieType> types = poolsByType.keySet();
@@ -238,7 +238,7 @@ public class ZombieManager {
                                     zombie.getShotCount(), zombie.getFlashCount(), zombie);
                         }
                         if (zombie.getMover() != null) {
-                            zombie.getMover().a(false);
+                            zombie.getMover().setFinished(false);
                         }
                         zombie.resetPending();
                         zombie.update();

@@ -200,7 +200,7 @@ public class Boss0 extends BossBase {
 	}
 
 	@Override
-	protected void onIdle() {
+	protected void updateIdle() {
 		// While retreating, the boss keeps climbing until y reaches 680 and then calls a(false).
 		// Otherwise it bobs between 350 and 400. The shadow always moves opposite at half the
 		// speed.
@@ -241,7 +241,7 @@ public class Boss0 extends BossBase {
 	@Override
 	protected void onEnterAttack() {
 		// Only -1 takes the gun branch. Any other value returns to idle at once and sets the
-		// emitters by health band. onAttack and onExitAttack act only when the value is 0.
+		// emitters by health band. updateAttack and onExitAttack act only when the value is 0.
 		attackPattern = com.solbelor.glengine3d.e.a_2.a(0, 2);
 
 		if (attackPattern == -1) {
@@ -271,7 +271,7 @@ public class Boss0 extends BossBase {
 	}
 
 	@Override
-	protected void onAttack() {
+	protected void updateAttack() {
 		if (attackPattern == 0) {
 			com.solbelor.glengine3d.b.a_2.a("Func onAttack");
 			// The diving flag makes the dive start once per attack. After that the boss holds
@@ -342,7 +342,7 @@ public class Boss0 extends BossBase {
 	}
 
 	@Override
-	protected void onDie() {
+	protected void updateDie() {
 		// Below 2000: smoke each call. Crossing 2000 swaps in DIE_ANIM, hides the guns and shifts
 		// the body. Above 2000 the count continues until it passes 3000, then a(false) is called.
 		// exitCurrentState runs only when chargeTime is exactly 2000.
@@ -372,7 +372,7 @@ public class Boss0 extends BossBase {
 			exitCurrentState();
 		}
 
-		// This runs on every onDie call, whichever branch was taken.
+		// This runs on every updateDie call, whichever branch was taken.
 		hideMinions(minionCount);
 
 	}
@@ -383,7 +383,7 @@ public class Boss0 extends BossBase {
 	}
 
 	@Override
-	protected void updateDamageEffects() {
+	protected void updateEffects() {
 		if (frameCounter % 24 == 0) {
 			frameCounter = 0;
 		}
@@ -422,12 +422,12 @@ public class Boss0 extends BossBase {
 	}
 
 	@Override
-	protected void showHitColor() {
+	protected void onHit() {
 		b(1, 0, 0, 1);
 	}
 
 	@Override
-	protected void resetHitColor() {
+	protected void onRecovered() {
 		b(1, 1, 1, 1);
 
 	}

@@ -188,7 +188,7 @@ public class Boss2 extends BossBase {
 	}
 
 	@Override
-	protected void onIdle() {
+	protected void updateIdle() {
 
 		// The boss bobs between y 300 and 350. Inside that range the last b(...) call stays in
 		// effect.
@@ -245,7 +245,7 @@ public class Boss2 extends BossBase {
 	}
 
 	@Override
-	protected void onAttack() {
+	protected void updateAttack() {
 
 	}
 
@@ -272,7 +272,7 @@ public class Boss2 extends BossBase {
 	}
 
 	@Override
-	protected void onDie() {
+	protected void updateDie() {
 
 		// chargeTime grows by d.h.a_2.a() on each call. The call that takes it past 2000 switches
 		// to DIE_ANIM, and the next call exits. If it lands on exactly 2000, DIE_ANIM is never
@@ -299,7 +299,7 @@ public class Boss2 extends BossBase {
 	}
 
 	@Override
-	protected void updateDamageEffects() {
+	protected void updateEffects() {
 		// The counter wraps every 24 calls, so smoke spawns on counts 0, 6, 12 and 18.
 		if (frameCounter % 24 == 0) {
 			frameCounter = 0;
@@ -359,12 +359,12 @@ public class Boss2 extends BossBase {
 	}
 
 	@Override
-	protected void showHitColor() {
+	protected void onHit() {
 		b(1, 0, 0, 1);
 	}
 
 	@Override
-	protected void resetHitColor() {
+	protected void onRecovered() {
 		b(1, 1, 1, 1);
 
 	}

@@ -1,11 +1,9 @@
 package com.evrario.gnz.boss;
 
 import com.solbelor.glengine3d.action.ActionManager;
-import com.solbelor.glengine3d.engine.event.UpdateListener;
-import com.solbelor.glengine3d.engine.scene.node.Sprite;
-import com.solbelor.glengine3d.engine.scene.node.sprite.ImageSprite;
-import com.solbelor.glengine3d.engine.time.Timer;
-import com.solbelor.glengine3d.log.Logger;
+import com.solbelor.glengine3d.d.d.b;
+import com.solbelor.glengine3d.d.j.a.b_2;
+import com.solbelor.glengine3d.d.j.a.b.c;
 import com.evrario.gnz.battle.events.BattleEvents;
 import com.evrario.gnz.r.collision.HitArea;
 import com.evrario.gnz.resource.loading.TextureRegistry;
@@ -15,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Base class for the bosses.
  */
-public abstract class BossBase extends Sprite{
+public abstract class BossBase extends b_2{
 	
 	/**
 	 * The first index is chosen by each boss (FirstBoss uses row 2) and the second is
@@ -77,7 +75,7 @@ public abstract class BossBase extends Sprite{
 		}
 		public void tick() {
 			if(running) {
-				elapsed += Timer.getDelta();
+				elapsed += com.solbelor.glengine3d.d.h.a_2.getDelta();
 				if(elapsed > duration) {
 					// Cleared before the callback runs, so the callback may call start() again.
 					running = false;
@@ -95,7 +93,7 @@ public abstract class BossBase extends Sprite{
 	 * Health
 	 */
 	protected float health;
-	protected ImageSprite healthBar;
+	protected c healthBar;
 	
 	protected float maxHealth = 100;
 	protected void setMaxHealth(int maxHealth) {
@@ -110,13 +108,13 @@ public abstract class BossBase extends Sprite{
 		if (!dead) {
 			health -= damage;
 			if(health <= 0){
-				ImageSprite bar = (ImageSprite)healthBar.getChild(0);
+				c bar = (c)healthBar.getChild(0);
 				
 				bar.setClip(0, 0, 0, 1);
 				dead = true;
 				enterDieState();
 			} else{
-				ImageSprite bar = (ImageSprite)healthBar.getChild(0);
+				c bar = (c)healthBar.getChild(0);
 				bar.setClip(0, 0, health * 1.f / maxHealth, 1);
 			}
 			
@@ -147,8 +145,8 @@ public abstract class BossBase extends Sprite{
 	 */
 	private void initHealthBar() {
 		this.init();
-		healthBar = new ImageSprite(TextureRegistry.findRegion("boss_blood_bar_bg"));
-		ImageSprite blood = new ImageSprite(TextureRegistry.findRegion("boss_blood_bar"));
+		healthBar = new c(TextureRegistry.findRegion("boss_blood_bar_bg"));
+		c blood = new c(TextureRegistry.findRegion("boss_blood_bar"));
 		healthBar.addChild(blood);
 		this.addChild(healthBar);
 		healthBar.setPosition(0, 100);
@@ -156,7 +154,7 @@ public abstract class BossBase extends Sprite{
 		health = maxHealth;
 		
 		// per-frame update
-		this.addUpdateListener(new UpdateListener() {
+		this.addUpdateListener(new b() {
 			
 			@Override
 			public void onUpdate() {
@@ -181,7 +179,7 @@ public abstract class BossBase extends Sprite{
 						onRecovered();
 						recovering = false;
 					}
-					stateTimer += Timer.getDelta();
+					stateTimer += com.solbelor.glengine3d.d.h.a_2.getDelta();
 				}
 				updateEffects();
 				
@@ -208,25 +206,25 @@ public abstract class BossBase extends Sprite{
 	private long lastTickTime;
 	protected int phase;
 
-	protected ImageSprite cycleSprite1, cycleSprite2;
+	protected c cycleSprite1, cycleSprite2;
 	private static final int MAX_CYCLE = 1100;
 	public void loadCycles(){
-		cycleSprite1 = new ImageSprite(
+		cycleSprite1 = new c(
 				TextureRegistry.findRegion("boss_cycle_1"));
 		this.addChildAtLayer(cycleSprite1, 98);
 		cycleSprite1.setVisible(true);
 		
-		cycleSprite2 = new ImageSprite(
+		cycleSprite2 = new c(
 				TextureRegistry.findRegion("boss_cycle_2"));
 		this.addChildAtLayer(cycleSprite2,99);
 		cycleSprite2.setVisible(true);
 		cycleSprite2.setAnchor(1, 1);
 	}
-	public void updateCycles(ImageSprite cycle1, ImageSprite cycle2 , float factor){
+	public void updateCycles(c cycle1, c cycle2 , float factor){
 		cycle1.setRotation(factor * 200);
 		cycle2.setRotation(factor * 200);
 	}
-	protected void pulseCycles(ImageSprite cycle1, ImageSprite cycle2) {
+	protected void pulseCycles(c cycle1, c cycle2) {
 		cycle1.setScale(1.f);
 		ActionManager.getInstance().rotateBy(cycle1,
 				new int[] { 300, 500, 500, 300, 200 }, new float[] {
@@ -300,10 +298,10 @@ public abstract class BossBase extends Sprite{
 		exitCurrentState();
 		state = STATE_DIE;
 		onEnterDie();
-		Logger.debug("Bos Die Win1");
+		com.solbelor.glengine3d.b.a_2.debug("Bos Die Win1");
 		// The win is reported only when BattleEvents.isPaused is true.
 		if(BattleEvents.isPaused){
-			Logger.debug("Bos Die Win2");
+			com.solbelor.glengine3d.b.a_2.debug("Bos Die Win2");
 			BattleEvents.win();
 		}
 	}

@@ -1,13 +1,10 @@
 package com.evrario.gnz.boss;
 
-import com.solbelor.glengine3d.engine.scene.node.sprite.AnimatedSprite;
-import com.solbelor.glengine3d.engine.scene.node.sprite.ImageSprite;
-import com.solbelor.glengine3d.engine.scene.node.sprite.animation.Animation;
-import com.solbelor.glengine3d.engine.scene.node.sprite.animation.AnimationKey;
-import com.solbelor.glengine3d.engine.scene.node.sprite.animation.AnimationListener;
-import com.solbelor.glengine3d.engine.time.Timer;
-import com.solbelor.glengine3d.graphics.texture.AtlasRegion;
-import com.solbelor.glengine3d.math.RandomUtils;
+
+
+
+
+import com.solbelor.glengine3d.d.j.a.b.a.d;
 import com.evrario.gnz.boss.attack.Boss1Attack;
 import com.evrario.gnz.effect.AttackSmokeManager;
 import com.evrario.gnz.battle.events.BattleEvents;
@@ -25,13 +22,13 @@ public class FirstBoss extends BossBase {
 	 * The pliers and body keys share the numbers 1 and 2, but each pair is played on a separate
 	 * sprite.
 	 */
-	private static final AnimationKey pliersIdleAnim = new AnimationKey(1);
-	private static final AnimationKey pliersAttackAnim = new AnimationKey(2);
-	private static final AnimationKey bodyIdleAnim = new AnimationKey(1);
-	private static final AnimationKey bodyDieAnim = new AnimationKey(2);
+	private static final com.solbelor.glengine3d.d.j.a.b.a.a_2 pliersIdleAnim = new com.solbelor.glengine3d.d.j.a.b.a.a_2(1);
+	private static final com.solbelor.glengine3d.d.j.a.b.a.a_2 pliersAttackAnim = new com.solbelor.glengine3d.d.j.a.b.a.a_2(2);
+	private static final com.solbelor.glengine3d.d.j.a.b.a.a_2 bodyIdleAnim = new com.solbelor.glengine3d.d.j.a.b.a.a_2(1);
+	private static final com.solbelor.glengine3d.d.j.a.b.a.a_2 bodyDieAnim = new com.solbelor.glengine3d.d.j.a.b.a.a_2(2);
 	
-	private AnimatedSprite bodySprite;
-	private AnimatedSprite[] pliers;
+	private com.solbelor.glengine3d.d.j.a.b.a_2 bodySprite;
+	private com.solbelor.glengine3d.d.j.a.b.a_2[] pliers;
 	private Boss1Attack summoner;
 	
 	private CountdownTimer attackTimer;
@@ -52,19 +49,19 @@ public class FirstBoss extends BossBase {
 			@Override
 			public void run() {
 				enterAttackState();
-				pliersIndex = RandomUtils.randomInt(-1,2);
+				pliersIndex = com.solbelor.glengine3d.e.a_2.randomInt(-1,2);
 			}
 		});
 		this.addTimer(attackTimer);
 		this.setSize(100,100);
 	}
 	
-	private ImageSprite shadow;
+	private com.solbelor.glengine3d.d.j.a.b.c shadow;
 	/**
 	 * Builds the shadow, the summoner, the body and both pliers.
 	 */
 	private void initHealthBar(){
-		shadow = new ImageSprite(TextureRegistry
+		shadow = new com.solbelor.glengine3d.d.j.a.b.c(TextureRegistry
 				.findRegion("boss1_shadow"));
 		this.addChild(shadow);
 		shadow.setPosition(0, -50);
@@ -81,28 +78,28 @@ public class FirstBoss extends BossBase {
 		summoner.setPosition(0,-110);
 		
 		// Body
-		AtlasRegion[] bodyIdleSprites = NumberSprites.createFrameSprites(0, 5, "boss1_body");
-		Animation bodyIdle = new Animation(bodyIdleSprites, bodyIdleAnim);
-		AtlasRegion[] bodyDieSprites = new AtlasRegion[] {
+		com.solbelor.glengine3d.f.g.c[] bodyIdleSprites = NumberSprites.createFrameSprites(0, 5, "boss1_body");
+		com.solbelor.glengine3d.d.j.a.b.a.c bodyIdle = new com.solbelor.glengine3d.d.j.a.b.a.c(bodyIdleSprites, bodyIdleAnim);
+		com.solbelor.glengine3d.f.g.c[] bodyDieSprites = new com.solbelor.glengine3d.f.g.c[] {
 				TextureRegistry.findRegion("boss1_die")
 		};
-		Animation bodyDie = new Animation(bodyDieSprites, bodyDieAnim);
+		com.solbelor.glengine3d.d.j.a.b.a.c bodyDie = new com.solbelor.glengine3d.d.j.a.b.a.c(bodyDieSprites, bodyDieAnim);
 		
-		bodySprite = new AnimatedSprite(new Animation[] {bodyIdle, bodyDie});
+		bodySprite = new com.solbelor.glengine3d.d.j.a.b.a_2(new com.solbelor.glengine3d.d.j.a.b.a.c[] {bodyIdle, bodyDie});
 		bodySprite.play(bodyIdleAnim);
 		bodySprite.setFrameDelay(2);
 		addChild(bodySprite);
 
 		// Pliers
-		pliers = new AnimatedSprite[2];
-		AtlasRegion[] pliersIdleSprites = NumberSprites.loadFrameSprites(0, 5, "boss1_pliers");
-		Animation pliersIdle = new Animation(pliersIdleSprites, pliersIdleAnim);
-		AtlasRegion[] pliersAttackSprites = NumberSprites.createFrameSprites(0, 10, "boss1_pliers_attack");
-		Animation pliersAttack = new Animation(pliersAttackSprites, pliersAttackAnim);
+		pliers = new com.solbelor.glengine3d.d.j.a.b.a_2[2];
+		com.solbelor.glengine3d.f.g.c[] pliersIdleSprites = NumberSprites.loadFrameSprites(0, 5, "boss1_pliers");
+		com.solbelor.glengine3d.d.j.a.b.a.c pliersIdle = new com.solbelor.glengine3d.d.j.a.b.a.c(pliersIdleSprites, pliersIdleAnim);
+		com.solbelor.glengine3d.f.g.c[] pliersAttackSprites = NumberSprites.createFrameSprites(0, 10, "boss1_pliers_attack");
+		com.solbelor.glengine3d.d.j.a.b.a.c pliersAttack = new com.solbelor.glengine3d.d.j.a.b.a.c(pliersAttackSprites, pliersAttackAnim);
 		
-		AnimatedSprite leftPliers = new AnimatedSprite(
-				new Animation[] {pliersIdle, pliersAttack});
-		pliersAttack.setListener(new AnimationListener() {
+		com.solbelor.glengine3d.d.j.a.b.a_2 leftPliers = new com.solbelor.glengine3d.d.j.a.b.a_2(
+				new com.solbelor.glengine3d.d.j.a.b.a.c[] {pliersIdle, pliersAttack});
+		pliersAttack.setListener(new d() {
 			@Override
 			public void onFinish() {
 				// The left pliers spawn their attack only at health 200 or more; the right pliers
@@ -120,11 +117,11 @@ public class FirstBoss extends BossBase {
 		
 		// New Animation objects give the right pliers their own listener, so setting it does not
 		// replace the left one's.
-		pliersIdle = new Animation(NumberSprites.loadFrameSprites(0, 5, "boss1_pliers"), pliersIdleAnim);
-		pliersAttack = new Animation(NumberSprites.createFrameSprites(0, 10, "boss1_pliers_attack"), pliersAttackAnim);
-		AnimatedSprite rightPliers = new AnimatedSprite(
-				new Animation[] {pliersIdle, pliersAttack});
-		pliersAttack.setListener(new AnimationListener() {
+		pliersIdle = new com.solbelor.glengine3d.d.j.a.b.a.c(NumberSprites.loadFrameSprites(0, 5, "boss1_pliers"), pliersIdleAnim);
+		pliersAttack = new com.solbelor.glengine3d.d.j.a.b.a.c(NumberSprites.createFrameSprites(0, 10, "boss1_pliers_attack"), pliersAttackAnim);
+		com.solbelor.glengine3d.d.j.a.b.a_2 rightPliers = new com.solbelor.glengine3d.d.j.a.b.a_2(
+				new com.solbelor.glengine3d.d.j.a.b.a.c[] {pliersIdle, pliersAttack});
+		pliersAttack.setListener(new d() {
 			@Override
 			public void onFinish() {
 				if(health >= 250)
@@ -250,8 +247,8 @@ public class FirstBoss extends BossBase {
 		// State stays STATE_DIE after exitCurrentState, so the else branch runs on every later
 		// frame.
 		if (dieCounter < 2000) {
-			AttackSmokeManager.spawnRandom(x() + RandomUtils.randomInt(-50, 50), y() + RandomUtils.randomInt(-50, 50));
-			dieCounter += Timer.getDelta();
+			AttackSmokeManager.spawnRandom(x() + com.solbelor.glengine3d.e.a_2.randomInt(-50, 50), y() + com.solbelor.glengine3d.e.a_2.randomInt(-50, 50));
+			dieCounter += com.solbelor.glengine3d.d.h.a_2.getDelta();
 			// Keeps the red hit tint pulsing throughout the death.
 			beginRecovery();
 			// Checked after the increment, so the die animation starts in the same frame the
@@ -344,8 +341,8 @@ public class FirstBoss extends BossBase {
 			}
 			if (frameCounter == 0 || frameCounter % 6 == 0){
 				AttackSmokeManager.spawnSmoke(1, x()
-						+ RandomUtils.randomInt(38, 43), y()
-						- RandomUtils.randomInt(47, 52));
+						+ com.solbelor.glengine3d.e.a_2.randomInt(38, 43), y()
+						- com.solbelor.glengine3d.e.a_2.randomInt(47, 52));
 			}
 			
 			pliers[1].setColor(1, 1, 1, 0);
@@ -361,11 +358,11 @@ public class FirstBoss extends BossBase {
 			pliers[1].setColor(1, 1, 1, 0);
 			if (frameCounter == 0 || frameCounter % 6 == 0){
 				AttackSmokeManager.spawnSmoke(1, x()
-						+ RandomUtils.randomInt(38, 43), y()
-						- RandomUtils.randomInt(47, 52));
+						+ com.solbelor.glengine3d.e.a_2.randomInt(38, 43), y()
+						- com.solbelor.glengine3d.e.a_2.randomInt(47, 52));
 				AttackSmokeManager.spawnSmoke(1, x()
-						- RandomUtils.randomInt(38, 43), y()
-						- RandomUtils.randomInt(47, 52));
+						- com.solbelor.glengine3d.e.a_2.randomInt(38, 43), y()
+						- com.solbelor.glengine3d.e.a_2.randomInt(47, 52));
 			}
 
 		}

@@ -3,7 +3,7 @@ package com.evrario.gnz.config2;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.net.UrlEncoder;
 import com.evrario.gnz.net.base.ParamBuilder;
 import com.evrario.gnz.net.base.Request;
@@ -78,7 +78,7 @@ public class ActiveGetAwardRequest extends Request {
         private int isHpPresent = 0;
         private int hp = 0;
         private int newPresentBag = 0;
-        private List<ZombieInfo> newItems = null;
+        private List<SlotEntry> newItems = null;
 
         public int getDiamond() {
             return diamond;
@@ -108,7 +108,7 @@ public class ActiveGetAwardRequest extends Request {
             return newPresentBag;
         }
 
-        public List<ZombieInfo> getNewItems() {
+        public List<SlotEntry> getNewItems() {
             return newItems;
         }
 
@@ -136,7 +136,7 @@ public class ActiveGetAwardRequest extends Request {
                 int count = newItems_.getJSONObject(i).getInt("count");
                 int level = newItems_.getJSONObject(i).getInt("level");
                 int exp = newItems_.getJSONObject(i).getInt("exp");
-                ZombieInfo e = new ZombieInfo(id, count, level, exp);
+                SlotEntry e = new SlotEntry(id, count, level, exp);
                 newItems.add(e);
             }
         }

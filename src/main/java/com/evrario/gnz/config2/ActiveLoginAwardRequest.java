@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.net.UrlEncoder;
 import com.evrario.gnz.net.base.ParamBuilder;
 import com.evrario.gnz.net.base.Request;
@@ -69,7 +69,7 @@ public class ActiveLoginAwardRequest extends Request {
 		private String openId;
 		private int gold;
 		private int diamond;
-		private List<ZombieInfo> newItems;
+		private List<SlotEntry> newItems;
 		private int[] statiLoginAward;
 		private int newHeroId;
 		
@@ -81,7 +81,7 @@ public class ActiveLoginAwardRequest extends Request {
 			return diamond;
 		}
 
-		public List<ZombieInfo> getNewItems() {
+		public List<SlotEntry> getNewItems() {
 			return newItems;
 		}
 
@@ -100,13 +100,13 @@ public class ActiveLoginAwardRequest extends Request {
 			diamond = json.getInt("diamond");
 			
 			JSONArray newItemsJson = json.getJSONArray("new_items");
-			newItems = new ArrayList<ZombieInfo> ();
+			newItems = new ArrayList<SlotEntry> ();
 			for (int i = 0; i < newItemsJson.length(); i++) {
 				int id = newItemsJson.getJSONObject(i).getInt("id");
 				int count = newItemsJson.getJSONObject(i).getInt("count");
 				int level = newItemsJson.getJSONObject(i).getInt("level");
 				int exp = newItemsJson.getJSONObject(i).getInt("exp");
-				newItems.add(new ZombieInfo(id, count, level, exp));
+				newItems.add(new SlotEntry(id, count, level, exp));
 			}
 			
 			JSONArray statiLoginAwardJson = json.getJSONArray("stati_login_award");

@@ -106,12 +106,12 @@ public class BalanceRequest extends Request {
 	}
 
 	/**
-	 * The response is assigned only after parseJson returns without throwing.
+	 * The response is assigned only after parse returns without throwing.
 	 */
 	@Override
 	public void parse(JSONObject body) throws JSONException {
 		BalanceResponse response = new BalanceResponse();
-		response.parseJson(body);
+		response.parse(body);
 		BalanceRequest.this.response = response;
 	}
 }

@@ -1,6 +1,6 @@
 package com.evrario.gnz.config2;
 
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.battle.bonus.PlayerData;
 import com.evrario.gnz.model.GameSession;
 import com.evrario.gnz.net.base.ParamBuilder;
@@ -84,7 +84,7 @@ public class CopyFinishRequest extends Request {
         private String openId;
         private int gold;
         private int hp;
-        private List<ZombieInfo> newItems;
+        private List<SlotEntry> newItems;
         private ArrayList<Integer> itemAwards;
         private ArrayList<Integer> itemAwardCounts;
         /**
@@ -101,7 +101,7 @@ public class CopyFinishRequest extends Request {
         public int getHp(){
             return hp;
         }
-        public List<ZombieInfo> getNewItems(){
+        public List<SlotEntry> getNewItems(){
             return newItems;
         }
         
@@ -139,14 +139,14 @@ public class CopyFinishRequest extends Request {
             copyData.ladderLevelId = copyDataJsonObject.getInt("ladderlevelid");
             copyData.ladderResetTimes = copyDataJsonObject.getInt("ladderresettimes");
             JSONArray newItemsArray = jsonObject.getJSONArray("new_items");
-            newItems = new ArrayList<ZombieInfo>();
+            newItems = new ArrayList<SlotEntry>();
             // Every entry needs id, count, level and exp.
             for(int i = 0;i < newItemsArray.length();++i){
                 int id = newItemsArray.getJSONObject(i).getInt("id");
                 int count = newItemsArray.getJSONObject(i).getInt("count");
                 int level = newItemsArray.getJSONObject(i).getInt("level");
                 int exp = newItemsArray.getJSONObject(i).getInt("exp");
-                newItems.add(new ZombieInfo(id, count, level, exp));
+                newItems.add(new SlotEntry(id, count, level, exp));
             }
             // itemaward and itemawardcount are read into two separate lists with no length check.
             // A caller that pairs them by index must allow for unequal lengths.

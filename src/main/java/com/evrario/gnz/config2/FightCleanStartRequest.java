@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.evrario.gnz.aidbox.view.BattleOption;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.model.GameSession;
 import com.evrario.gnz.net.base.ParamBuilder;
 import com.evrario.gnz.net.base.Request;
@@ -63,7 +63,7 @@ public class FightCleanStartRequest extends Request {
         private int spare2 = 0;
         private int cleanTimes = 0;
         private List<BattleOption> cleanAwards = null;
-        private List<ZombieInfo> newItems = null;
+        private List<SlotEntry> newItems = null;
 
         public int getHp() {
             return hp;
@@ -101,7 +101,7 @@ public class FightCleanStartRequest extends Request {
             return cleanAwards;
         }
 
-        public List<ZombieInfo> getNewItems() {
+        public List<SlotEntry> getNewItems() {
             return newItems;
         }
 
@@ -138,14 +138,14 @@ public class FightCleanStartRequest extends Request {
                 cleanAwards.add(battleOption);
             }
             JSONArray newItems_ = jObj.getJSONArray("new_items");
-            newItems = new ArrayList<ZombieInfo>();
+            newItems = new ArrayList<SlotEntry>();
             for (int i = 0; i < newItems_.length(); ++i) {
                 // Each element needs integer id, count, level and exp.
                 int id = newItems_.getJSONObject(i).getInt("id");
                 int count = newItems_.getJSONObject(i).getInt("count");
                 int level = newItems_.getJSONObject(i).getInt("level");
                 int exp = newItems_.getJSONObject(i).getInt("exp");
-                ZombieInfo e = new ZombieInfo(id, count, level, exp);
+                SlotEntry e = new SlotEntry(id, count, level, exp);
                 newItems.add(e);
             }
         }

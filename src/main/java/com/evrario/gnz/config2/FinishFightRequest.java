@@ -12,7 +12,7 @@ import com.evrario.gnz.model.GameSession;
 import com.evrario.gnz.net.base.ParamBuilder;
 import com.evrario.gnz.net.base.Request;
 import com.evrario.gnz.net.base.Response;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.quest.ProgressRecord;
 
 public class FinishFightRequest extends Request {
@@ -145,7 +145,7 @@ public class FinishFightRequest extends Request {
 
 		private List<ProgressRecord> achieveTasks;
 
-		private List<ZombieInfo> newItems;
+		private List<SlotEntry> newItems;
 		
 		private int goldInc, expInc;
 		private int clubExp, clubLevel;
@@ -180,7 +180,7 @@ public class FinishFightRequest extends Request {
 			return achieveTasks;
 		}
 
-		public List<ZombieInfo> getNewItems() {
+		public List<SlotEntry> getNewItems() {
 			return newItems;
 		}
 
@@ -257,13 +257,13 @@ public class FinishFightRequest extends Request {
 			}
 	        
 			JSONArray newItemsArray = jsonObject.getJSONArray("new_items");
-			newItems = new ArrayList<ZombieInfo>();
+			newItems = new ArrayList<SlotEntry>();
 			for(int i = 0; i < newItemsArray.length(); i++) {
 				int id = newItemsArray.getJSONObject(i).getInt("id");
 				int count = newItemsArray.getJSONObject(i).getInt("count");
 				int level = newItemsArray.getJSONObject(i).getInt("level");
 				int exp = newItemsArray.getJSONObject(i).getInt("exp");
-				newItems.add(new ZombieInfo(id, count, level, exp));
+				newItems.add(new SlotEntry(id, count, level, exp));
 			}
 	        
 			JSONObject awardObject = jsonObject.getJSONObject("award");

@@ -19,7 +19,7 @@ import com.evrario.gnz.upgrade.UpgradeTable;
 import com.evrario.gnz.weapon2.GunType;
 import com.evrario.gnz.battle.zombie.Rect2;
 import com.evrario.gnz.battle.zombie.SpriteFrame;
-import com.evrario.gnz.game.data.zombie.Zombie.ZombieType;
+import com.evrario.gnz.battle.zombie.ZombieInfo.ZombieType;
 import com.evrario.gnz.battle.zombie.ZombieRegistry;
 import com.evrario.gnz.model.GameSession;
 import com.evrario.gnz.net.UrlEncoder;
@@ -48,7 +48,7 @@ public class GetConfigRequest extends Request {
 
 	@Override
 	public void parse(JSONObject jsonObj) throws JSONException {
-		ConfigParser cp = new ConfigParser();
+		SessionParams.ConfigParser cp = new SessionParams.ConfigParser();
 		cp.parseBody(jsonObj);
 		response = cp;
 	}
@@ -598,7 +598,7 @@ public class GetConfigRequest extends Request {
 					WeaponData.weaponLevelExp[level] = jsonArr.getJSONObject(i).getInt("m_Exp");
 				}
 
-				GameConfig.achievements.parseMaterials(materialItemFile);
+				GameConfig.achievements.loadItems(materialItemFile);
 
 				json = new JSONObject(monsterAddrFile);
 				jsonArr = json.getJSONArray("list");

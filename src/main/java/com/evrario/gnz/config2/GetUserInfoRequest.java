@@ -2,7 +2,7 @@ package com.evrario.gnz.config2;
 
 import com.solbelor.glengine3d.b.a_2;
 import com.evrario.gnz.game.data.GameConfig;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.quest.ProgressRecord;
 import com.evrario.gnz.battle.bonus.PlayerData;
 import com.evrario.gnz.event.randombox.TreasureBoxDialog;
@@ -135,8 +135,8 @@ public class GetUserInfoRequest extends Request{
         private long reservedLongA;
         private long reservedLongB;
         private List<Integer> babyIsPresent;
-        private List<ZombieInfo> newItems;
-        private List<ZombieInfo> newWeapons;
+        private List<SlotEntry> newItems;
+        private List<SlotEntry> newWeapons;
         private List<int[]> skills;
         private int statiLoginTimes;
         private int[] statiLoginAward;
@@ -317,6 +317,15 @@ public class GetUserInfoRequest extends Request{
         public int getBuyHpCount() {
             return buyHpCount;
         }
+        /**
+         * The same buy_hp_count; UserData keeps it beside the other player counters.
+         */
+        public int getPlayerLevel() {
+            return buyHpCount;
+        }
+        public int getRankTotal() {
+            return maxEndless;
+        }
         public int getClubLevel() {
             return clubLevel;
         }
@@ -327,10 +336,10 @@ public class GetUserInfoRequest extends Request{
         public List<Integer> getBabyIsPresent(){
             return babyIsPresent;
         }
-        public List<ZombieInfo> getNewItems(){
+        public List<SlotEntry> getNewItems(){
             return newItems;
         }
-        public List<ZombieInfo> getNewWeapons(){
+        public List<SlotEntry> getNewWeapons(){
             return newWeapons;
         }
         public List<int[]> getSkills(){
@@ -479,7 +488,7 @@ public class GetUserInfoRequest extends Request{
                 babyIsPresent.add(Integer.parseInt(babyArray.get(i).toString()));
             }
             JSONArray newItemsArray = jsonObject.getJSONArray("new_items");
-            newItems = new ArrayList<ZombieInfo>();
+            newItems = new ArrayList<SlotEntry>();
             for(int i = 0;i < newItemsArray.length();++i){
                 // All four keys id, count, level and exp are required on every entry. new_weapons
                 // below follows the same rule.
@@ -487,17 +496,17 @@ public class GetUserInfoRequest extends Request{
                 int count = newItemsArray.getJSONObject(i).getInt("count");
                 int level = newItemsArray.getJSONObject(i).getInt("level");
                 int exp = newItemsArray.getJSONObject(i).getInt("exp");
-                newItems.add(new ZombieInfo(id, count, level, exp));
+                newItems.add(new SlotEntry(id, count, level, exp));
             }
             
             JSONArray newWeaponsArray = jsonObject.getJSONArray("new_weapons");
-            newWeapons = new ArrayList<ZombieInfo>();
+            newWeapons = new ArrayList<SlotEntry>();
             for(int i = 0;i < newWeaponsArray.length();++i){
                 int id = newWeaponsArray.getJSONObject(i).getInt("id");
                 int count = newWeaponsArray.getJSONObject(i).getInt("count");
                 int level = newWeaponsArray.getJSONObject(i).getInt("level");
                 int exp = newWeaponsArray.getJSONObject(i).getInt("exp");
-                newWeapons.add(new ZombieInfo(id, count, level, exp));
+                newWeapons.add(new SlotEntry(id, count, level, exp));
             }
             
             // Each skill is stored as a two-element array {skillid, skilllevel}. For example,

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.net.base.ParamBuilder;
 import com.evrario.gnz.net.base.Request;
 import com.evrario.gnz.net.base.Response;
@@ -64,14 +64,14 @@ public class NewChangeWeaponRequest extends Request {
 	
 	public static class NewChangeWeaponResponse extends Response {
 		private String openId;
-		private List<ZombieInfo> newItems;
-		private List<ZombieInfo> newWeapons;
+		private List<SlotEntry> newItems;
+		private List<SlotEntry> newWeapons;
 		
-		public List<ZombieInfo> getNewItems() {
+		public List<SlotEntry> getNewItems() {
 			return newItems;
 		}
 
-		public List<ZombieInfo> getNewWeapons() {
+		public List<SlotEntry> getNewWeapons() {
 			return newWeapons;
 		}
 
@@ -80,23 +80,23 @@ public class NewChangeWeaponRequest extends Request {
 			openId = json.getString("openid");
 			
 			JSONArray newItemsJson = json.getJSONArray("new_items");
-			newItems = new ArrayList<ZombieInfo> ();
+			newItems = new ArrayList<SlotEntry> ();
 			for (int i = 0; i < newItemsJson.length(); i++) {
 				int id = newItemsJson.getJSONObject(i).getInt("id");
 				int count = newItemsJson.getJSONObject(i).getInt("count");
 				int level = newItemsJson.getJSONObject(i).getInt("level");
 				int exp = newItemsJson.getJSONObject(i).getInt("exp");
-				newItems.add(new ZombieInfo(id, count, level, exp));
+				newItems.add(new SlotEntry(id, count, level, exp));
 			}
 			
 			JSONArray newWeaponsJson = json.getJSONArray("new_weapons");
-			newWeapons = new ArrayList<ZombieInfo> ();
+			newWeapons = new ArrayList<SlotEntry> ();
 			for (int i = 0; i < newWeaponsJson.length(); i++) {
 				int id = newWeaponsJson.getJSONObject(i).getInt("id");
 				int count = newWeaponsJson.getJSONObject(i).getInt("count");
 				int level = newWeaponsJson.getJSONObject(i).getInt("level");
 				int exp = newWeaponsJson.getJSONObject(i).getInt("exp");
-				newWeapons.add(new ZombieInfo(id, count, level, exp));
+				newWeapons.add(new SlotEntry(id, count, level, exp));
 			}
 		}
 	}

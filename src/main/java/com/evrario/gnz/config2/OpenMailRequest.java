@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.evrario.gnz.quest.ProgressRecord;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.model.GameSession;
 import com.evrario.gnz.net.base.ParamBuilder;
 import com.evrario.gnz.net.base.Request;
@@ -67,7 +67,7 @@ public class OpenMailRequest extends Request {
 		private List<ProgressRecord> achieveTasks;
 		private ArrayList<Integer[]> itemAwards;
 		
-		private List<ZombieInfo> newItems;
+		private List<SlotEntry> newItems;
 
 		/**
 		 * Every key read here is required. org.json's getInt, getString and getJSONArray throw
@@ -94,14 +94,14 @@ public class OpenMailRequest extends Request {
 			}
 			
 			JSONArray jsonArray = body.getJSONArray("new_items");
-			newItems = new ArrayList<ZombieInfo>();
+			newItems = new ArrayList<SlotEntry>();
 			for (int i = 0; i < jsonArray.length() ; i++) {
 				int id = jsonArray.getJSONObject(i).getInt("id");
 				int count = jsonArray.getJSONObject(i).getInt("count");
 				int level = jsonArray.getJSONObject(i).getInt("level");
 				int exp = jsonArray.getJSONObject(i).getInt("exp");
 
-				newItems.add(new ZombieInfo(id, count, level, exp));
+				newItems.add(new SlotEntry(id, count, level, exp));
 			}
 
 			// itemaward and itemcount are parallel arrays read at the same index, and the loop
@@ -140,7 +140,7 @@ public class OpenMailRequest extends Request {
 			return achieveTasks;
 		}
 		
-		public List<ZombieInfo> getNewItems() {
+		public List<SlotEntry> getNewItems() {
 			return this.newItems;
 		}
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import com.evrario.gnz.event.randombox.TreasureBoxDialog;
 import com.evrario.gnz.quest.ProgressRecord;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.model.GameSession;
 import com.evrario.gnz.net.base.ParamBuilder;
 import com.evrario.gnz.net.base.Request;
@@ -38,13 +38,13 @@ public class RandBabyRequest extends Request {
 	}
 	
 	public static class RandBabyResponse extends Response {
-		private List<ZombieInfo> newItems;
+		private List<SlotEntry> newItems;
 		private int diamond;
 		private List<Integer> getItemIds;
 		private List<ProgressRecord> todayTasks;
 		private List<ProgressRecord> achieveTasks;
 		
-		public List<ZombieInfo> getNewItems() {
+		public List<SlotEntry> getNewItems() {
 			return this.newItems;
 		}
 		
@@ -72,14 +72,14 @@ public class RandBabyRequest extends Request {
 		protected void parseBody(JSONObject body) throws JSONException {
 			this.diamond = body.getInt("diamond");
 			JSONArray newItemArray = body.getJSONArray("new_items");
-			this.newItems = new ArrayList<ZombieInfo>();
+			this.newItems = new ArrayList<SlotEntry>();
 			for (int i = 0; i < newItemArray.length() ; i++) {
 				int id = newItemArray.getJSONObject(i).getInt("id");
 				int count = newItemArray.getJSONObject(i).getInt("count");
 				int level = newItemArray.getJSONObject(i).getInt("level");
 				int exp = newItemArray.getJSONObject(i).getInt("exp");
 
-				this.newItems.add(new ZombieInfo(id, count, level, exp));
+				this.newItems.add(new SlotEntry(id, count, level, exp));
 			}
 			// These entries are not kept in the response. They are pushed into TreasureBoxDialog
 			// as they are read, so a JSONException from a later key leaves that state already
@@ -127,12 +127,12 @@ public class RandBabyRequest extends Request {
 	}
 
 	/**
-	 * The response is assigned only after parseJson returns without throwing.
+	 * The response is assigned only after parse returns without throwing.
 	 */
 	@Override
 	public void parse(JSONObject body) throws JSONException {
 		RandBabyResponse response = new RandBabyResponse();
-		response.parseJson(body);
+		response.parse(body);
 		RandBabyRequest.this.response = response;
 	}
 

@@ -3,7 +3,7 @@ package com.evrario.gnz.config2;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.model.GameSession;
 import com.evrario.gnz.net.base.ParamBuilder;
 import com.evrario.gnz.net.base.Request;
@@ -49,9 +49,9 @@ public class SellBagItemRequest extends Request {
 
     public static class SellBagItemResponse extends Response {
         private int gold = 0;
-        private List<ZombieInfo> newItems = null;
+        private List<SlotEntry> newItems = null;
 
-        public List<ZombieInfo> getNewItems() {
+        public List<SlotEntry> getNewItems() {
             return newItems;
         }
 
@@ -60,14 +60,14 @@ public class SellBagItemRequest extends Request {
             // Items are parsed before gold, so a malformed "new_items" throws with gold still 0
             // and newItems possibly partly filled.
             JSONArray newItems_ = jObj.getJSONArray("new_items");
-            newItems = new ArrayList<ZombieInfo>();
+            newItems = new ArrayList<SlotEntry>();
             for (int i = 0; i < newItems_.length(); ++i) {
                 // Each item needs integer id, count, level and exp.
                 int id = newItems_.getJSONObject(i).getInt("id");
                 int count = newItems_.getJSONObject(i).getInt("count");
                 int level = newItems_.getJSONObject(i).getInt("level");
                 int exp = newItems_.getJSONObject(i).getInt("exp");
-                ZombieInfo e = new ZombieInfo(id, count, level, exp);
+                SlotEntry e = new SlotEntry(id, count, level, exp);
                 newItems.add(e);
             }
             gold = jObj.getInt("gold");

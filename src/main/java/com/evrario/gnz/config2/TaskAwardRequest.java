@@ -102,7 +102,7 @@ public class TaskAwardRequest extends Request {
 	@Override
 	public void parse(JSONObject body) throws JSONException {
 		TaskAwardResponse response = new TaskAwardResponse();
-		response.parseJson(body);
+		response.parse(body);
 		TaskAwardRequest.this.response = response;
 	}
 

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.model.GameSession;
 import com.evrario.gnz.net.base.ParamBuilder;
 import com.evrario.gnz.net.base.Request;
@@ -34,16 +34,16 @@ public class WeaponAdvanceRequest extends Request {
 
 	public static class WeaponAdvanceResponse extends Response {
 		private String openId;
-		private List<ZombieInfo> newItems;
-		private List<ZombieInfo> newWeapons;
+		private List<SlotEntry> newItems;
+		private List<SlotEntry> newWeapons;
 		
 		private int weaponIndexChange;
 		
-		public List<ZombieInfo> getNewItems() {
+		public List<SlotEntry> getNewItems() {
 			return this.newItems;
 		}
 		
-		public List<ZombieInfo> getNewWeapons() {
+		public List<SlotEntry> getNewWeapons() {
 			return this.newWeapons;
 		}
 		
@@ -62,27 +62,27 @@ public class WeaponAdvanceRequest extends Request {
 			weaponIndexChange = body.getInt("weaponindexchange");
 			
 			JSONArray jsonArray = body.getJSONArray("new_items");
-			newItems = new ArrayList<ZombieInfo>();
+			newItems = new ArrayList<SlotEntry>();
 			for (int i = 0; i < jsonArray.length() ; i++) {
 				int id = jsonArray.getJSONObject(i).getInt("id");
 				int count = jsonArray.getJSONObject(i).getInt("count");
 				int level = jsonArray.getJSONObject(i).getInt("level");
 				int exp = jsonArray.getJSONObject(i).getInt("exp");
 
-				newItems.add(new ZombieInfo(id, count, level, exp));
+				newItems.add(new SlotEntry(id, count, level, exp));
 			}
 
 			// jsonArray is reused here. new_weapons has the same id/count/level/exp shape as
 			// new_items, and an empty array gives an empty list rather than null.
 			jsonArray = body.getJSONArray("new_weapons");
-			newWeapons = new ArrayList<ZombieInfo>();
+			newWeapons = new ArrayList<SlotEntry>();
 			for (int i = 0; i < jsonArray.length() ; i++) {
 				int id = jsonArray.getJSONObject(i).getInt("id");
 				int count = jsonArray.getJSONObject(i).getInt("count");
 				int level = jsonArray.getJSONObject(i).getInt("level");
 				int exp = jsonArray.getJSONObject(i).getInt("exp");
 
-				newWeapons.add(new ZombieInfo(id, count, level, exp));
+				newWeapons.add(new SlotEntry(id, count, level, exp));
 			}
 		}
 	}
@@ -98,7 +98,7 @@ public class WeaponAdvanceRequest extends Request {
 	@Override
 	public void parse(JSONObject body) throws JSONException {
 		WeaponAdvanceResponse response = new WeaponAdvanceResponse();
-		response.parseJson(body);
+		response.parse(body);
 		WeaponAdvanceRequest.this.response = response;
 	}
 }

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.quest.ProgressRecord;
 import com.evrario.gnz.net.base.ParamBuilder;
 import com.evrario.gnz.net.base.Request;
@@ -66,8 +66,8 @@ public class WeaponUpgradeRequest extends Request {
 	
 	public static class WeaponUpgradeResponse extends Response {
 		private String openId;
-		private List<ZombieInfo> newItems;
-		private List<ZombieInfo> newWeapons;
+		private List<SlotEntry> newItems;
+		private List<SlotEntry> newWeapons;
 		private int weaponIndexChange;
 		private List<ProgressRecord> todayTasks;
 		private List<ProgressRecord> achieveTasks;
@@ -78,23 +78,23 @@ public class WeaponUpgradeRequest extends Request {
 			weaponIndexChange = json.getInt("weaponindexchange");
 			
 			JSONArray newItemsJson = json.getJSONArray("new_items");
-			newItems = new ArrayList<ZombieInfo> ();
+			newItems = new ArrayList<SlotEntry> ();
 			for (int i = 0; i < newItemsJson.length(); i++) {
 				int id = newItemsJson.getJSONObject(i).getInt("id");
 				int count = newItemsJson.getJSONObject(i).getInt("count");
 				int level = newItemsJson.getJSONObject(i).getInt("level");
 				int exp = newItemsJson.getJSONObject(i).getInt("exp");
-				newItems.add(new ZombieInfo(id, count, level, exp));
+				newItems.add(new SlotEntry(id, count, level, exp));
 			}
 			
 			JSONArray newWeaponsJson = json.getJSONArray("new_weapons");
-			newWeapons = new ArrayList<ZombieInfo> ();
+			newWeapons = new ArrayList<SlotEntry> ();
 			for (int i = 0; i < newWeaponsJson.length(); i++) {
 				int id = newWeaponsJson.getJSONObject(i).getInt("id");
 				int count = newWeaponsJson.getJSONObject(i).getInt("count");
 				int level = newWeaponsJson.getJSONObject(i).getInt("level");
 				int exp = newWeaponsJson.getJSONObject(i).getInt("exp");
-				newWeapons.add(new ZombieInfo(id, count, level, exp));
+				newWeapons.add(new SlotEntry(id, count, level, exp));
 			}
 			
 			JSONArray todayTasksJson = json.getJSONArray("today_task");
@@ -114,11 +114,11 @@ public class WeaponUpgradeRequest extends Request {
 			}
 		}
 
-		public List<ZombieInfo> getNewItems() {
+		public List<SlotEntry> getNewItems() {
 			return newItems;
 		}
 
-		public List<ZombieInfo> getNewWeapons() {
+		public List<SlotEntry> getNewWeapons() {
 			return newWeapons;
 		}
 

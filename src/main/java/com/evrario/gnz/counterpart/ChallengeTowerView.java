@@ -14,9 +14,9 @@ import java.util.ArrayList;
 public class ChallengeTowerView extends b_2 {
 
     private c towerBg;
-    private com.solbelor.glengine3d.d.j.a.c.a_2 powerText;
-    private com.solbelor.glengine3d.d.j.a.c.a_2 stageText;
-    private com.solbelor.glengine3d.d.j.a.c.a_2 resetText;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel powerText;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel stageText;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel resetText;
     private c heroIcon;
     private ScrollPanel awardList;
     private c awardBg;
@@ -44,7 +44,7 @@ public class ChallengeTowerView extends b_2 {
         a(powerBg);
         powerBg.d(95, 65);
 
-        powerText = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        powerText = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         powerBg.a(powerText);
         powerText.a(0.8F);
         powerText.d(-45, -10);
@@ -73,17 +73,17 @@ public class ChallengeTowerView extends b_2 {
         this.a(timeBg);
         timeBg.d(0, -135);
 
-        stageText = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        stageText = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         timeBg.a(stageText);
         stageText.d(-265, -15);
-        stageText.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Left);
+        stageText.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Left);
         stageText.a(0.8F);
 
         // 重置
-        resetText = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        resetText = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         timeBg.a(resetText);
         resetText.d(-40, -15);
-        resetText.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Left);
+        resetText.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Left);
         resetText.a(0.8F);
 
         heroIcon = new c(
@@ -174,7 +174,7 @@ public class ChallengeTowerView extends b_2 {
 
                         float x = towerBg.x();
                         float y = towerBg.y();
-                        com.solbelor.glengine3d.d.a.a_2.f()
+                        com.solbelor.glengine3d.action.ActionManager.f()
                                 .b(newBg, new int[]{18}, new float[]{x - 185, y + 195, x, y});
                         newBg.a(new com.solbelor.glengine3d.d.a.c() {
                             @Override
@@ -183,7 +183,7 @@ public class ChallengeTowerView extends b_2 {
                             }
                         });
 
-                        com.solbelor.glengine3d.d.a.a_2.f()
+                        com.solbelor.glengine3d.action.ActionManager.f()
                                 .b(towerBg, new int[]{18}, new float[]{x, y, x + 185, y - 195});
                         towerBg.a(new com.solbelor.glengine3d.d.a.c() {
                             @Override
@@ -196,7 +196,7 @@ public class ChallengeTowerView extends b_2 {
                         // Only a one-floor climb moves the hero, 34 left and 35 up. Other jumps or
                         // drops just record the new floor.
                         if (targetFloor == TowerManager.currentFloor + 1) {
-                            com.solbelor.glengine3d.d.a.a_2.f()
+                            com.solbelor.glengine3d.action.ActionManager.f()
                                     .b(heroIcon, new int[]{18},
                                     new float[]{heroIcon.x(), heroIcon.y(),
                                     heroIcon.x() - 34, heroIcon.y() + 35});

@@ -1,12 +1,12 @@
 package com.evrario.gnz.counterpart;
 
 import com.solbelor.glengine3d.action.ActionManager;
-import com.solbelor.glengine3d.core.graphics.node.Group;
-import com.solbelor.glengine3d.core.graphics.node.Sprite;
-import com.solbelor.glengine3d.core.graphics.node.image.ImageNode;
+import com.solbelor.glengine3d.d.j.a.d;
+import com.solbelor.glengine3d.d.j.a.b_2;
+import com.solbelor.glengine3d.d.j.a.b.c;
 import com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel;
 import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
-import com.solbelor.glengine3d.core.input.touch.TouchListener;
+import com.solbelor.glengine3d.d.d.a.a_2;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.resource.loading.SceneManager;
 import com.evrario.gnz.resource.loading.TextureRegistry;
@@ -23,27 +23,27 @@ import com.evrario.gnz.resource.AssetLoader;
 
 import java.util.TreeMap;
 
-public class CounterpartPage extends Sprite {
-    private Group root;
+public class CounterpartPage extends b_2 {
+    private d root;
 
     private int selectedStage; // stage
     private int selectedDifficulty;
 
     private ScrollPanel levelList;
 
-    private ImageNode infoTitle;
-    private ImageNode infoName;
+    private c infoTitle;
+    private c infoName;
     private TextLabel infoRequirement;
 
     private TextLabel timeText;
     private TowerItemView selectedEntry;
     private ChallengeTowerView towerPanel;
-    private ImageNode timeBackground;
-    private ImageNode startButton;
-    private ImageNode resetButton;
+    private c timeBackground;
+    private c startButton;
+    private c resetButton;
 
-    private ImageNode infoTitleBackground;
-    private ImageNode[] difficultyButtons = new ImageNode[5];
+    private c infoTitleBackground;
+    private c[] difficultyButtons = new c[5];
 
     public CounterpartPage() {
         setTouchable(true);
@@ -63,11 +63,11 @@ public class CounterpartPage extends Sprite {
     }
 
     private void initRoot() {
-        root = new Group();
+        root = new d();
         addChild(root);
     }
 
-    public Group getRoot() {
+    public d getRoot() {
         return root;
     }
 
@@ -80,13 +80,13 @@ public class CounterpartPage extends Sprite {
 
     // Background
     private void initBackground() {
-        ImageNode bg = new ImageNode(TextureRegistry.findRegion("wx_counterpart_total_bg"));
+        c bg = new c(TextureRegistry.findRegion("wx_counterpart_total_bg"));
         getRoot().addChild(bg);
         bg.setScale(1.25f);
         bg.setPosition(100, -30);
         bg.setTouchable(true);
 
-        infoTitle = new ImageNode();
+        infoTitle = new c();
         bg.addChild(infoTitle);
         infoTitle.setPosition(0, 30);
         infoTitle.setScale(1.45f);
@@ -98,7 +98,7 @@ public class CounterpartPage extends Sprite {
 
     private void initStartButton() {
         startButton = AnimationUtils2.createTouchNodeWithAction(TextureRegistry.findRegion("wx_counterpart_startfight"), 0.9f,
-                new TouchListener() {
+                new a_2() {
             @Override
             public void onTouch(float x, float y) {
                 AssetLoader.clickSound.play();
@@ -179,7 +179,7 @@ public class CounterpartPage extends Sprite {
     // Reset button
     private void initResetButton() {
         resetButton = AnimationUtils2.createTouchNodeWithAction(TextureRegistry.findRegion("wx_tower_resetting_button"), 0.9f,
-                new TouchListener() {
+                new a_2() {
             @Override
             public void onTouch(float x, float y) {
                 AssetLoader.clickSound.play();
@@ -239,12 +239,12 @@ public class CounterpartPage extends Sprite {
     private void initDifficulty() {
         // Difficulty buttons
         for (int i = 0; i < difficultyButtons.length; i++) {
-            difficultyButtons[i] = new ImageNode(TextureRegistry.findRegion("wx_counterpart_diff_bg"));
+            difficultyButtons[i] = new c(TextureRegistry.findRegion("wx_counterpart_diff_bg"));
             getRoot().addChild(difficultyButtons[i]);
             // Buttons sit 75 units apart starting at x=-35 (-35, 40, 115, 190, 265).
             difficultyButtons[i].setPosition(i * 75 - 35, -115);
 
-            ImageNode diffIcon = new ImageNode(TextureRegistry.findRegion("wx_counterpart_diff"));
+            c diffIcon = new c(TextureRegistry.findRegion("wx_counterpart_diff"));
             difficultyButtons[i].addChild(diffIcon);
             diffIcon.setPosition(-5, 0);
 
@@ -254,7 +254,7 @@ public class CounterpartPage extends Sprite {
             diffLabel.setText(i + 1 + "");
 
             final int index = i;
-            difficultyButtons[i].setTouchListener(new TouchListener() {
+            difficultyButtons[i].setTouchListener(new a_2() {
                 @Override
                 public void onTouch(float x, float y) {
                     selectDifficulty(index);
@@ -304,7 +304,7 @@ public class CounterpartPage extends Sprite {
             item.setPosition(0, 112 - i*117);
             item.setSlot(i);
             i++;
-            item.setTouchListener(new TouchListener() {
+            item.setTouchListener(new a_2() {
                 @Override
                 public void onTouch(float x, float y) {
                     AssetLoader.clickSound.play();
@@ -331,11 +331,11 @@ public class CounterpartPage extends Sprite {
 
     // Info panel
     private void initInfoPanel() {
-        infoTitleBackground = new ImageNode(TextureRegistry.findRegion("wx_counterpart_info_title"));
+        infoTitleBackground = new c(TextureRegistry.findRegion("wx_counterpart_info_title"));
         getRoot().addChild(infoTitleBackground);
         infoTitleBackground.setPosition(-25, 150);
 
-        infoName = new ImageNode();
+        infoName = new c();
         infoTitleBackground.addChild(infoName);
         infoName.setPosition(-75, 5);
 
@@ -347,7 +347,7 @@ public class CounterpartPage extends Sprite {
 
     // timer
     private void initTimePanel() {
-        timeBackground = new ImageNode(TextureRegistry.findRegion("wx_counterpart_info_timebg"));
+        timeBackground = new c(TextureRegistry.findRegion("wx_counterpart_info_timebg"));
         getRoot().addChild(timeBackground);
         timeBackground.setPosition(102, -75);
 

@@ -15,8 +15,8 @@ public class TowerItemView extends b_2 {
     private c root;
     private c mainIcon;
     private c subIcon;
-    private com.solbelor.glengine3d.d.j.a.c.a_2 titleText;
-    private com.solbelor.glengine3d.d.j.a.c.a_2 timeText;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel titleText;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel timeText;
 
     private CopyInfo info;
     private int slot = 0;
@@ -34,18 +34,18 @@ public class TowerItemView extends b_2 {
         root = new c(TextureRegistry.findRegion("wx_counterpart_item_locked"));
         a(root);
 
-        titleText = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        titleText = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         root.a(titleText);
         titleText.a(info.getName());
-        titleText.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Middle);
+        titleText.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Middle);
         titleText.d(0, -7);
 
-        timeText = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        timeText = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         root.a(timeText);
         timeText.a(0.64f);
         timeText.d(70 - 5, -38);
 
-        timeText.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Right);
+        timeText.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Right);
 
         // Below the start level the tile shows the unlock level in red. Type 4 has no timer text,
         // so it is left untouched.
@@ -103,7 +103,7 @@ public class TowerItemView extends b_2 {
     }
 
     public void startTimer() {
-        a(new b_2.a_2(1000, new Runnable() {
+        a(new b_2.Task(1000, new Runnable() {
             @Override
             public void run() {
                 refreshTime();

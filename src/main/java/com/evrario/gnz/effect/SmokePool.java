@@ -3,7 +3,7 @@ package com.evrario.gnz.effect;
 import com.solbelor.glengine3d.d.j.a.b.a.c;
 import com.solbelor.glengine3d.d.j.a.b.a.d;
 import com.solbelor.glengine3d.d.j.a.b.a_2;
-import com.solbelor.glengine3d.collision.b;
+import com.solbelor.glengine3d.g.b;
 import com.evrario.gnz.numbers.NumberSprites;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.evrario.gnz.model.ServerApi;
 import com.evrario.gnz.net.ResultListener;
 import com.evrario.gnz.net.base.Request;
 import com.evrario.gnz.net.base.Response;
-import com.evrario.gnz.config2.GetMailResponse;
+import com.evrario.gnz.config2.GetMailRequest.GetMailResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -102,7 +102,7 @@ public class GiftBoxEffect {
     private static void onOpenComplete() {
         layer.N();
 
-        com.solbelor.glengine3d.d.a.a_2.f().b(
+        com.solbelor.glengine3d.action.ActionManager.f().b(
                 layer,
                 new int[]{20},
                 new float[]{layer.x(), layer.y(), 427f, 10f});

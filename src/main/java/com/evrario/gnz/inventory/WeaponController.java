@@ -14,7 +14,7 @@ import com.evrario.gnz.weapon2.GunType;
 import com.evrario.gnz.weapon2.Talent;
 import com.evrario.gnz.weapon2.TalentType;
 import com.evrario.gnz.weapon2.WeaponCategory;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.numbers.NumberSprites;
 import com.evrario.gnz.numbers.SpriteArrays;
 import com.evrario.gnz.resource.AssetLoader;
@@ -95,7 +95,7 @@ public class WeaponController extends a_2 {
 
     private HashMap<TalentType, Talent> talentMap;
 
-    public WeaponController(ZombieInfo enemy, int index) {
+    public WeaponController(SlotEntry enemy, int index) {
         int index1 = 0;
 
         // The enemy's type must be a Gun, otherwise this cast throws ClassCastException.

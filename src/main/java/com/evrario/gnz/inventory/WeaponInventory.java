@@ -1,7 +1,7 @@
 package com.evrario.gnz.inventory;
 
 import com.evrario.gnz.game.data.GameConfig;
-import com.evrario.gnz.resource.data.equip.WeaponSlot;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.weapon2.GunType;
 
 import java.util.ArrayList;
@@ -25,9 +25,9 @@ public class WeaponInventory {
 		items = new ArrayList<WeaponController>();
 		int count = 0;
 		if (level) {
-			for (int i = 0; i < GameConfig.equipped.getCount(); i++) {
-				WeaponSlot m = GameConfig.equipped
-						.getSlot(i);
+			for (int i = 0; i < GameConfig.equipped.count(); i++) {
+				SlotEntry m = GameConfig.equipped
+						.get(i);
 				if (m.isOwned() && m.isEquipped()) {
 					items.add(new WeaponController(m, i));
 					items.get(count).setPivot(x, 7);
@@ -37,7 +37,7 @@ public class WeaponInventory {
 
 		}
 		// The pistol is always appended last with slot index -1, so size() is never below one.
-		WeaponSlot m = new WeaponSlot(
+		SlotEntry m = new SlotEntry(
 				GunType.GUN_DE.getId(), 1,
 				1, 0);
 		items.add(new WeaponController(m, -1));

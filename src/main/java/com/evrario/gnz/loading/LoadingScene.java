@@ -4,7 +4,7 @@ import com.solbelor.glengine3d.d.j.a.b.a_2;
 import com.solbelor.glengine3d.d.j.a.b.c;
 import com.solbelor.glengine3d.d.j.a.b_2;
 import com.solbelor.glengine3d.d.j.a.d;
-import com.evrario.gnz.R;
+import com.tencent.tmgp.qmfx2.R;
 import com.evrario.gnz.numbers.NumberSprites;
 import com.evrario.gnz.resource.loading.LoadTask;
 import com.evrario.gnz.resource.loading.SceneManager;
@@ -63,7 +63,7 @@ public class LoadingScene extends SceneLoader {
 	 * finishes, a zero-delay callback starts it again, so it loops until root is released.
 	 */
 	private void rotateCircle(final b_2 sprite, final float seconds, final float angle) {
-		com.solbelor.glengine3d.d.a.a_2.f().a(sprite,
+		com.solbelor.glengine3d.action.ActionManager.f().a(sprite,
 				new int[] { (int) (seconds * 1000) }, sprite.z(),
 				sprite.A(), new float[] { 0, angle});
 		// Restarts the rotation once it has finished.
@@ -71,7 +71,7 @@ public class LoadingScene extends SceneLoader {
 
 			@Override
 			public void a() {
-				sprite.a(new b_2.a_2(0, new Runnable() {
+				sprite.a(new b_2.Task(0, new Runnable() {
 
 					@Override
 					public void run() {
@@ -152,12 +152,12 @@ public class LoadingScene extends SceneLoader {
 			tipIcon.d(-100, 65);
 		}
 
-		com.solbelor.glengine3d.d.j.a.c.a_2 tipsLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(
+		com.solbelor.glengine3d.scene.node.sprite.text.TextLabel tipsLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(
 				TextCache.getInstance().getTexture(
 						"TestFont"));
 		root.a(tipsLabel);
 		tipsLabel.d(-75, -85);
-		tipsLabel.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Middle);
+		tipsLabel.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Middle);
 		tipsLabel.a(tipsText, 340);
 		tipsLabel.b(0.8f);
 
@@ -242,7 +242,7 @@ public class LoadingScene extends SceneLoader {
 			final int index = i;
 			// Even slots start after 50 ms and odd slots after 550 ms, so each side has one early
 			// and one late puff.
-			smokes[i].a(new b_2.a_2((i % 2) * 500 + 50, new Runnable() {
+			smokes[i].a(new b_2.Task((i % 2) * 500 + 50, new Runnable() {
 
 				@Override
 				public void run() {
@@ -258,12 +258,12 @@ public class LoadingScene extends SceneLoader {
 		// Each puff restarts from lightGroup's current point, so the puffs follow the progress
 		// bar.
 		sprite.f(lightGroup.z(), lightGroup.A());
-		com.solbelor.glengine3d.d.a.a_2.f().c(sprite, new int[] { 1000 },
+		com.solbelor.glengine3d.action.ActionManager.f().c(sprite, new int[] { 1000 },
 				new float[][] { { 1, 1, 1, 1 }, { 1, 1, 1, 0 } });
-		com.solbelor.glengine3d.d.a.a_2.f().d(sprite, new int[] { 1000 },
+		com.solbelor.glengine3d.action.ActionManager.f().d(sprite, new int[] { 1000 },
 				new float[] { 1, 2.6f });
 		// Over 1000 ms, the puff moves 40 units toward a smaller first coordinate.
-		com.solbelor.glengine3d.d.a.a_2.f().a(sprite, new int[] { 1000 },
+		com.solbelor.glengine3d.action.ActionManager.f().a(sprite, new int[] { 1000 },
 				new float[] { sprite.z(), sprite.A(),
 						sprite.z() + -40, sprite.A() });
 
@@ -272,7 +272,7 @@ public class LoadingScene extends SceneLoader {
 
 			@Override
 			public void a() {
-				sprite.a(new b_2.a_2(0, new Runnable() {
+				sprite.a(new b_2.Task(0, new Runnable() {
 
 					@Override
 					public void run() {

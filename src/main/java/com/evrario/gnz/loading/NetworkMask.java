@@ -2,7 +2,7 @@ package com.evrario.gnz.loading;
 
 import com.solbelor.glengine3d.d.j.a.b.a_2;
 import com.solbelor.glengine3d.d.j.a.d;
-import com.evrario.gnz.R;
+import com.tencent.tmgp.qmfx2.R;
 import com.evrario.gnz.numbers.NumberSprites;
 import com.evrario.gnz.resource.loading.SceneManager;
 import com.evrario.gnz.resource.loading.TextureTask;
@@ -135,5 +135,15 @@ public class NetworkMask {
 
 	public boolean isShowing() {
 		return showing;
+	}
+
+	/**
+	 * Back from the background: a mask still showing starts its 90 seconds again, so the time
+	 * away does not count as waiting.
+	 */
+	public void refresh() {
+		if (showing) {
+			showStartTime = System.currentTimeMillis();
+		}
 	}
 }

@@ -58,7 +58,7 @@ public class MedalSprite extends d {
 
         // Three legs of 7, 7 and 3 steps through four points. The medal goes up, back down to the
         // start height at twice the offset, then a half-height hop out to 2.5 times the offset.
-        com.solbelor.glengine3d.d.a.a_2.f().b(
+        com.solbelor.glengine3d.action.ActionManager.f().b(
                 this,
                 new int[]{7, 7, 3},
                 new float[]{x(), y(),
@@ -67,7 +67,7 @@ public class MedalSprite extends d {
                         x() + offsetX * 2.5f, y() + offsetY / 2}
         );
 
-        com.solbelor.glengine3d.d.a.a_2.f().c(
+        com.solbelor.glengine3d.action.ActionManager.f().c(
                 this,
                 new int[]{5},
                 new float[]{0.5f, 1.4f}

@@ -1,6 +1,6 @@
 package com.evrario.gnz.menu;
 
-import com.solbelor.glengine3d.action.a_2;
+import com.solbelor.glengine3d.action.ActionManager;
 import com.solbelor.glengine3d.d.d.a.b;
 import com.solbelor.glengine3d.d.d.a.e;
 import com.solbelor.glengine3d.d.j.a.b.c;
@@ -22,13 +22,13 @@ public class MailTabButton extends c {
     private String iconKey;
 
     private c countBadge;
-    private com.solbelor.glengine3d.d.j.a.c.c countNumber;
+    private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel countNumber;
 
     private EmailCountListener countListener = new EmailCountListener();
 
     private Object extraData = 0;
 
-    private ActivityScreen.Type payType;
+    private ActivityScreen.Tab payType;
     private c weaponRedPoint;
 
     private RedPointToggleListener redPointListener = new RedPointToggleListener();
@@ -56,7 +56,7 @@ public class MailTabButton extends c {
                 // place shifts by (0, 2). The two offsets mirror each other and should be changed
                 // together.
                 owner.d(0, -2);
-                a_2.f().a(owner, new int[]{5},
+                ActionManager.f().a(owner, new int[]{5},
                         new float[][]{new float[]{1, 1, 1, 1}, new float[]{1, 1, 1, .8f}});
             }
         });
@@ -65,7 +65,7 @@ public class MailTabButton extends c {
             @Override
             public void a(float x, float y) {
                 owner.d(0, 2);
-                a_2.f().a(owner, new int[]{5},
+                ActionManager.f().a(owner, new int[]{5},
                         new float[][]{new float[]{1, 1, 1, .7f}, new float[]{1, 1, 1, 1}});
             }
         });
@@ -88,7 +88,7 @@ public class MailTabButton extends c {
             @Override
             public void a(float x, float y) {
                 owner.d(0, -2);
-                a_2.f().a(owner, new int[]{5},
+                ActionManager.f().a(owner, new int[]{5},
                         new float[][]{new float[]{1, 1, 1, 1}, new float[]{1, 1, 1, .8f}});
             }
         });
@@ -97,7 +97,7 @@ public class MailTabButton extends c {
             @Override
             public void a(float x, float y) {
                 owner.d(0, 2);
-                a_2.f().a(owner, new int[]{5},
+                ActionManager.f().a(owner, new int[]{5},
                         new float[][]{new float[]{1, 1, 1, .7f}, new float[]{1, 1, 1, 1}});
             }
         });
@@ -109,7 +109,7 @@ public class MailTabButton extends c {
 
     }
 
-    public MailTabButton(final String nameKey, final String iconKey, final ActivityScreen.Type payType){
+    public MailTabButton(final String nameKey, final String iconKey, final ActivityScreen.Tab payType){
         super(TextureRegistry.findRegion(iconKey));
 
         this.nameKey = nameKey;
@@ -123,7 +123,7 @@ public class MailTabButton extends c {
             @Override
             public void a(float x, float y) {
                 owner.d(0, -2);
-                a_2.f().a(owner, new int[]{5},
+                ActionManager.f().a(owner, new int[]{5},
                         new float[][]{new float[]{1, 1, 1, 1}, new float[]{1, 1, 1, .8f}});
             }
         });
@@ -132,7 +132,7 @@ public class MailTabButton extends c {
             @Override
             public void a(float x, float y) {
                 owner.d(0, 2);
-                a_2.f().a(owner, new int[]{5},
+                ActionManager.f().a(owner, new int[]{5},
                         new float[][]{new float[]{1, 1, 1, .7f}, new float[]{1, 1, 1, 1}});
             }
         });
@@ -155,7 +155,7 @@ public class MailTabButton extends c {
             @Override
             public void a(float x, float y) {
                 owner.d(0, -2);
-                a_2.f().a(owner, new int[]{5},
+                ActionManager.f().a(owner, new int[]{5},
                         new float[][]{new float[]{1, 1, 1, 1}, new float[]{1, 1, 1, .8f}});
             }
         });
@@ -164,7 +164,7 @@ public class MailTabButton extends c {
             @Override
             public void a(float x, float y) {
                 owner.d(0, 2);
-                a_2.f().a(owner, new int[]{5},
+                ActionManager.f().a(owner, new int[]{5},
                         new float[][]{new float[]{1, 1, 1, .7f}, new float[]{1, 1, 1, 1}});
             }
         });

@@ -13,7 +13,7 @@ import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.r.activity.reward.ActivityNotifier;
 import com.evrario.gnz.r.activity.reward.ActivityScreen;
 import com.evrario.gnz.shop.bank.PurchaseDialog;
-import com.evrario.gnz.ui.dialog.BaseDialog.DialogListener;
+import com.evrario.gnz.ui.dialog.BaseDialog;
 import com.evrario.gnz.ui.dialog.DialogManager;
 import com.evrario.gnz.model.ServerApi;
 import com.evrario.gnz.numbers.AnimationUtils2;
@@ -36,9 +36,9 @@ public class MainMenuScreen extends c {
 	private c backButton;
 	private c settingButton;
 	
-	private com.solbelor.glengine3d.d.j.a.c.c lifeLabel;
-	private com.solbelor.glengine3d.d.j.a.c.c coinsLabel;
-	private com.solbelor.glengine3d.d.j.a.c.c diamondsLabel;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel lifeLabel;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel coinsLabel;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel diamondsLabel;
 	
 	private MenuListener menuListener;
 private CoinsListener coinsListener=new CoinsListener();
@@ -208,7 +208,7 @@ private DiamondsListener diamondsListener=new DiamondsListener();
 	private void startLifeTimer() {
 		// Every run attaches a new timer to lifeLabel, so lifeLabel must be set before the first
 		// call. 180000 ms is 3 minutes.
-		com.solbelor.glengine3d.d.j.a.b_2.a_2 lifeTimer = new com.solbelor.glengine3d.d.j.a.b_2.a_2(
+		com.solbelor.glengine3d.d.j.a.b_2.Task lifeTimer = new com.solbelor.glengine3d.d.j.a.b_2.Task(
 				180000, new Runnable() {
 					@Override
 					public void run() {
@@ -381,7 +381,7 @@ public class BankListener implements Listener{
 			int usedTimes = 5-remainingTimes;
 			
 			if (usedTimes >= 5) {
-				DialogManager.getInstance().showMessageDialog("今日购买次数已经用完", new DialogListener() {
+				DialogManager.getInstance().showMessageDialog("今日购买次数已经用完", new BaseDialog.Listener() {
 					
 					@Override
 					public void onConfirm() {
@@ -399,7 +399,7 @@ public class BankListener implements Listener{
 				final int cost = HeroConfig.levelRequirements.get(usedTimes+1);
 				
 				DialogManager.getInstance().showMessageDialog("确定使"
-						+ "用"+cost+"钻石购买100体力么？\n今日剩余购买体力次数 "+remainingTimes+"次", new DialogListener() {
+						+ "用"+cost+"钻石购买100体力么？\n今日剩余购买体力次数 "+remainingTimes+"次", new BaseDialog.Listener() {
 					
 					@Override
 					public void onConfirm() {
@@ -409,7 +409,7 @@ public class BankListener implements Listener{
 						// open while it changes. The price stays the cost captured when the dialog
 						// opened.
 						if (GameConfig.wallet.getRemainingHpBuys() < 1) {
-							DialogManager.getInstance().showMessageDialog("今日购买次数已经用完", new DialogListener() {
+							DialogManager.getInstance().showMessageDialog("今日购买次数已经用完", new BaseDialog.Listener() {
 								
 								@Override
 								public void onConfirm() {
@@ -423,7 +423,7 @@ public class BankListener implements Listener{
 							});
 						}
 						else if(GameConfig.wallet.getDiamonds()<cost){
-							DialogManager.getInstance().showMessageDialog("钻石不足，也许我们应该要去商店瞧瞧！", new DialogListener() {
+							DialogManager.getInstance().showMessageDialog("钻石不足，也许我们应该要去商店瞧瞧！", new BaseDialog.Listener() {
 
 								@Override
 								public void onConfirm() {

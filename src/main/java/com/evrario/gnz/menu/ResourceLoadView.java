@@ -14,7 +14,7 @@ public class ResourceLoadView extends c {
      * callback sees it already set.
      */
     public void loadResource(String assetPath, final LoadCallback callback) {
-        TextureCache.getInstance().loadTexture(assetPath, new TextureCache.TextureCallback() {
+        TextureCache.getInstance().loadTexture(assetPath, new TextureCache.LoadCallback() {
             @Override
             public void onLoaded(com.solbelor.glengine3d.f.g.c atlasRegion) {
                 ResourceLoadView.this.b(atlasRegion);

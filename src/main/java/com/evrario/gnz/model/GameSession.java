@@ -1,6 +1,5 @@
 package com.evrario.gnz.model;
 
-import com.solbelor.glengine3d.log.Logger;
 import com.evrario.gnz.r.b.level.StageData;
 import com.evrario.gnz.r.h.tutorial.TutorialManager;
 import com.evrario.gnz.net.UrlEncoder;
@@ -154,7 +153,7 @@ public class GameSession {
         // Must follow the assignment of loginTimestamp on the line above. If the order is swapped,
         // the delta is taken against the previous login's value.
         timeDelta = System.currentTimeMillis() - loginTimestamp;
-        Logger.debug("Delta time:" + timeDelta / 1000);
+        com.solbelor.glengine3d.b.a_2.debug("Delta time:" + timeDelta / 1000);
         lastPlayTime = userInfo.getLoginAwardTime();
         friendRequests = userInfo.getFriendAward();
         levelCount = userInfo.getNowLevelId();

@@ -1,6 +1,5 @@
 package com.evrario.gnz.model;
 
-import com.solbelor.glengine3d.log.Logger;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.hero.skill.Hero;
 import com.evrario.gnz.hero.skill.HeroType;
@@ -29,15 +28,15 @@ public class ServerApi {
                 GameSession.signature, GameSession.sessionKey, heroId);
 
         // Both outcomes are only logged. GameSession.heroId is not changed here.
-        RpcClient.getInstance().send(params, new ResultListener() {
+        RpcClient.getInstance().changeHero(params, new ResultListener() {
             @Override
             public void onResult(int code, Request request) {
-                Logger.debug("Query Abort");
+                com.solbelor.glengine3d.b.a_2.debug("Query Abort");
             }
 
             @Override
             public void onComplete(Request request) {
-                Logger.debug("change hero ok");
+                com.solbelor.glengine3d.b.a_2.debug("change hero ok");
             }
         });
     }
@@ -61,7 +60,7 @@ public class ServerApi {
         String pf = GameSession.platformCode;
         String sig = GameSession.signature;
         String sessKey = GameSession.sessionKey;
-        RpcClient.getInstance().fetchList(openId, openKey, pf, sig, sessKey, listener);
+        RpcClient.getInstance().getMail(openId, openKey, pf, sig, sessKey, listener);
     }
 
     public static void fetchSummary(ResultListener listener) {
@@ -79,7 +78,7 @@ public class ServerApi {
      * below.
      */
     public static void sendRequest(int reqId, ResultListener listener) {
-        RpcClient.getInstance().sendRequest(reqId, listener);
+        RpcClient.getInstance().getBalance(reqId, listener);
     }
 
     public static void sendPayload(ShareInfo info, ResultListener listener) {
@@ -88,7 +87,7 @@ public class ServerApi {
         String pf = GameSession.platformCode;
         String sig = GameSession.signature;
         String sessKey = GameSession.sessionKey;
-        RpcClient.getInstance().sendPayload(openId, openKey, pf, sig, sessKey, info,
+        RpcClient.getInstance().shareQq(openId, openKey, pf, sig, sessKey, info,
                 listener);
     }
 
@@ -107,7 +106,7 @@ public class ServerApi {
         String pf = GameSession.platformCode;
         String sig = GameSession.signature;
         String sessKey = GameSession.sessionKey;
-        RpcClient.getInstance().fetchIdPair(openId, openKey, pf, sig, sessKey, arg1,
+        RpcClient.getInstance().openMail(openId, openKey, pf, sig, sessKey, arg1,
                 arg2, listener);
     }
 
@@ -131,12 +130,12 @@ public class ServerApi {
         String pf = GameSession.platformCode;
         String sig = GameSession.signature;
         String sessKey = GameSession.sessionKey;
-        RpcClient.getInstance().fetchPage(openId, openKey, pf, sig, sessKey, pageIdx,
+        RpcClient.getInstance().updateSetting(openId, openKey, pf, sig, sessKey, pageIdx,
                 offset, 100, listener);
     }
 
     /**
-     * Builds the params object here and sends it through the generic send, unlike the fetch
+     * Builds the params object here and sends it through changeWeapon, unlike the fetch
      * wrappers.
      */
     public static void queryByIdPair(int arg1, int arg2, ResultListener listener) {
@@ -144,11 +143,11 @@ public class ServerApi {
                 GameSession.openId, GameSession.openKey,
                 GameSession.platformCode, GameSession.signature,
                 GameSession.sessionKey, arg1, arg2);
-        RpcClient.getInstance().send(params, listener);
+        RpcClient.getInstance().changeWeapon(params, listener);
     }
 
     public static void submitIds(int[] idList, ResultListener listener) {
-        RpcClient.getInstance().submitIds(idList, listener);
+        RpcClient.getInstance().getNewCourseInfo(idList, listener);
     }
 
     public static void fetchByName(String param, ResultListener listener) {
@@ -157,7 +156,7 @@ public class ServerApi {
         String pf = GameSession.platformCode;
         String sig = GameSession.signature;
         String sessKey = GameSession.sessionKey;
-        RpcClient.getInstance().fetchByName(openId, openKey, pf, sig, sessKey, param,
+        RpcClient.getInstance().sendFriendHp(openId, openKey, pf, sig, sessKey, param,
                 listener);
     }
 
@@ -165,7 +164,7 @@ public class ServerApi {
         // textureM is reset before the request goes out, whether or not the request later
         // succeeds.
         AssetLoader.textureM.reset();
-        RpcClient.getInstance().trainHero(GameSession.openId, GameSession.openKey,
+        RpcClient.getInstance().buyItem(GameSession.openId, GameSession.openKey,
                 GameSession.platformCode, GameSession.signature,
                 GameSession.sessionKey, stamina, streak, coins,
                 new ResultListener() {
@@ -179,9 +178,9 @@ public class ServerApi {
                         int code = response.getCode();
                         // A non-zero code only logs. No stats are changed.
                         if (code != 0) {
-                            Logger.debug("ServerOp failed:" + code + ":Failed");
+                            com.solbelor.glengine3d.b.a_2.debug("ServerOp failed:" + code + ":Failed");
                         } else {
-                            Logger.debug("" + response);
+                            com.solbelor.glengine3d.b.a_2.debug("" + response);
                             // A zero code is taken to carry a BuyItemResponse. Any other Response
                             // subtype would throw ClassCastException here.
                             BuyItemRequest.BuyItemResponse receipt = (BuyItemRequest.BuyItemResponse) response;
@@ -221,23 +220,23 @@ public class ServerApi {
     }
 
     public static void queryByIdList(int reqId, int[] idList, ResultListener listener) {
-        // reqId and idList go into the params object unchanged and are sent through the generic
-        // send.
+        // reqId and idList go into the params object unchanged and are sent through
+        // upgradeWeapon.
         WeaponUpgradeRequest.WeaponUpgradeParams params = new WeaponUpgradeRequest.WeaponUpgradeParams(
                 GameSession.openId, GameSession.openKey,
                 GameSession.platformCode, GameSession.signature,
                 GameSession.sessionKey, reqId, idList);
-        RpcClient.getInstance().send(params, listener);
+        RpcClient.getInstance().upgradeWeapon(params, listener);
     }
 
     public static void submitLevelResult(int levelIndex, int arg2, int arg3,
                                          int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10,
                                          int arg11, int arg12, int arg13, ResultListener listener) {
-        Logger.debug("LevelIndex:" + levelIndex);
+        com.solbelor.glengine3d.b.a_2.debug("LevelIndex:" + levelIndex);
         // The argument order differs from the parameter order. RpcClient receives levelIndex,
         // arg3, arg4, then GameSession.heroId, then arg2, then arg5 through arg13. Reordering
         // either list silently changes what the server gets.
-        RpcClient.getInstance().submitLevelResult(GameSession.openId, GameSession.openKey,
+        RpcClient.getInstance().finishFight(GameSession.openId, GameSession.openKey,
                 GameSession.platformCode, GameSession.signature,
                 GameSession.sessionKey, levelIndex, arg3, arg4,
                 GameSession.heroId, arg2, arg5, arg6, arg7, arg8, arg9, arg10,
@@ -246,7 +245,7 @@ public class ServerApi {
 
     public static void submitWithFlag(int arg1, int arg2, int arg3, boolean arg4,
                                       ResultListener listener) {
-        RpcClient.getInstance().submitWithFlag(GameSession.openId, GameSession.openKey,
+        RpcClient.getInstance().startFight(GameSession.openId, GameSession.openKey,
                 GameSession.platformCode, GameSession.signature,
                 GameSession.sessionKey, arg1, arg2, arg3, arg4, listener);
     }
@@ -260,7 +259,7 @@ public class ServerApi {
         String sessKey = GameSession.sessionKey;
         int heroId = GameSession.heroId;
         // GameSession.heroId is inserted between arg3 and arg4.
-        RpcClient.getInstance().submitWithSignature(openId, openKey, pf, sig, sessKey, arg1,
+        RpcClient.getInstance().finishEndlessFight(openId, openKey, pf, sig, sessKey, arg1,
                 arg2, arg3, heroId, arg4, arg5, listener);
     }
 
@@ -275,16 +274,16 @@ public class ServerApi {
 
     public static void submitSixArgs(int arg1, int arg2, int arg3, int arg4,
                                      int arg5, int arg6, ResultListener listener) {
-        RpcClient.getInstance().submitSixArgs(arg1, arg2, arg3, arg4, arg5, arg6, listener);
+        RpcClient.getInstance().reportEvent(arg1, arg2, arg3, arg4, arg5, arg6, listener);
     }
 
     public static void requestPair(int arg1, int arg2, ResultListener listener) {
-        RpcClient.getInstance().requestPair(arg1, arg2, listener);
+        RpcClient.getInstance().getTaskAward(arg1, arg2, listener);
     }
 
     public static void fireAndForget(int arg) {
         // Both callbacks are empty, so the outcome of this request is discarded.
-        RpcClient.getInstance().sendValue(arg, new ResultListener() {
+        RpcClient.getInstance().heartBeat(arg, new ResultListener() {
             @Override
             public void onResult(int code, Request request) {
             }
@@ -296,28 +295,28 @@ public class ServerApi {
     }
 
     public static void sendCode(int code, ResultListener listener) {
-        RpcClient.getInstance().sendCode(code, listener);
+        RpcClient.getInstance().openBabyAward(code, listener);
     }
 
     public static void forwardThreeArgs(int arg1, int arg2, int arg3, ResultListener listener) {
-        RpcClient.getInstance().sendThreeArgs(arg1, arg2, arg3, listener);
+        RpcClient.getInstance().startFightClean(arg1, arg2, arg3, listener);
     }
 
     public static void sendIdOnly(int arg, ResultListener listener) {
-        RpcClient.getInstance().sendId(arg, listener);
+        RpcClient.getInstance().advanceWeapon(arg, listener);
     }
 
     public static void submitSevenArgs(int arg1, int arg2, int arg3, int arg4,
                                        int arg5, int arg6, int arg7, ResultListener listener) {
-        RpcClient.getInstance().submitSevenArgs(arg1, arg2, arg3, arg4, arg5, arg6, arg7, listener);
+        RpcClient.getInstance().finishCopy(arg1, arg2, arg3, arg4, arg5, arg6, arg7, listener);
     }
 
     public static void requestWithId(int arg1, ResultListener listener) {
-        RpcClient.getInstance().requestWithId(arg1, listener);
+        RpcClient.getInstance().upgradeSkill(arg1, listener);
     }
 
     public static void sendTwoIds(int arg1, int arg2, ResultListener listener) {
-        RpcClient.getInstance().sendTwoIds(arg1, arg2, listener);
+        RpcClient.getInstance().sellBagItem(arg1, arg2, listener);
     }
 
     public static void fetchWithHero(int heroId, ResultListener listener) {
@@ -330,16 +329,16 @@ public class ServerApi {
         String sessionKey = GameSession.sessionKey;
         // This and the two methods below also send pfKey and payToken, which buildQuery leaves
         // out.
-        RpcClient.getInstance().fetchWithHero(openId, openKey, pf, sig, pfKey, payToken,
+        RpcClient.getInstance().getActiveLoginAward(openId, openKey, pf, sig, pfKey, payToken,
                 sessionKey, heroId, listener);
     }
 
     public static void queryTwoIds(int arg1, int arg2, ResultListener listener) {
-        RpcClient.getInstance().queryTwoIds(arg1, arg2, listener);
+        RpcClient.getInstance().randBaby(arg1, arg2, listener);
     }
 
     public static void sendName(String arg1, ResultListener listener) {
-        RpcClient.getInstance().sendName(arg1, listener);
+        RpcClient.getInstance().inviteFriendFight(arg1, listener);
     }
 
     public static void fetchWithHeroLevel(int heroId, ResultListener listener) {
@@ -350,7 +349,7 @@ public class ServerApi {
         String pfKey = GameSession.pfKey;
         String payToken = GameSession.payToken;
         String sessionKey = GameSession.sessionKey;
-        RpcClient.getInstance().fetchWithHeroLevel(openId, openKey, pf, sig, pfKey, payToken,
+        RpcClient.getInstance().getActiveAward(openId, openKey, pf, sig, pfKey, payToken,
                 sessionKey, heroId, listener);
     }
 
@@ -362,22 +361,22 @@ public class ServerApi {
         String pfKey = GameSession.pfKey;
         String payToken = GameSession.payToken;
         String sessionKey = GameSession.sessionKey;
-        RpcClient.getInstance().fetchWithHeroExtra(openId, openKey, pf, sig, pfKey, payToken,
+        RpcClient.getInstance().getActiveLevelAward(openId, openKey, pf, sig, pfKey, payToken,
                 sessionKey, param, listener);
     }
 
     public static void login(ResultListener listener) {
         // login sends pfKey and payToken but no sessionKey.
-        RpcClient.getInstance().login(GameSession.openId, GameSession.openKey,
+        RpcClient.getInstance().getUserInfo(GameSession.openId, GameSession.openKey,
                 GameSession.platformCode, GameSession.signature,
                 GameSession.pfKey, GameSession.payToken, listener);
     }
 
     public static void sendThreeIds(int arg1, int arg2, int arg3, ResultListener listener) {
-        RpcClient.getInstance().sendThreeIds(arg1, arg2, arg3, listener);
+        RpcClient.getInstance().startCopy(arg1, arg2, arg3, listener);
     }
 
     public static void fetchAll(ResultListener listener) {
-        RpcClient.getInstance().fetchAll(listener);
+        RpcClient.getInstance().resetLadder(listener);
     }
 }

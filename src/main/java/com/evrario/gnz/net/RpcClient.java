@@ -2,7 +2,6 @@ package com.evrario.gnz.net;
 
 import android.os.Environment;
 
-import com.solbelor.glengine3d.log.Logger;
 import com.evrario.gnz.flow.QqLoginManager;
 import com.evrario.gnz.flow.ShareInfo;
 import com.evrario.gnz.resource.loading.SceneManager;
@@ -154,13 +153,13 @@ public class RpcClient {
 			boolean success = false;
 			try {
 				HttpGet get = request.buildUrl(baseUrl);
-				Logger.debug("RPCClient.Request:" + get.getURI().toString());
+				com.solbelor.glengine3d.b.a_2.debug("RPCClient.Request:" + get.getURI().toString());
 				HttpResponse response = backgroundHttpClient.execute(get);
 				if (response != null && response.getStatusLine().getStatusCode() == 200) {
 					HttpEntity entity = response.getEntity();
 					if (entity != null) {
 						String responseString = EntityUtils.toString(entity);
-						Logger.debug("RPCClient.Response:" + responseString);
+						com.solbelor.glengine3d.b.a_2.debug("RPCClient.Response:" + responseString);
 						JSONObject json = new JSONObject(responseString);
 						int ret = json.getInt("ret");
 						if (ret == 0) {
@@ -174,7 +173,7 @@ public class RpcClient {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				Logger.debug("" + e);
+				com.solbelor.glengine3d.b.a_2.debug("" + e);
 				e.printStackTrace();
 			}
 			finally {
@@ -245,7 +244,7 @@ public class RpcClient {
 			try {
 				HttpGet get = request.buildUrl(baseUrl);
 
-				Logger.debug("RPCClient.Request:" + get.getURI().toString());
+				com.solbelor.glengine3d.b.a_2.debug("RPCClient.Request:" + get.getURI().toString());
 				get.setHeader("Accept-Encoding", "gzip");
 				httpClient.getParams().setParameter("http.connection.timeout", 60000);
 				httpClient.getParams().setParameter("http.socket.timeout", 60000);
@@ -264,7 +263,7 @@ public class RpcClient {
 						else {
 							responseString = EntityUtils.toString(e);
 						}
-						Logger.debug("RPCClient.Response:" + responseString);
+						com.solbelor.glengine3d.b.a_2.debug("RPCClient.Response:" + responseString);
 						JSONObject json = new JSONObject(responseString);
 						int ret = json.getInt("ret");
 						if (ret == 0) {
@@ -289,7 +288,7 @@ public class RpcClient {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				Logger.debug("" + e);
+				com.solbelor.glengine3d.b.a_2.debug("" + e);
 				if (e instanceof JSONException) { // http返回200都的都是JSON数据解析出错
 					errorMessage = TipText.errorMessages[1];
 					errorCode = 36866;
@@ -304,7 +303,7 @@ public class RpcClient {
 				}
 				needRelogin = true;
 
-				Logger.debug(errorMessage + " errorCode:" + errorCode + " retryCount:" + request.hasRetries());
+				com.solbelor.glengine3d.b.a_2.debug(errorMessage + " errorCode:" + errorCode + " retryCount:" + request.hasRetries());
 
 				e.printStackTrace();
 			}
@@ -328,7 +327,7 @@ public class RpcClient {
 						}
 					});
 
-					Logger.debug("show retry dlalog. errorcode:" + errorCode);
+					com.solbelor.glengine3d.b.a_2.debug("show retry dlalog. errorcode:" + errorCode);
 				}
 				else {
 					NetworkMask.getInstance().hideMask();

@@ -1,15 +1,12 @@
 package com.evrario.gnz.numbers;
 
 import com.solbelor.glengine3d.action.ActionManager;
-import com.solbelor.glengine3d.core.event.touch.TouchClickListener;
-import com.solbelor.glengine3d.core.event.touch.TouchDownListener;
-import com.solbelor.glengine3d.core.event.touch.TouchUpListener;
-import com.solbelor.glengine3d.core.scene.node.Sprite;
-import com.solbelor.glengine3d.core.scene.node.image.ImageSprite;
-import com.solbelor.glengine3d.core.scene.node.layer.Layer;
-import com.solbelor.glengine3d.graphics.texture.AtlasRegion;
-import com.solbelor.glengine3d.log.Logger;
-import com.solbelor.glengine3d.math.geom.Point;
+
+import com.solbelor.glengine3d.d.d.a.b;
+import com.solbelor.glengine3d.d.d.a.e;
+import com.solbelor.glengine3d.d.j.a.b_2;
+import com.solbelor.glengine3d.d.j.a.b.c;
+
 
 /**
  * Static helpers that build press-feedback sprites and a touch-blocking mask, and turn easing or
@@ -26,11 +23,11 @@ public class AnimationUtils2 {
      */
     public static float backOvershoot = 1.70158f;
 
-    public static ImageSprite createTouchNodeWithAction(AtlasRegion region, float targetScale,
-                                                        TouchClickListener listener) {
-        final ImageSprite node = new ImageSprite(region);
+    public static c createTouchNodeWithAction(com.solbelor.glengine3d.f.g.c region, float targetScale,
+                                                        com.solbelor.glengine3d.d.d.a.a_2 listener) {
+        final c node = new c(region);
 
-        node.setTouchDownListener(new TouchDownListener() {
+        node.setTouchDownListener(new b() {
             @Override
             public void onTouchDown(float x, float y) {
                 node.moveBy(0, -2);
@@ -39,7 +36,7 @@ public class AnimationUtils2 {
             }
         });
 
-        node.setTouchUpListener(new TouchUpListener() {
+        node.setTouchUpListener(new e() {
             @Override
             public void onTouchUp(float x, float y) {
                 node.moveBy(0, 2);
@@ -53,10 +50,10 @@ public class AnimationUtils2 {
         return node;
     }
 
-    public static ImageSprite createTouchNode(AtlasRegion region) {
-        final ImageSprite node = new ImageSprite(region);
+    public static c createTouchNode(com.solbelor.glengine3d.f.g.c region) {
+        final c node = new c(region);
 
-        node.setTouchDownListener(new TouchDownListener() {
+        node.setTouchDownListener(new b() {
             @Override
             public void onTouchDown(float x, float y) {
                 node.moveBy(0, -2);
@@ -65,7 +62,7 @@ public class AnimationUtils2 {
             }
         });
 
-        node.setTouchUpListener(new TouchUpListener() {
+        node.setTouchUpListener(new e() {
             @Override
             public void onTouchUp(float x, float y) {
                 node.moveBy(0, 2);
@@ -77,10 +74,10 @@ public class AnimationUtils2 {
         return node;
     }
 
-    public static Layer createFullScreenMask() {
-        Layer mask = new Layer(854, 480);
+    public static com.solbelor.glengine3d.d.j.a.a.a_2 createFullScreenMask() {
+        com.solbelor.glengine3d.d.j.a.a.a_2 mask = new com.solbelor.glengine3d.d.j.a.a.a_2(854, 480);
         mask.setColor(0, 0, 0, 0.7f);
-        mask.setTouchDownListener(new TouchDownListener() {
+        mask.setTouchDownListener(new b() {
             @Override
             public void onTouchDown(float x, float y) {
             }
@@ -109,9 +106,9 @@ public class AnimationUtils2 {
     /**
      * mx and my are offsets from the node's current position, and dt is in seconds.
      */
-    public static void moveEaseBackIn(Sprite node, float dt, float mx, float my) {
+    public static void moveEaseBackIn(b_2 node, float dt, float mx, float my) {
         if (node == null) {
-            Logger.info("animationMoveEaseBackIn: node must be not null");
+            com.solbelor.glengine3d.b.a_2.info("animationMoveEaseBackIn: node must be not null");
             return;
         }
 
@@ -154,7 +151,7 @@ public class AnimationUtils2 {
         if (intervals.length >= 1 && points.length >= 4) {
             ActionManager.getInstance().moveTo(node, intervals, points);
         } else {
-            Logger.info("animationMoveEaseBackIn: failed dt: " + dt + " mx: "
+            com.solbelor.glengine3d.b.a_2.info("animationMoveEaseBackIn: failed dt: " + dt + " mx: "
                 + mx + " my" + my);
             ActionManager.getInstance().moveTo(node,
                 new int[]{(int) (dt * 1000.0f)},
@@ -180,27 +177,27 @@ public class AnimationUtils2 {
         return p0 * b1 + p1 * b2 + p2 * b3 + p3 * b4;
     }
 
-    private static Point interpolateTwoDims(Point p0, Point p1, Point p2, Point p3,
+    private static com.solbelor.glengine3d.e.a.c interpolateTwoDims(com.solbelor.glengine3d.e.a.c p0, com.solbelor.glengine3d.e.a.c p1, com.solbelor.glengine3d.e.a.c p2, com.solbelor.glengine3d.e.a.c p3,
                                             float tension, float t) {
-        return new Point(interpolateOneDim(p0.x, p1.x, p2.x, p3.x, tension, t),
-            interpolateOneDim(p0.y, p1.y, p2.y, p3.y, tension, t));
+        return new com.solbelor.glengine3d.e.a.c(interpolateOneDim(p0.a, p1.a, p2.a, p3.a, tension, t),
+            interpolateOneDim(p0.b, p1.b, p2.b, p3.b, tension, t));
     }
 
     /**
      * Clamping repeats the end points at both ends. An empty array throws.
      */
-    private static Point clampedPoint(Point[] config, int index) {
+    private static com.solbelor.glengine3d.e.a.c clampedPoint(com.solbelor.glengine3d.e.a.c[] config, int index) {
         index = index < 0 ? 0 : index;
         index = index >= config.length ? config.length - 1 : index;
         return config[index];
     }
 
     // we assume all the control point's time interval are equal
-    public static void splineMove(Sprite node, float dt, Point[] config, float tension) {
+    public static void splineMove(b_2 node, float dt, com.solbelor.glengine3d.e.a.c[] config, float tension) {
         // config holds offsets from the node's start and must be non-empty. The first sampled
         // point is start plus config[0].
         if (node == null) {
-            Logger.info("animationCardinalSpline: node must be not null");
+            com.solbelor.glengine3d.b.a_2.info("animationCardinalSpline: node must be not null");
             return;
         }
 
@@ -224,8 +221,8 @@ public class AnimationUtils2 {
             for (int i = 0; i < count; i++) {
                 if (i == count - 1) {
                     intervals[i] = timePeriod - AnimationUtils2.stepMs * i;
-                    points[2 + i * 2 + 0] = x + config[config.length - 1].x;
-                    points[2 + i * 2 + 1] = y + config[config.length - 1].y;
+                    points[2 + i * 2 + 0] = x + config[config.length - 1].a;
+                    points[2 + i * 2 + 1] = y + config[config.length - 1].b;
                 } else {
                     intervals[i] = AnimationUtils2.stepMs;
 
@@ -233,36 +230,36 @@ public class AnimationUtils2 {
                     // Segment index. With 3 points, progress 0.6 falls in segment 1.
                     final int p1 = (int) (progress / unitTime);
 
-                    final Point p0 = clampedPoint(config, p1 - 1);
-                    final Point p2 = clampedPoint(config, p1 + 0);
-                    final Point p3 = clampedPoint(config, p1 + 1);
-                    final Point p4 = clampedPoint(config, p1 + 2);
+                    final com.solbelor.glengine3d.e.a.c p0 = clampedPoint(config, p1 - 1);
+                    final com.solbelor.glengine3d.e.a.c p2 = clampedPoint(config, p1 + 0);
+                    final com.solbelor.glengine3d.e.a.c p3 = clampedPoint(config, p1 + 1);
+                    final com.solbelor.glengine3d.e.a.c p4 = clampedPoint(config, p1 + 2);
 
                     // Position within the segment, from 0 to 1; progress 0.6 with unitTime 0.5
                     // gives 0.2.
                     final float lt = (progress - unitTime * p1) / unitTime;
-                    final Point temp = interpolateTwoDims(p0, p2, p3, p4, tension, lt);
+                    final com.solbelor.glengine3d.e.a.c temp = interpolateTwoDims(p0, p2, p3, p4, tension, lt);
 
-                    points[2 + i * 2 + 0] = x + temp.x;
-                    points[2 + i * 2 + 1] = y + temp.y;
+                    points[2 + i * 2 + 0] = x + temp.a;
+                    points[2 + i * 2 + 1] = y + temp.b;
                 }
             }
 
             if (intervals.length >= 1 && points.length >= 4) {
                 ActionManager.getInstance().moveTo(node, intervals, points);
             } else {
-                final float mx = config[config.length - 1].x;
-                final float my = config[config.length - 1].y;
-                Logger.info("animationCardinalSpline: failed dt: " + dt + " mx: " + mx
+                final float mx = config[config.length - 1].a;
+                final float my = config[config.length - 1].b;
+                com.solbelor.glengine3d.b.a_2.info("animationCardinalSpline: failed dt: " + dt + " mx: " + mx
                     + " my" + my);
                 ActionManager.getInstance().moveTo(node,
                     new int[]{(int) (dt * 1000.0f)},
                     new float[]{x, y, x + mx, y + my});
             }
         } else {
-            final float mx = config[config.length - 1].x;
-            final float my = config[config.length - 1].y;
-            Logger.info("animationCardinalSpline: No need to Use this");
+            final float mx = config[config.length - 1].a;
+            final float my = config[config.length - 1].b;
+            com.solbelor.glengine3d.b.a_2.info("animationCardinalSpline: No need to Use this");
             ActionManager.getInstance().moveTo(node,
                     new int[]{(int) (dt * 1000.0f)},
                     new float[]{x, y, x + mx, y + my});

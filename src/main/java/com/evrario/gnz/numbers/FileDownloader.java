@@ -1,6 +1,5 @@
 package com.evrario.gnz.numbers;
 
-import com.solbelor.glengine3d.debug.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -20,7 +19,7 @@ public class FileDownloader {
 	 */
 	public static void download(String address, String localFileName,
 			boolean rewrite) throws IOException {
-		Logger.log("download start");
+		com.solbelor.glengine3d.b.a_2.log("download start");
 		HttpURLConnection conn = null;
 		OutputStream out = null;
 		DataInputStream in = null;
@@ -54,7 +53,7 @@ public class FileDownloader {
 			while ((count = in.read(data, 0, data.length)) >= 0) {
 				out.write(data, 0, count);
 			}
-			Logger.log("download finish");
+			com.solbelor.glengine3d.b.a_2.log("download finish");
 		} finally {
 			if (out != null) {
 				out.close();
@@ -68,7 +67,7 @@ public class FileDownloader {
 		}
 	}
 
-	private static void createParentDirs(File file) {
+	static void createParentDirs(File file) {
 		File parent = file.getAbsoluteFile().getParentFile();
 		if(!parent.exists()){
 			parent.mkdirs();

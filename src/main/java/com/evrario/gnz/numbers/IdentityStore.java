@@ -41,7 +41,7 @@ public class IdentityStore {
 	}
 
 	private static void writeIdentity(File file) throws IOException {
-		FileUtil.createParentDirs(file);
+		FileDownloader.createParentDirs(file);
 
 		file.createNewFile();
 

@@ -57,11 +57,11 @@ public class NumberSprites {
         return loadSprites(buildFrameNames(start, end, prefix));
     }
 
-    public static com.solbelor.glengine3d.d.j.a.c.c blueDigitFont() {
+    public static com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel blueDigitFont() {
         // The region array and the character string line up by index: here entry 10,
         // "wx_num_blue_add", sits under '+'. Adding or reordering a glyph means changing both
         // together. Every call does fresh lookups and returns a new instance; nothing is cached.
-        return new com.solbelor.glengine3d.d.j.a.c.c(new com.solbelor.glengine3d.f.g.c[] {
+        return new com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel(new com.solbelor.glengine3d.f.g.c[] {
                 TextureRegistry.findRegion("wx_num_blue_0"),
                 TextureRegistry.findRegion("wx_num_blue_1"),
                 TextureRegistry.findRegion("wx_num_blue_2"),
@@ -75,10 +75,10 @@ public class NumberSprites {
                 TextureRegistry.findRegion("wx_num_blue_add")}, "0123456789+");
     }
 
-    public static com.solbelor.glengine3d.d.j.a.c.c newBlueDigitFont() {
+    public static com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel newBlueDigitFont() {
         // 'l' at index 10 pairs with "wx_new_blue_lv". That name uses a different prefix from the
         // ten digit regions before it.
-        return new com.solbelor.glengine3d.d.j.a.c.c(new com.solbelor.glengine3d.f.g.c[] {
+        return new com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel(new com.solbelor.glengine3d.f.g.c[] {
                 TextureRegistry.findRegion("wx_newnum_blue_0"),
                 TextureRegistry.findRegion("wx_newnum_blue_1"),
                 TextureRegistry.findRegion("wx_newnum_blue_2"),
@@ -92,10 +92,10 @@ public class NumberSprites {
                 TextureRegistry.findRegion("wx_new_blue_lv")}, "0123456789l");
     }
 
-    public static com.solbelor.glengine3d.d.j.a.c.c friendDigitFont() {
+    public static com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel friendDigitFont() {
         // These region names have no underscore before the digit ("wx_friend_num0"), so the
         // prefix_index helpers above cannot produce them. This font covers the digits only.
-        return new com.solbelor.glengine3d.d.j.a.c.c(new com.solbelor.glengine3d.f.g.c[] {
+        return new com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel(new com.solbelor.glengine3d.f.g.c[] {
                 TextureRegistry.findRegion("wx_friend_num0"),
                 TextureRegistry.findRegion("wx_friend_num1"),
                 TextureRegistry.findRegion("wx_friend_num2"),
@@ -109,8 +109,8 @@ public class NumberSprites {
         }, "0123456789");
     }
 
-    public static com.solbelor.glengine3d.d.j.a.c.c goldBigDigitFont() {
-        return new com.solbelor.glengine3d.d.j.a.c.c(new com.solbelor.glengine3d.f.g.c[] {
+    public static com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel goldBigDigitFont() {
+        return new com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel(new com.solbelor.glengine3d.f.g.c[] {
                 TextureRegistry.findRegion("wx_num_gold_big_0"),
                 TextureRegistry.findRegion("wx_num_gold_big_1"),
                 TextureRegistry.findRegion("wx_num_gold_big_2"),
@@ -123,8 +123,8 @@ public class NumberSprites {
                 TextureRegistry.findRegion("wx_num_gold_big_9")}, "0123456789");
     }
 
-    public static com.solbelor.glengine3d.d.j.a.c.c battleDigitFont() {
-        return new com.solbelor.glengine3d.d.j.a.c.c(new com.solbelor.glengine3d.f.g.c[] {
+    public static com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel battleDigitFont() {
+        return new com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel(new com.solbelor.glengine3d.f.g.c[] {
                 TextureRegistry.findRegion("wx_battelnum_0"),
                 TextureRegistry.findRegion("wx_battelnum_1"),
                 TextureRegistry.findRegion("wx_battelnum_2"),
@@ -138,10 +138,10 @@ public class NumberSprites {
         }, "0123456789");
     }
 
-    public static com.solbelor.glengine3d.d.j.a.c.c goldDigitFont() {
+    public static com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel goldDigitFont() {
         // Two sign glyphs follow the digits: index 10 "wx_num_gold_add" for '+' and index 11
         // "wx_num_gold_sub" for '-'.
-        return new com.solbelor.glengine3d.d.j.a.c.c(new com.solbelor.glengine3d.f.g.c[] {
+        return new com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel(new com.solbelor.glengine3d.f.g.c[] {
                 TextureRegistry.findRegion("wx_num_gold_0"),
                 TextureRegistry.findRegion("wx_num_gold_1"),
                 TextureRegistry.findRegion("wx_num_gold_2"),
@@ -156,10 +156,10 @@ public class NumberSprites {
                 TextureRegistry.findRegion("wx_num_gold_sub")}, "0123456789+-");
     }
 
-    public static com.solbelor.glengine3d.d.j.a.c.c yellowDigitFont() {
+    public static com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel yellowDigitFont() {
         // '/' at index 11 pairs with "wx_life_100", a region outside the "wx_number_yellow2_"
         // family used for the other eleven entries.
-        return new com.solbelor.glengine3d.d.j.a.c.c(new com.solbelor.glengine3d.f.g.c[] {
+        return new com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel(new com.solbelor.glengine3d.f.g.c[] {
                 TextureRegistry.findRegion("wx_number_yellow2_0"),
                 TextureRegistry.findRegion("wx_number_yellow2_1"),
                 TextureRegistry.findRegion("wx_number_yellow2_2"),
@@ -174,8 +174,8 @@ public class NumberSprites {
                 TextureRegistry.findRegion("wx_life_100")}, "0123456789+/");
     }
 
-    public static com.solbelor.glengine3d.d.j.a.c.c newYellowDigitFont() {
-        return new com.solbelor.glengine3d.d.j.a.c.c(new com.solbelor.glengine3d.f.g.c[] {
+    public static com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel newYellowDigitFont() {
+        return new com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel(new com.solbelor.glengine3d.f.g.c[] {
                 TextureRegistry.findRegion("wx_newnum_yellow_0"),
                 TextureRegistry.findRegion("wx_newnum_yellow_1"),
                 TextureRegistry.findRegion("wx_newnum_yellow_2"),
@@ -189,10 +189,10 @@ public class NumberSprites {
                 TextureRegistry.findRegion("wx_newnum_yellow_line")}, "0123456789/");
     }
 
-    public static com.solbelor.glengine3d.d.j.a.c.c whiteBigDigitFont() {
+    public static com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel whiteBigDigitFont() {
         // Three extra glyphs follow the digits, in order: '+' add, 's' second, ':' colon. The
         // string and array both hold 13 entries.
-        return new com.solbelor.glengine3d.d.j.a.c.c(new com.solbelor.glengine3d.f.g.c[] {
+        return new com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel(new com.solbelor.glengine3d.f.g.c[] {
                 TextureRegistry.findRegion("wx_white_big_num_0"),
                 TextureRegistry.findRegion("wx_white_big_num_1"),
                 TextureRegistry.findRegion("wx_white_big_num_2"),
@@ -208,8 +208,8 @@ public class NumberSprites {
                 TextureRegistry.findRegion("wx_white_big_num_colon")}, "0123456789+s:");
     }
 
-    public static com.solbelor.glengine3d.d.j.a.c.c reviveDigitFont() {
-        return new com.solbelor.glengine3d.d.j.a.c.c(new com.solbelor.glengine3d.f.g.c[] {
+    public static com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel reviveDigitFont() {
+        return new com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel(new com.solbelor.glengine3d.f.g.c[] {
                 TextureRegistry.findRegion("wx_revive_0"),
                 TextureRegistry.findRegion("wx_revive_1"),
                 TextureRegistry.findRegion("wx_revive_2"),
@@ -223,8 +223,8 @@ public class NumberSprites {
                 TextureRegistry.findRegion("wx_revive_add")}, "0123456789+");
     }
 
-    public static com.solbelor.glengine3d.d.j.a.c.c friendRankDigitFont() {
-        return new com.solbelor.glengine3d.d.j.a.c.c(new com.solbelor.glengine3d.f.g.c[] {
+    public static com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel friendRankDigitFont() {
+        return new com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel(new com.solbelor.glengine3d.f.g.c[] {
                 TextureRegistry.findRegion("wx_friendRank_num_0"),
                 TextureRegistry.findRegion("wx_friendRank_num_1"),
                 TextureRegistry.findRegion("wx_friendRank_num_2"),
@@ -237,8 +237,8 @@ public class NumberSprites {
                 TextureRegistry.findRegion("wx_friendRank_num_9")}, "0123456789");
     }
 
-    public static com.solbelor.glengine3d.d.j.a.c.c whiteDigitFont() {
-        return new com.solbelor.glengine3d.d.j.a.c.c(new com.solbelor.glengine3d.f.g.c[] {
+    public static com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel whiteDigitFont() {
+        return new com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel(new com.solbelor.glengine3d.f.g.c[] {
                 TextureRegistry.findRegion("number_white_0"),
                 TextureRegistry.findRegion("number_white_1"),
                 TextureRegistry.findRegion("number_white_2"),
@@ -251,8 +251,8 @@ public class NumberSprites {
                 TextureRegistry.findRegion("number_white_9")}, "0123456789");
     }
 
-    public static com.solbelor.glengine3d.d.j.a.c.c comboDigitFont() {
-        return new com.solbelor.glengine3d.d.j.a.c.c(new com.solbelor.glengine3d.f.g.c[] {
+    public static com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel comboDigitFont() {
+        return new com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel(new com.solbelor.glengine3d.f.g.c[] {
                 TextureRegistry.findRegion("wx_combo_0"),
                 TextureRegistry.findRegion("wx_combo_1"),
                 TextureRegistry.findRegion("wx_combo_2"),
@@ -265,8 +265,8 @@ public class NumberSprites {
                 TextureRegistry.findRegion("wx_combo_9")}, "0123456789");
     }
 
-    public static com.solbelor.glengine3d.d.j.a.c.c waveDigitFont() {
-        return new com.solbelor.glengine3d.d.j.a.c.c(new com.solbelor.glengine3d.f.g.c[] {
+    public static com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel waveDigitFont() {
+        return new com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel(new com.solbelor.glengine3d.f.g.c[] {
                 TextureRegistry.findRegion("wave_0"),
                 TextureRegistry.findRegion("wave_1"),
                 TextureRegistry.findRegion("wave_2"),
@@ -279,9 +279,9 @@ public class NumberSprites {
                 TextureRegistry.findRegion("wave_9")}, "0123456789");
     }
 
-    public static com.solbelor.glengine3d.d.j.a.c.c itemDetailsDigitFont() {
+    public static com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel itemDetailsDigitFont() {
         // '-' at index 10 pairs with "wx_itemdetails_sign". There is no '+' glyph in this font.
-        return new com.solbelor.glengine3d.d.j.a.c.c(new com.solbelor.glengine3d.f.g.c[] {
+        return new com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel(new com.solbelor.glengine3d.f.g.c[] {
                 TextureRegistry.findRegion("wx_itemdetails_num_0"),
                 TextureRegistry.findRegion("wx_itemdetails_num_1"),
                 TextureRegistry.findRegion("wx_itemdetails_num_2"),
@@ -315,16 +315,16 @@ public class NumberSprites {
         // set and tested only if every earlier one missed, so the result is true as soon as any
         // edge reports a hit.
         segmentB.a(left, top, right, top);
-        b = com.solbelor.glengine3d.g.c.a(segmentA, segmentB, null);
+        b = com.solbelor.glengine3d.collision.SegmentIntersector.a(segmentA, segmentB, null);
         if (!b) {
             segmentB.a(left, top, left, bottom);
-            b = com.solbelor.glengine3d.g.c.a(segmentA, segmentB, null);
+            b = com.solbelor.glengine3d.collision.SegmentIntersector.a(segmentA, segmentB, null);
             if (!b) {
                 segmentB.a(right, top, right, bottom);
-                b = com.solbelor.glengine3d.g.c.a(segmentA, segmentB, null);
+                b = com.solbelor.glengine3d.collision.SegmentIntersector.a(segmentA, segmentB, null);
                 if (!b) {
                     segmentB.a(left, bottom, right, bottom);
-                    b = com.solbelor.glengine3d.g.c.a(segmentA, segmentB, null);
+                    b = com.solbelor.glengine3d.collision.SegmentIntersector.a(segmentA, segmentB, null);
                 }
             }
         }

@@ -1,24 +1,20 @@
 package com.evrario.gnz.numbers;
 
-import com.solbelor.glengine3d.core.action.ActionCallback;
 import com.solbelor.glengine3d.action.ActionManager;
-import com.solbelor.glengine3d.core.event.UpdateListener;
-import com.solbelor.glengine3d.core.event.touch.TouchClickListener;
-import com.solbelor.glengine3d.core.event.touch.TouchDownListener;
-import com.solbelor.glengine3d.core.event.touch.TouchUpListener;
-import com.solbelor.glengine3d.core.input.InputState;
-import com.solbelor.glengine3d.core.scene.node.Group;
-import com.solbelor.glengine3d.core.scene.node.Sprite;
-import com.solbelor.glengine3d.core.scene.node.Stage;
-import com.solbelor.glengine3d.core.scene.node.image.ImageSprite;
-import com.solbelor.glengine3d.core.scene.node.layer.Layer;
+
+
+
+import com.solbelor.glengine3d.d.d.a.e;
+import com.solbelor.glengine3d.d.j.a.d;
+import com.solbelor.glengine3d.d.j.a.b_2;
+import com.solbelor.glengine3d.d.j.a.d;
+import com.solbelor.glengine3d.d.j.a.b.c;
+
 import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
-import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.glengine3d.math.geom.SpritePool;
 import com.evrario.gnz.ui.util.TextCache;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.loading.NetworkMask;
-import com.evrario.gnz.resource.ui.tutorial.TutorialStepView;
 import com.evrario.gnz.scheduler.TaskScheduler;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -28,33 +24,33 @@ import javax.microedition.khronos.opengles.GL10;
  * speaker dialog or bubbles, and can point a bobbing finger and pulsing rings at one target
  * circle.
  */
-public class TutorialOverlay extends Layer {
+public class TutorialOverlay extends com.solbelor.glengine3d.d.j.a.a.a_2 {
     /**
      * Set by the constructor and by getInstance; cleared only by dismiss().
      */
     private static TutorialOverlay instance;
 
-    private Sprite dialogRoot;
+    private b_2 dialogRoot;
 
-    private ImageSprite circleNodes[] = new ImageSprite[2];
-    private ImageSprite heroIcon;
+    private c circleNodes[] = new c[2];
+    private c heroIcon;
     private TextLabel nameLabel;
     private TextLabel messageLabel;
-    private ImageSprite finger;
+    private c finger;
     private boolean fingerDown = true;
     private int fingerTicks = 0;
 
-    private ImageSprite bubble1;
+    private c bubble1;
     private TextLabel bubble1Text;
-    private ImageSprite bubble2;
+    private c bubble2;
     private TextLabel bubble2Text;
-    private TutorialStepView stateHolder = new TutorialStepView();
+    private com.evrario.gnz.r.h.tutorial.TutorialOverlay stateHolder = new com.evrario.gnz.r.h.tutorial.TutorialOverlay();
 
-    private Layer circleMask;
+    private com.solbelor.glengine3d.d.j.a.a.a_2 circleMask;
     private Runnable onComplete = null;
 
-    private ImageSprite highlightCircle;
-    private ImageSprite maskCircle;
+    private c highlightCircle;
+    private c maskCircle;
     private boolean savedTouchFlag;
     private boolean interceptOutside = true;
 
@@ -76,17 +72,17 @@ public class TutorialOverlay extends Layer {
         addChild(stateHolder.getRoot());
         stateHolder.hide();
 
-        dialogRoot = new Group();
+        dialogRoot = new d();
         addChild(dialogRoot);
         dialogRoot.moveBy(0, -172);
         dialogRoot.setVisible(false);
 
-        ImageSprite dialog = new ImageSprite(TextureRegistry.findRegion("wx_tutorial_dialog"));
+        c dialog = new c(TextureRegistry.findRegion("wx_tutorial_dialog"));
         dialogRoot.addChild(dialog);
         dialog.setScale(1.6f);
         dialog.moveBy(0, -10);
 
-        heroIcon = new ImageSprite();
+        heroIcon = new c();
         dialogRoot.addChild(heroIcon);
         heroIcon.moveBy(-330, 30);
 
@@ -99,7 +95,7 @@ public class TutorialOverlay extends Layer {
         messageLabel.moveBy(-100, 15);
         messageLabel.setColor(0.87f, 0.462f, 0.023f, 1f);
 
-        bubble1 = new ImageSprite(TextureRegistry.findRegion("wx_tutorial_bubble2"));
+        bubble1 = new c(TextureRegistry.findRegion("wx_tutorial_bubble2"));
         addChild(bubble1);
         bubble1.setVisible(false);
         bubble1.setScale(1.5f);
@@ -109,7 +105,7 @@ public class TutorialOverlay extends Layer {
         bubble1Text.moveBy(-95, 20);
         bubble1Text.setColor(0, 0, 0, 1);
 
-        bubble2 = new ImageSprite(TextureRegistry.findRegion("wx_tutorial_bubble2"));
+        bubble2 = new c(TextureRegistry.findRegion("wx_tutorial_bubble2"));
         addChild(bubble2);
         bubble2.setVisible(false);
         bubble2.setScale(1.5f);
@@ -119,11 +115,11 @@ public class TutorialOverlay extends Layer {
         bubble2Text.moveBy(-95, 20);
         bubble2Text.setColor(0, 0, 0, 1);
 
-        finger = new ImageSprite(TextureRegistry.findRegion("wx_tutorial_finger"));
+        finger = new c(TextureRegistry.findRegion("wx_tutorial_finger"));
 
         // The finger moves +2 on y each tick for 15 ticks (30 units), then -2 for 15 ticks, so one
         // 30-tick cycle returns it to where activate() placed it.
-        finger.setUpdateListener(new UpdateListener() {
+        finger.setUpdateListener(new com.solbelor.glengine3d.d.d.b() {
             @Override
             public void onUpdate() {
                 if (fingerDown) {
@@ -149,17 +145,17 @@ public class TutorialOverlay extends Layer {
             }
         });
 
-        highlightCircle = new ImageSprite(TextureRegistry.findRegion("wx_tutorial_circle"));
+        highlightCircle = new c(TextureRegistry.findRegion("wx_tutorial_circle"));
         // Alpha 0 keeps the circle unseen; it serves as the hit area for the target.
         highlightCircle.setColor(1, 1, 1, 0);
         highlightCircle.setScale(0.5f);
 
         for (int i = 0; i < 2; i++) {
-            circleNodes[i] = new ImageSprite(TextureRegistry.findRegion("wx_tutorial_circle"));
+            circleNodes[i] = new c(TextureRegistry.findRegion("wx_tutorial_circle"));
             addChild(circleNodes[i]);
         }
 
-        maskCircle = new ImageSprite(TextureRegistry.findRegion("wx_tutorial_maskcircle"));
+        maskCircle = new c(TextureRegistry.findRegion("wx_tutorial_maskcircle"));
         addChild(maskCircle);
         maskCircle.setFlipped(false);
         maskCircle.setSize(3, 3);
@@ -170,14 +166,14 @@ public class TutorialOverlay extends Layer {
         addChild(finger);
         addChild(highlightCircle);
 
-        circleMask = new Layer(highlightCircle.getWidth(), highlightCircle.getHeight());
+        circleMask = new com.solbelor.glengine3d.d.j.a.a.a_2(highlightCircle.getWidth(), highlightCircle.getHeight());
         addChild(circleMask);
         circleMask.setColor(1.0f, 0.0f, 0.0f, 0.5f);
 
         // A press inside the circle's bounds stops interception so the touch reaches the control
         // beneath, and records where it began. Any other press clears the focus and intercepts
         // only when interceptOutside is set.
-        setTouchDownListener(new TouchDownListener() {
+        setTouchDownListener(new com.solbelor.glengine3d.d.d.a.b() {
             @Override
             public void onTouchDown(float x, float y) {
                 SpritePool rect = new SpritePool(highlightCircle.getBoundsX(), highlightCircle.getBoundsY(),
@@ -187,7 +183,7 @@ public class TutorialOverlay extends Layer {
                     focusX = x;
                     focusY = y;
 
-                    Logger.info("touch down in _circle. un intercept. focus " + focusX + " " + focusY);
+                    com.solbelor.glengine3d.b.a_2.info("touch down in _circle. un intercept. focus " + focusX + " " + focusY);
                 }
                 else {
                     focusX = -1000;
@@ -201,18 +197,18 @@ public class TutorialOverlay extends Layer {
                 }
 
                 // Set on every press, whether it landed inside or outside the circle.
-                Stage.touchCaptured = true;
+                d.touchCaptured = true;
             }
         });
 
-        highlightCircle.setTouchDownListener(new TouchDownListener() {
+        highlightCircle.setTouchDownListener(new com.solbelor.glengine3d.d.d.a.b() {
             @Override
             public void onTouchDown(float x, float y) {
                 // nothing
             }
         });
 
-        highlightCircle.setTouchUpListener(new TouchUpListener() {
+        highlightCircle.setTouchUpListener(new e() {
             @Override
             public void onTouchUp(float x, float y) {
                 // A release outside the circle drops the focus, so a press that slides off does
@@ -221,13 +217,13 @@ public class TutorialOverlay extends Layer {
                     focusX = -1000;
                     focusY = -1000;
 
-                    Stage.touchCaptured = false;
+                    d.touchCaptured = false;
                 }
             }
         });
 
         // else catch, if _circle active
-        setTouchUpListener(new TouchUpListener() {
+        setTouchUpListener(new e() {
             @Override
             public void onTouchUp(float x, float y) {
 
@@ -241,7 +237,7 @@ public class TutorialOverlay extends Layer {
                         // Both the press and the release must fall inside the circle's bounds.
                         if (pool2.contains(focusX, focusY)) {
                             if (pool2.contains(x, y)) {
-                                Logger.info("_circle click and contains .");
+                                com.solbelor.glengine3d.b.a_2.info("_circle click and contains .");
                                 // complete() runs before the callback: the callback may show the
                                 // next step, and calling complete() after it would tear that step
                                 // down again.
@@ -298,7 +294,7 @@ public class TutorialOverlay extends Layer {
             );
 
             final int slot = i;
-            circleNodes[i].setActionCallback(new ActionCallback() {
+            circleNodes[i].setActionCallback(new com.solbelor.glengine3d.d.a.c() {
                 @Override
                 public void onFinish() {
                     circleNodes[slot].setVisible(false);
@@ -315,7 +311,7 @@ public class TutorialOverlay extends Layer {
                      String caption, String content, float speechX, float speechY, int heroSide) {
         fingerTicks = 0;
 
-        Stage.interactive = false;
+        d.interactive = false;
 
         activate(x, y);
 
@@ -341,7 +337,7 @@ public class TutorialOverlay extends Layer {
         // target, completion comes through the circle's touch-up path. With intercept off, any
         // click completes it.
         if (intercept) {
-            setTouchClickListener(new TouchClickListener() {
+            setTouchClickListener(new com.solbelor.glengine3d.d.d.a.a_2() {
                 @Override
                 public void onTouchClick(float x, float y) {
                     if (!highlightCircle.isVisible()) {
@@ -354,7 +350,7 @@ public class TutorialOverlay extends Layer {
             });
         }
         else {
-            setTouchClickListener(new TouchClickListener() {
+            setTouchClickListener(new com.solbelor.glengine3d.d.d.a.a_2() {
                 @Override
                 public void onTouchClick(float x, float y) {
                     complete();
@@ -396,7 +392,7 @@ public class TutorialOverlay extends Layer {
 
         fingerTicks = 0;
 
-        Stage.interactive = false;
+        d.interactive = false;
 
         // activate() shows the mask circle again after it was hidden above; showDialog hides it
         // once more.
@@ -445,7 +441,7 @@ public class TutorialOverlay extends Layer {
 
         // Copied into a final local so the listener can read it later.
         final boolean f = focusSet;
-        setTouchClickListener(new TouchClickListener() {
+        setTouchClickListener(new com.solbelor.glengine3d.d.d.a.a_2() {
             @Override
             public void onTouchClick(float x, float y) {
                 if (f) {
@@ -476,8 +472,8 @@ public class TutorialOverlay extends Layer {
      */
     public void complete() {
         deactivate();
-        Stage.interactive = true;
-        Stage.touchCaptured = true;
+        d.interactive = true;
+        d.touchCaptured = true;
 
         highlightCircle.setScale(0.5f);
     }
@@ -502,8 +498,8 @@ public class TutorialOverlay extends Layer {
         // 427, 240 is the middle of the 854x480 layer.
         this.setPosition(427, 240);
 
-        savedTouchFlag = InputState.enabled;
-        InputState.enabled = true;
+        savedTouchFlag = com.solbelor.glengine3d.d.g.b.c;
+        com.solbelor.glengine3d.d.g.b.c = true;
 
         maskCircle.setPosition(x, y);
         maskCircle.setVisible(true);
@@ -592,7 +588,7 @@ public class TutorialOverlay extends Layer {
 
         removeFromParent();
 
-        InputState.enabled = savedTouchFlag;
+        com.solbelor.glengine3d.d.g.b.c = savedTouchFlag;
     }
 
     /**
@@ -602,8 +598,8 @@ public class TutorialOverlay extends Layer {
         if (null != instance) {
             instance.removeFromParent();
         }
-        Stage.interactive = true;
-        Stage.touchCaptured = true;
+        d.interactive = true;
+        d.touchCaptured = true;
 
         instance = null;
     }

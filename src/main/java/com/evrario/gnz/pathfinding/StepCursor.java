@@ -17,23 +17,23 @@ public class StepCursor {
     }
 
     /**
-     * True when index points at the last step, before nextCell returns it. A one-step path is at
+     * True when index points at the last step, before next returns it. A one-step path is at
      * start and at end at once.
      */
-    public boolean isAtEnd() {
+    public boolean isAtLast() {
         return index == path.getStepCount() - 1;
     }
 
     /**
      * Returns the step at index, then advances. Calling it past the last step throws.
      */
-    public Cell nextCell() {
+    public Cell next() {
         Cell cell = path.getStep(index);
         index++;
         return cell;
     }
 
-    public boolean isFinished() {
+    public boolean isDone() {
         return finished;
     }
 
@@ -45,7 +45,7 @@ public class StepCursor {
         this.finished = finished;
     }
 
-    public Cell lastCell() {
+    public Cell target() {
         return path.getStep(path.getStepCount() - 1);
     }
 }

@@ -58,8 +58,8 @@ public class QuestManager
 								// Differences from the wallet as it stands before the setters
 								// below. For example, server gold 1500 against wallet gold 1200
 								// animates 300.
-								QuestManager.pendingGold = ires.getGold() - GameConfig.wallet.getGold();
-								QuestManager.pendingDiamond = ires.getDiamond() - GameConfig.wallet.getDiamond();
+								QuestManager.pendingGold = ires.getGold() - GameConfig.wallet.getCoins();
+								QuestManager.pendingDiamond = ires.getDiamond() - GameConfig.wallet.getDiamonds();
 								UserStats.setCoins(ires.getGold());
 								UserStats.setDiamonds(ires.getDiamond());
 								UserStats.setLife(ires.getHp());

@@ -22,7 +22,7 @@ public class QuestTable
 	}
 	
 	// smallest higher id of the same type, or 0 if there is none
-	public int nextDailyTaskId(int currentId)
+	public int getDailyTaskId(int currentId)
 	{
 		// Throws NullPointerException when currentId is not loaded. The 10000 start means ids of
 		// 10000 or more are never returned. With same-type ids 101, 103 and 105, 101 gives 103 and
@@ -41,7 +41,7 @@ public class QuestTable
 	}
 
 	// smallest higher id of the same type, or 0 if there is none
-	public int nextAchieveTaskId(int currentId)
+	public int getNextAchieveId(int currentId)
 	{
 		// Throws NullPointerException when currentId is not loaded. Ids of 10000 or more are never
 		// returned, and 0 means this is the last task of its type.
@@ -62,7 +62,7 @@ public class QuestTable
 	 * Clears first. A missing key or bad entry stops the load and keeps only earlier entries.
 	 * Duplicate ids keep the last one read.
 	 */
-	public void loadDailyTasks(String content)
+	public void parseDailyTasks(String content)
 	{
 		dailyTasks.clear();
 		try
@@ -86,9 +86,9 @@ public class QuestTable
 	}
 
 	/**
-	 * Same rules as loadDailyTasks, and m_AchieveName is also required.
+	 * Same rules as parseDailyTasks, and m_AchieveName is also required.
 	 */
-	public void loadAchieveTasks(String content)
+	public void parseAchievementTasks(String content)
 	{
 		achieveTasks.clear();
 		try

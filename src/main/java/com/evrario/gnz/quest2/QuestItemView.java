@@ -114,7 +114,7 @@ public class QuestItemView extends b_2 {
 				// the new layerBase.
 				if (child.b() > 0 && child.b() < (layerBase + 100)) {
 					// Passed from (x, y) to (x, y + 40).
-					com.solbelor.glengine3d.d.a.a_2.f().b(child,
+					com.solbelor.glengine3d.action.ActionManager.f().b(child,
 							new int[]{ 6 },
 							new float[]{child.x(), child.y(), child.x(), child.y() + 40});
 					child.a(new com.solbelor.glengine3d.d.a.c() {
@@ -142,7 +142,7 @@ public class QuestItemView extends b_2 {
 				if (child.b() >= layerBase) {
 					// Passed from (x, y - 40) to (x, y), so the new content ends where it was
 					// placed.
-					com.solbelor.glengine3d.d.a.a_2.f().b(child,
+					com.solbelor.glengine3d.action.ActionManager.f().b(child,
 							new int[]{ 6 },
 							new float[]{child.x(), child.y() - 40, child.x(), child.y()});
 				}
@@ -334,13 +334,13 @@ public class QuestItemView extends b_2 {
 		if (data.gold > 0) {
 			com.solbelor.glengine3d.d.j.a.b.c icon = new com.solbelor.glengine3d.d.j.a.b.c(TextureRegistry
 					.findRegion("wx_activity_gold_icon"));
-			com.solbelor.glengine3d.d.j.a.c.a_2 label = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+			com.solbelor.glengine3d.scene.node.sprite.text.TextLabel label = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 			a(label, layerBase + 2);
 			a(icon, layerBase + 3);
 
 			label.d(posX + 25, -15);
 			icon.d(posX, 0);
-			label.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Left);
+			label.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Left);
 			label.a("x" + data.gold);
 			// Only the gold entry advances posX, so the next entry lands at -5 for daily rows or
 			// 170 for achievement rows.
@@ -350,26 +350,26 @@ public class QuestItemView extends b_2 {
 		if (data.diamonds > 0) {
 			com.solbelor.glengine3d.d.j.a.b.c icon = new com.solbelor.glengine3d.d.j.a.b.c(TextureRegistry
 					.findRegion("wx_activity_diamon_icon"));
-			com.solbelor.glengine3d.d.j.a.c.a_2 label = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+			com.solbelor.glengine3d.scene.node.sprite.text.TextLabel label = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 			a(label, layerBase + 4);
 			a(icon, layerBase + 5);
 
 			label.d(posX + 25, -15);
 			icon.d(posX, 0);
-			label.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Left);
+			label.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Left);
 			label.a("x" + data.diamonds);
 		}
 
 		if (data.hp > 0) {
 			com.solbelor.glengine3d.d.j.a.b.c icon = new com.solbelor.glengine3d.d.j.a.b.c(TextureRegistry
 					.findRegion("wx_activity_hp_icon"));
-			com.solbelor.glengine3d.d.j.a.c.a_2 label = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+			com.solbelor.glengine3d.scene.node.sprite.text.TextLabel label = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 			a(label, layerBase + 4);
 			a(icon, layerBase + 5);
 
 			label.d(posX + 25, -15);
 			icon.d(posX, 0);
-			label.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Left);
+			label.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Left);
 			label.a("x" + data.hp);
 		}
 	}

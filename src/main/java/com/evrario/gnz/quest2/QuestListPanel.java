@@ -27,14 +27,14 @@ public class QuestListPanel {
         return getList().c();
     }
 
-    public void addQuest(QuestData data) {
+    public void addItem(QuestData data) {
         QuestItemView item = new QuestItemView(data);
         list.a(item);
         // Uses l() after adding, so l() = 1, 2, 3 gives y 106, 16, -74, rows 90 apart.
         item.d(0.0F, list.l() * -90 + 196);
     }
 
-    public void updateQuest(QuestData data) {
+    public void updateItem(QuestData data) {
         for (int i = 0; i < list.l(); ++i) {
             b_2 child = list.h(i);
 
@@ -49,7 +49,7 @@ public class QuestListPanel {
         }
     }
 
-    public void clearList() {
+    public void clearItems() {
         list.k();
     }
 

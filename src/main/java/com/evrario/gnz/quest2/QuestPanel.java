@@ -195,7 +195,7 @@ public class QuestPanel extends b_2 {
 
     private QuestListPanel createTabPanel(TabType type) {
         QuestListPanel panel = new QuestListPanel();
-        getContainer().a(panel.getNode());
+        getContainer().a(panel.getList());
         panel.initList();
         tabPanels.put(type, panel);
         panel.hideList();
@@ -337,7 +337,7 @@ public class QuestPanel extends b_2 {
         // pop-in scale animation of the panel
         int[] time = { 110, 65, 70, 80, 90 };
         float[] data = { 0.7f, 1.05f, 0.98f, 1.0f, 0.99f, 1.0f };
-        com.solbelor.glengine3d.d.a.a_2.f().d(getContainer(), time, data);
+        com.solbelor.glengine3d.action.ActionManager.f().d(getContainer(), time, data);
 
         background.a(true);
         background.onShow();
@@ -353,34 +353,34 @@ public class QuestPanel extends b_2 {
     public void updateTabPoints() {
         // achieve
         boolean achieveFound = false;
-        for (int i = 0; i < tabPanels.get(TabType.ACHIEVE).getNode().l(); i++) {
+        for (int i = 0; i < tabPanels.get(TabType.ACHIEVE).getList().l(); i++) {
             // Every child node of the list panel is cast to QuestItemView, so any other node type
             // added there would throw ClassCastException here.
-            QuestItemView qi = (QuestItemView) tabPanels.get(TabType.ACHIEVE).getNode().h(i);
+            QuestItemView qi = (QuestItemView) tabPanels.get(TabType.ACHIEVE).getList().h(i);
             if (qi.isSubmittable()) {
                 achieveFound = true;
                 break;
             }
         }
-        EventBus.getInstance().post("updateAchieveTabPoint", achieveFound, TabType.ACHIEVE);
+        EventBus.getInstance().dispatch("updateAchieveTabPoint", achieveFound, TabType.ACHIEVE);
 
         // quest
         boolean questFound = false;
-        for (int i = 0; i < tabPanels.get(TabType.DAILYQUEST).getNode().l(); i++) {
-            QuestItemView qi = (QuestItemView) tabPanels.get(TabType.DAILYQUEST).getNode().h(i);
+        for (int i = 0; i < tabPanels.get(TabType.DAILYQUEST).getList().l(); i++) {
+            QuestItemView qi = (QuestItemView) tabPanels.get(TabType.DAILYQUEST).getList().h(i);
             if (qi.isSubmittable()) {
                 questFound = true;
                 break;
             }
         }
 
-        EventBus.getInstance().post("updateQuestTabPoint", questFound, TabType.DAILYQUEST);
+        EventBus.getInstance().dispatch("updateQuestTabPoint", questFound, TabType.DAILYQUEST);
 
         // The shared red point is on whenever either tab has at least one submittable item.
         if (!achieveFound && !questFound) {
-            EventBus.getInstance().post("updateRedPoint", false);
+            EventBus.getInstance().dispatch("updateRedPoint", false);
         } else {
-            EventBus.getInstance().post("updateRedPoint", true);
+            EventBus.getInstance().dispatch("updateRedPoint", true);
         }
     }
 
@@ -453,13 +453,13 @@ public class QuestPanel extends b_2 {
      * again.
      */
     public void registerListeners() {
-        EventBus.getInstance().register("QuestProgressUpdate", questProgressListener);
-        EventBus.getInstance().register("AchieveProgressUpdate", achieveProgressListener);
+        EventBus.getInstance().addListener("QuestProgressUpdate", questProgressListener);
+        EventBus.getInstance().addListener("AchieveProgressUpdate", achieveProgressListener);
     }
 
     public void unregisterListeners() {
-        EventBus.getInstance().unregister("QuestProgressUpdate", questProgressListener);
-        EventBus.getInstance().unregister("AchieveProgressUpdate", achieveProgressListener);
+        EventBus.getInstance().removeListener("QuestProgressUpdate", questProgressListener);
+        EventBus.getInstance().removeListener("AchieveProgressUpdate", achieveProgressListener);
 
         // Tab buttons also hold bus listeners, which are released together with the panel's own.
         for (Map.Entry<TabType, MailTabButton> e : tabButtons.entrySet()) {

@@ -2,16 +2,16 @@ package com.evrario.gnz.richtext;
 
 import android.view.MotionEvent;
 
-import com.solbelor.glengine3d.engine.input.TouchEvent;
-import com.solbelor.glengine3d.engine.listener.touch.TouchListener;
-import com.solbelor.glengine3d.engine.node.sprite.Sprite;
-import com.solbelor.glengine3d.engine.node.sprite.image.ImageSprite;
+import com.solbelor.glengine3d.d.i.a_2;
+import com.solbelor.glengine3d.d.d.a.d;
+import com.solbelor.glengine3d.d.j.a.b_2;
+import com.solbelor.glengine3d.d.j.a.b.c;
 import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.solbelor.glengine3d.scene.node.sprite.text.font.FontAtlas;
 import com.solbelor.glengine3d.graphics.color.Color;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 
-public class RichTextLabel extends Sprite {
+public class RichTextLabel extends b_2 {
 	public enum Alignment {
 		Left, Middle, Right
 	}
@@ -34,12 +34,12 @@ public class RichTextLabel extends Sprite {
 	}
 
 	protected void setupScrollListener() {
-		addTouchListener(new TouchListener() {
+		addTouchListener(new d() {
 			private float lastY;
 			private boolean dragging = false;
 
 			@Override
-			public boolean onTouch(TouchEvent event) {
+			public boolean onTouch(a_2 event) {
 				boolean consumed = false;
 
 				if (scrollEnabled) {
@@ -180,7 +180,7 @@ public class RichTextLabel extends Sprite {
 
 		for (int i = 0; i < count; i++) {
 			String subString;
-			Sprite sprite = getChild(i);
+			b_2 sprite = getChild(i);
 
 			float spriteWidth = sprite.getWidth();
 			float spriteHeight = sprite.getHeight();
@@ -280,7 +280,7 @@ public class RichTextLabel extends Sprite {
 
 	protected void addImageSprite(TextStyle style, int index) {
 		if (TextureRegistry.findRegion(style.image) != null) {
-			ImageSprite sprite = new ImageSprite(TextureRegistry.findRegion(style.image));
+			c sprite = new c(TextureRegistry.findRegion(style.image));
 			addChild(sprite, index);
 			sprite.setScale(style.scale);
 		}

@@ -1,9 +1,9 @@
 package com.evrario.gnz.scene;
 
 import com.solbelor.glengine3d.action.ActionManager;
-import com.solbelor.glengine3d.engine.node.sprite.scene.Scene;
+import com.solbelor.glengine3d.d.j.a.a.a_2;
 
-public class BackgroundScene extends Scene {
+public class BackgroundScene extends a_2 {
 
 	public BackgroundScene() {
 		super(854f, 480f);

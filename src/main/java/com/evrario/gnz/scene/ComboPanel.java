@@ -1,19 +1,17 @@
 package com.evrario.gnz.scene;
 
-import com.solbelor.glengine3d.engine.action.ActionListener;
 import com.solbelor.glengine3d.action.ActionManager;
-import com.solbelor.glengine3d.engine.listener.UpdateListener;
-import com.solbelor.glengine3d.engine.node.sprite.image.ImageSprite;
+import com.solbelor.glengine3d.d.d.b;
+import com.solbelor.glengine3d.d.j.a.b.c;
 import com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel;
-import com.solbelor.glengine3d.engine.time.Timer;
 import com.evrario.gnz.numbers.NumberSprites;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.scheduler.TaskScheduler;
 
-public class ComboPanel extends ImageSprite {
+public class ComboPanel extends c {
 	public int maxCombo = 0;
 
-	private ImageSprite titleSprite;
+	private c titleSprite;
 	private BitmapFontLabel comboSprite;
 	private boolean active;
 	private long startTime;
@@ -22,7 +20,7 @@ public class ComboPanel extends ImageSprite {
 	private static ComboPanel instance;
 
 	public ComboPanel() {
-		titleSprite = new ImageSprite(
+		titleSprite = new c(
 				TextureRegistry.findRegion("wx_combo_title"));
 		addChild(titleSprite);
 		comboSprite = NumberSprites.comboDigitFont();
@@ -30,10 +28,10 @@ public class ComboPanel extends ImageSprite {
 
 		addChild(comboSprite);
 
-		addUpdateListener(new UpdateListener() {
+		addUpdateListener(new b() {
 			@Override
 			public void onUpdate() {
-				elapsed += Timer.getDeltaTime();
+				elapsed += com.solbelor.glengine3d.d.h.a_2.getDeltaTime();
 				if(System.currentTimeMillis() - startTime > 35000){//35s
 					active = false;
 				}
@@ -79,14 +77,14 @@ public class ComboPanel extends ImageSprite {
 				new float[][] { { 1f, 1f, 1f, 0.8f }, { 1f, 1f, 1f, 1.0f },
 						{ 1f, 1f, 1f, 0.4f } });
 
-		comboSprite.setActionListener(new ActionListener() {
+		comboSprite.setActionListener(new com.solbelor.glengine3d.d.a.c() {
 			@Override
 			public void onActionFinished() {
 				comboSprite.setVisible(false);
 			}
 		});
 
-		titleSprite.setActionListener(new ActionListener() {
+		titleSprite.setActionListener(new com.solbelor.glengine3d.d.a.c() {
 
 			@Override
 			public void onActionFinished() {
@@ -102,8 +100,8 @@ public class ComboPanel extends ImageSprite {
 		comboSprite.setVisible(true);
 		titleSprite.setVisible(true);
 
-		comboSprite.reset();
-		titleSprite.reset();
+		comboSprite.d();
+		titleSprite.d();
 	}
 
 	public static ComboPanel getInstance() {

@@ -27,7 +27,7 @@ public class TaskScheduler {
     public static void init() {
         scene = com.solbelor.glengine3d.d.g.d.c().a("2d");
 
-        com.solbelor.glengine3d.d.j.a.c.c.A = true;
+        com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel.monospace = true;
         uiRoot = new d();
         timerLayer = new d();
         updateLayer = new d();

@@ -1,6 +1,5 @@
 package com.evrario.gnz.secure;
 
-import com.solbelor.glengine3d.util.RandomUtil;
 
 /**
  * Keeps an int split over two fields: each field holds half of the bits,
@@ -30,8 +29,8 @@ public class SecureInt {
     public void setValue(int value) {
         synchronized (this) {
             // Each call draws fresh noise, so the same value is stored differently every time.
-            storedEven = (value & evenMask) | (RandomUtil.randomInt(Integer.MIN_VALUE, Integer.MAX_VALUE) & oddMask);
-            storedOdd = (value & oddMask) | (RandomUtil.randomInt(Integer.MIN_VALUE, Integer.MAX_VALUE) & evenMask);
+            storedEven = (value & evenMask) | (com.solbelor.glengine3d.e.a_2.randomInt(Integer.MIN_VALUE, Integer.MAX_VALUE) & oddMask);
+            storedOdd = (value & oddMask) | (com.solbelor.glengine3d.e.a_2.randomInt(Integer.MIN_VALUE, Integer.MAX_VALUE) & evenMask);
         }
     }
 

@@ -432,7 +432,7 @@ public class Weapon {
                 TextureRegistry.findRegion("wave_missile"));
 
         getBodySprite().a(missile);
-        missile.m(1F, com.solbelor.glengine3d.c.a_2.f / com.solbelor.glengine3d.c.a_2.e);
+        missile.m(1F, com.solbelor.glengine3d.screen.ScreenInfo.scaleX / com.solbelor.glengine3d.screen.ScreenInfo.scaleY);
 
         missile.b(missileScale);
         missile.b(1f, 1f, 1f,
@@ -451,8 +451,8 @@ public class Weapon {
                 missileScale += 0.15F;
                 missileAlpha -= 0.1F;
                 missile.l(missileScale, missileScale
-                        * com.solbelor.glengine3d.c.a_2.f
-                        / com.solbelor.glengine3d.c.a_2.e);
+                        * com.solbelor.glengine3d.screen.ScreenInfo.scaleX
+                        / com.solbelor.glengine3d.screen.ScreenInfo.scaleY);
                 missile.b(1f, 1f, 1f,
                         missileAlpha);
 

@@ -1,10 +1,8 @@
 package com.evrario.gnz.weapon2;
 
-import com.solbelor.glengine3d.engine.view.RenderQueue;
-import com.solbelor.glengine3d.log.Logger;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.quest.QuestManager;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.ui.util.EventBus;
 import com.evrario.gnz.aidbox.util.InputState;
 import com.evrario.gnz.model.ServerApi;
@@ -28,7 +26,7 @@ public class WeaponController
 
 	public static boolean promoting = false;
 
-	public static ZombieInfo selectedItem = null;
+	public static SlotEntry selectedItem = null;
 
 	public static ArrayList<Integer> promotedWeapons = new ArrayList<Integer>();
 
@@ -49,10 +47,10 @@ public class WeaponController
 	{
 		// Only items whose cost array holds four positive entries within its first four can reach
 		// the count of 4.
-		int size = GameConfig.inventory.getSize();
+		int size = GameConfig.inventory.count();
 		for (int i = 0; i < size; i++)
 		{
-			ZombieInfo curZI = GameConfig.inventory.get(i);
+			SlotEntry curZI = GameConfig.inventory.get(i);
 
 			if (curZI.canAttack() == false)
 				continue;
@@ -94,7 +92,7 @@ public class WeaponController
 	private static int countOwned(int weaponId)
 	{
 		int n = 0;
-		for (int i = 0; i < GameConfig.inventory.getSize(); i++)
+		for (int i = 0; i < GameConfig.inventory.count(); i++)
 		{
 			if (weaponId == GameConfig.inventory.get(i).getKind())
 			{
@@ -110,7 +108,7 @@ public class WeaponController
 	public static void upgradeWeapon(int id, int[] ids, final Runnable onDone)
 	{
 		int[] ids2 = new int[ids.length];
-		ZombieInfo item;
+		SlotEntry item;
 		// Ids from 10000 on refer to the equipped list, lower ids to the inventory.
 		if (id >= 10000)
 		{
@@ -132,7 +130,7 @@ public class WeaponController
 
 		upgrading = true;
 
-		final ZombieInfo target = item;
+		final SlotEntry target = item;
 
 		ServerApi.queryByIdList(id + 1, ids2, new ResultListener()
 		{
@@ -141,9 +139,9 @@ public class WeaponController
 			{
 				// On error only onDone runs, posted through RenderQueue. Inventory and events are
 				// left untouched.
-				Logger.log("errCode=" + errCode);
+				com.solbelor.glengine3d.b.a_2.log("errCode=" + errCode);
 				if (onDone != null)
-					RenderQueue.getInstance().post(new Runnable()
+					com.solbelor.glengine3d.d.g.d.getInstance().post(new Runnable()
 					{
 						@Override
 						public void run()
@@ -161,8 +159,8 @@ public class WeaponController
 
 				// The server index is 1-based, so 1 is subtracted to get back a 0-based index.
 				final int weaponIndexChange = o.getWeaponIndexChange() - 1;
-				GameConfig.inventory.update(o.getNewItems());
-				GameConfig.equipped.update(o.getNewWeapons());
+				GameConfig.inventory.setItems(o.getNewItems());
+				GameConfig.equipped.fill(o.getNewWeapons());
 
 				GameConfig.coinBankItems = o.getTodayTasks();
 				GameConfig.diamondBankItems = o.getAchieveTasks();
@@ -171,7 +169,7 @@ public class WeaponController
 
 				// The event and onDone are posted through RenderQueue rather than run inside the
 				// network callback.
-				RenderQueue.getInstance().post(new Runnable()
+				com.solbelor.glengine3d.d.g.d.getInstance().post(new Runnable()
 				{
 					@Override
 					public void run()
@@ -247,10 +245,10 @@ public class WeaponController
 				GameConfig.missionState.setSlot(slot, gun.type);
 
 				NewChangeWeaponRequest.NewChangeWeaponResponse o = (NewChangeWeaponRequest.NewChangeWeaponResponse) request.getResponse();
-				GameConfig.inventory.update(o.getNewItems());
-				GameConfig.equipped.update(o.getNewWeapons());
+				GameConfig.inventory.setItems(o.getNewItems());
+				GameConfig.equipped.fill(o.getNewWeapons());
 
-				RenderQueue.getInstance().post(new Runnable()
+				com.solbelor.glengine3d.d.g.d.getInstance().post(new Runnable()
 				{
 					@Override
 					public void run()
@@ -269,7 +267,7 @@ public class WeaponController
 			public void onResult(int errCode, Request request)
 			{
 				// On error only the code is logged. onDone is not run and no event is sent.
-				Logger.log("errCode=" + errCode);
+				com.solbelor.glengine3d.b.a_2.log("errCode=" + errCode);
 			}
 		});
 
@@ -303,12 +301,12 @@ public class WeaponController
 
 				promoting = true;
 
-				GameConfig.inventory.update(o.getNewItems());
-				GameConfig.equipped.update(o.getNewWeapons());
+				GameConfig.inventory.setItems(o.getNewItems());
+				GameConfig.equipped.fill(o.getNewWeapons());
 
 				final int weaponIndexChange = o.getWeaponIndexChange() - 1;
 
-				RenderQueue.getInstance().post(new Runnable()
+				com.solbelor.glengine3d.d.g.d.getInstance().post(new Runnable()
 				{
 					@Override
 					public void run()
@@ -334,7 +332,7 @@ public class WeaponController
 			@Override
 			public void onResult(int errCode, Request request)
 			{
-				Logger.log("errCode=" + errCode);
+				com.solbelor.glengine3d.b.a_2.log("errCode=" + errCode);
 			}
 		});
 

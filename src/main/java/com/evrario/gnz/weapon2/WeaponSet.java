@@ -1,7 +1,7 @@
 package com.evrario.gnz.weapon2;
 
 import com.evrario.gnz.game.data.GameConfig;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 
 import java.util.HashMap;
 
@@ -54,12 +54,12 @@ public class WeaponSet {
 	 * Reads GameConfig.equipped, so setSlot does not change what this returns.
 	 */
 	public GunType getSlotType(int slot) {
-		ZombieInfo gunItem = GameConfig.equipped.get(slot);
+		SlotEntry gunItem = GameConfig.equipped.get(slot);
 		return gunItem.isActive() ? ((Gun) gunItem.getType()).type : null;
 	}
 
 	public int getInventorySize() {
-		return GameConfig.equipped.getSize();
+		return GameConfig.equipped.count();
 	}
 
 	public void setCurrentIndex(int index) {

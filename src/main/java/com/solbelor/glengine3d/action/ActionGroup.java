@@ -1,6 +1,6 @@
 package com.solbelor.glengine3d.action;
 
-import com.solbelor.glengine3d.engine.node.sprite.Sprite;
+import com.solbelor.glengine3d.d.j.a.b_2;
 
 import java.util.ArrayList;
 
@@ -220,7 +220,7 @@ public class ActionGroup {
 		recycleChildren();
 	}
 
-	public boolean update(Sprite sprite) {
+	public boolean update(b_2 sprite) {
 		if (finished) {
 			if (moveActions.size() != 0) {
 				// An action is recycled the tick it reports finished; the next one in that queue

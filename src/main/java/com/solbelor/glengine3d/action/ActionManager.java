@@ -1,6 +1,6 @@
 package com.solbelor.glengine3d.action;
 
-import com.solbelor.glengine3d.engine.node.sprite.Sprite;
+import com.solbelor.glengine3d.d.j.a.b_2;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class ActionManager {
 	 * Appends to the sprite's existing group when one exists, so new tweens run after those
 	 * already queued. Otherwise a pooled group is used.
 	 */
-	public void moveTo(Sprite sprite, int[] tweenFrames, float[] position) {
+	public void moveTo(b_2 sprite, int[] tweenFrames, float[] position) {
 		ActionGroup group = null;
 		if (sprite.getActionGroup() == null) {
 			group = obtainGroup();
@@ -80,7 +80,7 @@ public class ActionManager {
 		group.markFinished();
 	}
 
-	public void moveBy(Sprite sprite, int[] tweenFrames, float[] position) {
+	public void moveBy(b_2 sprite, int[] tweenFrames, float[] position) {
 		ActionGroup group = null;
 		if (sprite.getActionGroup() == null) {
 			group = obtainGroup();
@@ -92,7 +92,7 @@ public class ActionManager {
 		group.markFinished();
 	}
 
-	public void scaleTo(Sprite sprite, int[] tweenFrames, float[] scale) {
+	public void scaleTo(b_2 sprite, int[] tweenFrames, float[] scale) {
 		ActionGroup group = null;
 		if (sprite.getActionGroup() == null) {
 			group = obtainGroup();
@@ -104,7 +104,7 @@ public class ActionManager {
 		group.markFinished();
 	}
 
-	public void scaleBy(Sprite sprite, int[] tweenFrames, float[] scale) {
+	public void scaleBy(b_2 sprite, int[] tweenFrames, float[] scale) {
 		ActionGroup group = null;
 		if (sprite.getActionGroup() == null) {
 			group = obtainGroup();
@@ -116,7 +116,7 @@ public class ActionManager {
 		group.markFinished();
 	}
 
-	public void rotateTo(Sprite sprite, int[] tweenFrames, float[] degree) {
+	public void rotateTo(b_2 sprite, int[] tweenFrames, float[] degree) {
 		ActionGroup group = null;
 		if (sprite.getActionGroup() == null) {
 			group = obtainGroup();
@@ -129,7 +129,7 @@ public class ActionManager {
 
 	}
 
-	public void rotateBy(Sprite sprite, int[] tweenFrames, float[] degree) {
+	public void rotateBy(b_2 sprite, int[] tweenFrames, float[] degree) {
 		ActionGroup group = null;
 		if (sprite.getActionGroup() == null) {
 			group = obtainGroup();
@@ -141,7 +141,7 @@ public class ActionManager {
 		group.markFinished();
 	}
 
-	public void curveTo(Sprite sprite, int[] tweenFrames, float xDirect,
+	public void curveTo(b_2 sprite, int[] tweenFrames, float xDirect,
 			float yDirect, float[] distance) {
 		ActionGroup group = null;
 		if (sprite.getActionGroup() == null) {
@@ -154,7 +154,7 @@ public class ActionManager {
 		group.markFinished();
 	}
 
-	public void colorTo(Sprite sprite, int[] tweenFrames, float[][] colors) {
+	public void colorTo(b_2 sprite, int[] tweenFrames, float[][] colors) {
 		ActionGroup group = null;
 		if (sprite.getActionGroup() == null) {
 			group = obtainGroup();
@@ -169,7 +169,7 @@ public class ActionManager {
 	 * Each time the color tween ends, the callback posts a task that queues the same colors again.
 	 * The loop repeats until the sprite's callback is replaced.
 	 */
-	public void loopColor(final Sprite sprite, final int[] tweenFrames, final float[][] colors){
+	public void loopColor(final b_2 sprite, final int[] tweenFrames, final float[][] colors){
 		ActionGroup group = null;
 		if (sprite.getActionGroup() == null) {
 			group = obtainGroup();
@@ -180,11 +180,11 @@ public class ActionManager {
 		sprite.setActionGroup(group);
 		group.markFinished();
 		
-		sprite.setActionCallback(new ActionCallback() {
+		sprite.setActionCallback(new com.solbelor.glengine3d.d.a.c() {
 
 			@Override
 			public void execute() {
-				sprite.post(new Sprite.Task(0, new Runnable(){
+				sprite.post(new b_2.Task(0, new Runnable(){
 
 					@Override
 					public void run() {
@@ -198,7 +198,7 @@ public class ActionManager {
 		
 		
 	}
-	public void colorBy(Sprite sprite, int[] tweenFrames, float[][] colors) {
+	public void colorBy(b_2 sprite, int[] tweenFrames, float[][] colors) {
 		ActionGroup group = null;
 		if (sprite.getActionGroup() == null) {
 			group = obtainGroup();
@@ -215,6 +215,43 @@ public class ActionManager {
 			instance = new ActionManager();
 		}
 		return instance;
+	}
+
+	public static ActionManager f() {
+		return getInstance();
+	}
+
+	public void a(b_2 sprite, int[] tweenFrames, float[] position) {
+		moveTo(sprite, tweenFrames, position);
+	}
+
+	public void a(b_2 sprite, int[] tweenFrames, float[][] colors) {
+		colorTo(sprite, tweenFrames, colors);
+	}
+
+	public void a(b_2 sprite, int[] tweenFrames, float xDirect, float yDirect,
+			float[] distance) {
+		curveTo(sprite, tweenFrames, xDirect, yDirect, distance);
+	}
+
+	public void b(b_2 sprite, int[] tweenFrames, float[] position) {
+		moveBy(sprite, tweenFrames, position);
+	}
+
+	public void c(b_2 sprite, int[] tweenFrames, float[] scale) {
+		scaleTo(sprite, tweenFrames, scale);
+	}
+
+	public void c(b_2 sprite, int[] tweenFrames, float[][] colors) {
+		colorBy(sprite, tweenFrames, colors);
+	}
+
+	public void d(b_2 sprite, int[] tweenFrames, float[] scale) {
+		scaleBy(sprite, tweenFrames, scale);
+	}
+
+	public void e(b_2 sprite, int[] tweenFrames, float[] scale) {
+		scaleTo(sprite, tweenFrames, scale);
 	}
 
 }

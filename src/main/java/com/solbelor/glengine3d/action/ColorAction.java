@@ -1,7 +1,7 @@
 package com.solbelor.glengine3d.action;
 
-import com.solbelor.glengine3d.engine.node.sprite.Sprite;
-import com.solbelor.glengine3d.engine.time.Timer;
+import com.solbelor.glengine3d.d.j.a.b_2;
+import com.solbelor.glengine3d.d.h.a_2;
 
 /**
  * Tweens a sprite's RGBA color by adding a fixed per-step delta. start* advance as it runs, so a
@@ -56,7 +56,7 @@ public class ColorAction extends Action{
 		ActionManager.getInstance().recycleColorAction(this);
 	}
 
-	public boolean update(Sprite sprite) {
+	public boolean update(b_2 sprite) {
 		boolean isFinished = true;
 		// The first segment snaps the sprite to its start color before stepping.
 		if (needInit) {
@@ -64,7 +64,7 @@ public class ColorAction extends Action{
 			needInit = false;
 		}
 		if (timeBased) {
-			int deltaTime = (int) Timer.getDelta();
+			int deltaTime = (int) a_2.getDelta();
 			// The last step is clamped to what remains. For example, 100 units with deltas of 40
 			// step by 40, 40, then 20, so the end color is reached exactly.
 			if(remaining -deltaTime < 0){

@@ -1,7 +1,7 @@
 package com.solbelor.glengine3d.action;
 
-import com.solbelor.glengine3d.engine.node.sprite.Sprite;
-import com.solbelor.glengine3d.engine.time.Timer;
+import com.solbelor.glengine3d.d.j.a.b_2;
+import com.solbelor.glengine3d.d.h.a_2;
 
 /**
  * Moves a sprite by a fixed per-step offset. For example, 10 frames from x=0 to x=100 gives deltaX
@@ -47,14 +47,14 @@ public class MoveAction extends Action {
         ActionManager.getInstance().recycleMoveAction(this);
 	}
 
-	public boolean update(Sprite sprite) {
+	public boolean update(b_2 sprite) {
 		boolean isFinished = true;
 		if (needInit) {
 			sprite.setPosition(startX, startY);
 			needInit = false;
 		}
 		if (timeBased) {
-			int deltaTime = (int) Timer.getDelta();
+			int deltaTime = (int) a_2.getDelta();
 			// The final step is clamped to what remains, so the total movement equals the full
 			// distance.
 			if (remaining - deltaTime < 0) {

@@ -6,9 +6,7 @@ import com.solbelor.glengine3d.scene.sprite.SpritePool;
 import com.solbelor.glengine3d.render.batch.command.DrawCommand;
 import com.solbelor.glengine3d.render.sprite.SpriteDrawCommand;
 import com.solbelor.glengine3d.render.params.DrawParams;
-import com.solbelor.glengine3d.render.atlas.AtlasRegion;
-import com.solbelor.glengine3d.collision.ObjectPool;
-import com.solbelor.glengine3d.log.Logger;
+import com.solbelor.glengine3d.f.g.c;
 import com.solbelor.glengine3d.opengl.drawable.polytex.PolyTexDrawElement;
 
 import java.util.ArrayList;
@@ -38,15 +36,15 @@ public class SpriteBatcher {
     private int drawMode = 2;
 
     /* sprite object pool */
-    private ObjectPool<SpriteDrawCommand> spritePool = new ObjectPool<>();
+    private com.solbelor.glengine3d.g.b<SpriteDrawCommand> spritePool = new com.solbelor.glengine3d.g.b<>();
 
     /* command object pool */
-    private ObjectPool<DrawCommand> commandPool = new ObjectPool<>();
+    private com.solbelor.glengine3d.g.b<DrawCommand> commandPool = new com.solbelor.glengine3d.g.b<>();
 
     /* poly image draw element object pool */
-    private ObjectPool<PolyTexDrawElement> polyTexPool = new ObjectPool<>();
+    private com.solbelor.glengine3d.g.b<PolyTexDrawElement> polyTexPool = new com.solbelor.glengine3d.g.b<>();
 
-    private ObjectPool<QuadBatch> quadBatchPool = new ObjectPool<>();
+    private com.solbelor.glengine3d.g.b<QuadBatch> quadBatchPool = new com.solbelor.glengine3d.g.b<>();
 
     private SpriteBatcher() {
         this.quadBatchPool.add(new QuadBatch(500));
@@ -78,7 +76,7 @@ public class SpriteBatcher {
         dirty = true;
     }
 
-    public void submitRegion(AtlasRegion region, DrawParams params) {
+    public void submitRegion(c region, DrawParams params) {
         submitRegionToQueue(region, params, drawMode);
     }
 
@@ -93,7 +91,7 @@ public class SpriteBatcher {
         return currentQuad;
     }
 
-    public void submitRegionToQueue(AtlasRegion region, DrawParams params, int opition) {
+    public void submitRegionToQueue(c region, DrawParams params, int opition) {
         RenderQueue queue;
         if (opition == 1) {
             queue = opaqueQueue;
@@ -108,7 +106,7 @@ public class SpriteBatcher {
                 if (dirty || currentQuad == null || currentQuad.isFull()) {
                     currentQuad = obtainQuadBatch();
                     if (queue.nodes.contains(currentQuad))
-                        Logger.error("something error!!!!");
+                        com.solbelor.glengine3d.b.a_2.error("something error!!!!");
                     queue.nodes.add(currentQuad);
                 }
                 currentQuad.submit(region, params);

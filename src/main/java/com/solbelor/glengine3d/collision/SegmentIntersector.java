@@ -1,10 +1,8 @@
 package com.solbelor.glengine3d.collision;
 
-import android.util.FloatMath;
-
 import com.solbelor.glengine3d.graphics.shape.Polygon;
-import com.solbelor.glengine3d.math.geometry.Point;
-import com.solbelor.glengine3d.math.geometry.Segment;
+import com.solbelor.glengine3d.e.a.c;
+import com.solbelor.glengine3d.e.a.b;
 
 import java.util.ArrayList;
 
@@ -15,10 +13,10 @@ public class SegmentIntersector
 {
     private static ArrayList<Short> indices = new ArrayList<Short>();
     private static Polygon          scratch2 = new Polygon();
-    private static ArrayList<Point> scratchList = new ArrayList<Point>();
-    private static Segment lineA = new Segment();
-    private static Point pointA = new Point();
-    private static Segment lineB = new Segment();
+    private static ArrayList<c> scratchList = new ArrayList<c>();
+    private static b lineA = new b();
+    private static c pointA = new c();
+    private static b lineB = new b();
     
     /**
      * Checks if two segments intersect. Unless the two lines are parallel, the
@@ -32,7 +30,7 @@ public class SegmentIntersector
      * @return True if intersects, false otherwise
      * 
      */    
-    public static boolean intersects(Segment seg1, Segment seg2, Point contact)
+    public static boolean intersects(b seg1, b seg2, c contact)
     {
         float a1 = seg1.a;
         float a2 = seg2.a;
@@ -57,21 +55,21 @@ public class SegmentIntersector
             float tempY = (-c1 * a2 + c2 * a1) / (b1 * a2 - b2 * a1); 
 
             float seg1StartX, seg1StartY, seg1EndX, seg1EndY, seg2StartX, seg2StartY, seg2EndX, seg2EndY;
-            seg1StartX = seg1.getStart().x;
-            seg1StartY = seg1.getStart().y;
-            seg1EndX = seg1.getEnd().x;
-            seg1EndY = seg1.getEnd().y;
-            seg2StartX = seg2.getStart().x;
-            seg2StartY = seg2.getStart().y;
-            seg2EndX = seg2.getEnd().x;
-            seg2EndY = seg2.getEnd().y;
+            seg1StartX = seg1.getStart().a;
+            seg1StartY = seg1.getStart().b;
+            seg1EndX = seg1.getEnd().a;
+            seg1EndY = seg1.getEnd().b;
+            seg2StartX = seg2.getStart().a;
+            seg2StartY = seg2.getStart().b;
+            seg2EndX = seg2.getEnd().a;
+            seg2EndY = seg2.getEnd().b;
 
             // Contact gets the line intersection before the on-segment test, so it is written even
             // when the method returns false.
             if (contact != null)
             {
-                contact.x = tempX;
-                contact.y = tempY;
+                contact.a = tempX;
+                contact.b = tempY;
             }
 
             // Side of each end point relative to the other segment's line, from the
@@ -94,5 +92,19 @@ public class SegmentIntersector
     public static int sign(float f)
     {
         return Math.abs(f) < 0.001f ? 0 : (f > 0.0f ? 1 : -1);
+    }
+
+    public static boolean a(b seg1, b seg2, c contact)
+    {
+        return intersects(seg1, seg2, contact);
+    }
+
+    // Float square root, as android.util.FloatMath gave it.
+    private static final class FloatMath
+    {
+        static float sqrt(float value)
+        {
+            return (float) Math.sqrt(value);
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.solbelor.glengine3d.screen;
 
-import com.solbelor.glengine3d.log.Logger;
+import com.solbelor.glengine3d.b.a_2;
 
 public class ScreenInfo {
 	public static boolean landscape;
@@ -44,7 +44,7 @@ public class ScreenInfo {
 	}
 
 	public static void logGlInfo() {
-		Logger.log("VERSION:" + glVersion + "  MAX_TEXTURE_SIZE:"
+		a_2.log("VERSION:" + glVersion + "  MAX_TEXTURE_SIZE:"
 				+ maxTextureSize);
 	}
 	

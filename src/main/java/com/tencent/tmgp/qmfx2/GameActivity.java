@@ -25,12 +25,11 @@ import com.solbelor.glengine3d.GlConfig;
 import com.solbelor.glengine3d.engine.lifecycle.LifecycleManager;
 import com.solbelor.glengine3d.engine.render.RenderManager;
 import com.solbelor.glengine3d.engine.render.RenderSettings;
-import com.solbelor.glengine3d.engine.scene.node.sprite.Sprite;
+
 import com.solbelor.glengine3d.feature.config.FeatureConfig;
 import com.solbelor.glengine3d.framework.GLGameActivity;
 import com.solbelor.glengine3d.framework.GameListener;
 import com.solbelor.glengine3d.framework.view.ReplicaView;
-import com.solbelor.glengine3d.log.Logger;
 import com.evrario.gnz.flow.LoginFlow;
 import com.evrario.gnz.flow.LoginFlow.LoginCallback;
 import com.evrario.gnz.flow.QqLoginManager;
@@ -41,7 +40,7 @@ import com.evrario.gnz.resource.loading.SceneManager.SceneTransition;
 import com.evrario.gnz.resource.loading.SceneManager.SceneType;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.resource.loading.TextureTask;
-import com.evrario.gnz.game.scene.battle.BattleScene;
+import com.evrario.gnz.battle.BattleScene2;
 import com.evrario.gnz.battle.events.BattleEvents;
 import com.evrario.gnz.loading.LoadingScene;
 import com.evrario.gnz.loading.NetworkMask;
@@ -94,8 +93,8 @@ public class GameActivity extends GLGameActivity implements GameListener {
 	@Override
 	public void onConfigure() {
 		CharShuffleMap.initCharMap(this);
-		Logger.enabled = true;
-		Logger.verbose = false;
+		com.solbelor.glengine3d.b.a_2.enabled = true;
+		com.solbelor.glengine3d.b.a_2.verbose = false;
 		GlConfig.enableDebug = false;
 		RenderSettings.enabled = true;
 		FeatureConfig.enabled = false;
@@ -159,7 +158,7 @@ public class GameActivity extends GLGameActivity implements GameListener {
 		SceneManager.getInstance().registerScene(SceneType.Loading,
 				new LoadingScene());
 		SceneManager.getInstance().registerScene(SceneType.Battle,
-				new BattleScene());
+				new BattleScene2());
  
 		transition.setBlocking(false);
 
@@ -183,7 +182,7 @@ public class GameActivity extends GLGameActivity implements GameListener {
 									QqLoginManager.loggedOut = false;
 									QqLoginManager.sessionValid = true;
 									
-									final Sprite firstPage = new Sprite(
+									final com.solbelor.glengine3d.d.j.a.b.c firstPage = new com.solbelor.glengine3d.d.j.a.b.c(
 											TextureRegistry.findRegion("wx_first_page_main"));
 									TaskScheduler.getUiRoot().addChild(firstPage);
 									
@@ -360,14 +359,14 @@ public class GameActivity extends GLGameActivity implements GameListener {
 	public void onStart() {
 		super.onStart();
 
-		ShareHelper.start(this);
+		ShareHelper.init(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 
-		ShareHelper.stop();
+		ShareHelper.close();
 	}
 
 	/**
@@ -396,7 +395,7 @@ public class GameActivity extends GLGameActivity implements GameListener {
 		{
 			NetworkMask.getInstance().refresh();
 			
-			Logger.log("session Key: " + (GameSession.sessionKey != null ? "present" : "null"));
+			com.solbelor.glengine3d.b.a_2.log("session Key: " + (GameSession.sessionKey != null ? "present" : "null"));
 			// A session counts only when openId is set and sessionKey is non-null and non-empty.
 			// Otherwise the logon state is reset to false.
 			if (GameSession.openId != null && GameSession.sessionKey != null && !GameSession.sessionKey.equals("")) {
@@ -406,7 +405,7 @@ public class GameActivity extends GLGameActivity implements GameListener {
 			}
 		} catch(Exception ex) {
 			ex.printStackTrace();
-			Logger.log(ex+"");
+			com.solbelor.glengine3d.b.a_2.log(ex+"");
 		}
 	}
 	

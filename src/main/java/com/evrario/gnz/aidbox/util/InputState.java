@@ -31,7 +31,7 @@ public class InputState {
 	/**
 	 * Star values outside 1 to 5 make no call on the label, so it keeps whatever color it had.
 	 */
-	public static void applyStarColor(com.solbelor.glengine3d.d.j.a.c.a_2 label, int star) {
+	public static void applyStarColor(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel label, int star) {
 		if (star == 1) {
 			label.b(1.0f, 1.0f, 1.0f, 1.0f);
 		} else if (star == 2) {
@@ -50,7 +50,7 @@ public class InputState {
 	 * covered by owned item counts. At most the first four entries are checked.
 	 */
 	public static boolean isBoxClaimable(int boxIndex) {
-		Gun gun = GameConfig.missionState.getGun(GunType.fromId(boxIndex));
+		Gun gun = GameConfig.missionState.getWeapon(GunType.fromId(boxIndex));
 		int[] gunIds = null;
 		int[] gunCounts = null;
 		if (boxIndex > 0 && gun.isUpgradable()) {

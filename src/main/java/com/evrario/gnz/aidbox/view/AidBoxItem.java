@@ -128,7 +128,7 @@ public class AidBoxItem extends b_2 {
 		a(starSprite);
 		starSprite.d(-15f, -50f);
 
-		com.solbelor.glengine3d.d.j.a.c.c starFont = NumberSprites.blueDigitFont();
+		com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel starFont = NumberSprites.blueDigitFont();
 		a(starFont);
 		starFont.d(0f, -50f);
 		starFont.a("" + starCount);
@@ -206,28 +206,28 @@ public class AidBoxItem extends b_2 {
 		light.d(-5f, 0f);
 		light.a(1, 1);
 
-		com.solbelor.glengine3d.d.a.a_2.f().b(
+		com.solbelor.glengine3d.action.ActionManager.f().b(
 				left,
 				new int[] { 5, 8 },
 				new float[] { left.x(), left.y(), left.x() - 15, left.y(),
 						left.x() - 15, left.y() });
-		com.solbelor.glengine3d.d.a.a_2.f().b(
+		com.solbelor.glengine3d.action.ActionManager.f().b(
 				right,
 				new int[] { 5, 8 },
 				new float[] { right.x(), right.y(), right.x() + 15, right.y(),
 						right.x() + 15, right.y() });
-		boxRoot.a(new b_2.a_2(150, new Runnable() {
+		boxRoot.a(new b_2.Task(150, new Runnable() {
 			@Override
 			public void run() {
 				light.a(true);
-				com.solbelor.glengine3d.d.a.a_2.f().a(
+				com.solbelor.glengine3d.action.ActionManager.f().a(
 						light,
 						new int[] { 4 },
 						new float[][] { { 1.0f, 1.0f, 1.0f, 0.3f },
 								{ 1.0f, 1.0f, 1.0f, 0.8f } });
-				com.solbelor.glengine3d.d.a.a_2.f().c(light, new int[] { 3 },
+				com.solbelor.glengine3d.action.ActionManager.f().c(light, new int[] { 3 },
 						new float[] { 0.8f, 1.5f });
-				com.solbelor.glengine3d.d.a.a_2.f().a(light, new int[] { 200 },
+				com.solbelor.glengine3d.action.ActionManager.f().a(light, new int[] { 200 },
 						light.z(), light.A(), new float[] { 0, 90 });
 			}
 

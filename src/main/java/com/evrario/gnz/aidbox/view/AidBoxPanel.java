@@ -22,7 +22,7 @@ public class AidBoxPanel extends b_2 {
 	private com.solbelor.glengine3d.d.j.a.a.a_2 background;
 	private com.solbelor.glengine3d.d.j.a.b.c root;
 	private ScrollPanel boxList;
-	private com.solbelor.glengine3d.d.j.a.c.c starIcon;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel starIcon;
 	private AidBoxRefreshListener refreshListener = new AidBoxRefreshListener();
 
 	public AidBoxPanel() {

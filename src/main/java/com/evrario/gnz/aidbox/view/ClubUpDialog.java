@@ -22,10 +22,10 @@ public class ClubUpDialog
     private c                                      bonusIconD;
     private c                                      bonusIconE;
     private c                                      bonusIconF;
-    private com.solbelor.glengine3d.d.j.a.c.a_2         levelValue;
-    private com.solbelor.glengine3d.d.j.a.c.a_2         levelBonusValue;
-    private com.solbelor.glengine3d.d.j.a.c.a_2         strengthValue;
-    private com.solbelor.glengine3d.d.j.a.c.a_2         strengthBonusValue;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel         levelValue;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel         levelBonusValue;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel         strengthValue;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel         strengthBonusValue;
 
     /**
      * Builds the full-screen root first, because createLayout attaches every other node under it.
@@ -94,16 +94,16 @@ public class ClubUpDialog
         bonusIconC.d(20, -20);
         
         // level
-        com.solbelor.glengine3d.d.j.a.c.a_2 levelLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        com.solbelor.glengine3d.scene.node.sprite.text.TextLabel levelLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         background.a(levelLabel);
         levelLabel.d(-160, -35);
         levelLabel.a("玩家等级：");
         
-        levelValue = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        levelValue = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         background.a(levelValue);
         levelValue.d(-40, -35);
         
-        levelBonusValue = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        levelBonusValue = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         background.a(levelBonusValue);
         levelBonusValue.d(60, -35);
 
@@ -118,16 +118,16 @@ public class ClubUpDialog
         bonusIconE.d(20, -90);
         
         // strength
-        com.solbelor.glengine3d.d.j.a.c.a_2 strengthLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        com.solbelor.glengine3d.scene.node.sprite.text.TextLabel strengthLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         background.a(strengthLabel);
         strengthLabel.d(-160, -105);
         strengthLabel.a("当前体力：");
         
-        strengthValue = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        strengthValue = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         background.a(strengthValue);
         strengthValue.d(-40, -105);
         
-        strengthBonusValue = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        strengthBonusValue = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         background.a(strengthBonusValue);
         strengthBonusValue.d(60, -105);
     }
@@ -138,13 +138,13 @@ public class ClubUpDialog
      */
     private void startRotation()
     {
-        com.solbelor.glengine3d.d.a.a_2.f().a(bonusIconF, new int[]{4000}, bonusIconF.z(), bonusIconF.A(), new float[]{0f, 360f});
+        com.solbelor.glengine3d.action.ActionManager.f().a(bonusIconF, new int[]{4000}, bonusIconF.z(), bonusIconF.A(), new float[]{0f, 360f});
         bonusIconF.a(new com.solbelor.glengine3d.d.a.c()
         {
             @Override
             public void a()
             {
-                bonusIconF.a(new b_2.a_2(0, new Runnable()
+                bonusIconF.a(new b_2.Task(0, new Runnable()
                 {
                     @Override
                     public void run()
@@ -181,7 +181,7 @@ public class ClubUpDialog
         });
         
         // scale animation
-        com.solbelor.glengine3d.d.a.a_2.f().c(background, new int[] { 3 }, new float[] { 0.5f, 1f });
+        com.solbelor.glengine3d.action.ActionManager.f().c(background, new int[] { 3 }, new float[] { 0.5f, 1f });
         background.a(new com.solbelor.glengine3d.d.a.c()
         {
             @Override

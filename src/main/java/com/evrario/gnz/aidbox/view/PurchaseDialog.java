@@ -15,12 +15,12 @@ public class PurchaseDialog
 
     // child level
     private com.solbelor.glengine3d.d.j.a.b.c         confirmButton;
-    com.solbelor.glengine3d.d.j.a.c.a_2                 messageText;
+    com.solbelor.glengine3d.scene.node.sprite.text.TextLabel                 messageText;
 
     private com.solbelor.glengine3d.d.j.a.b.c         diamondIcon;
-    com.solbelor.glengine3d.d.j.a.c.a_2                 diamondCountText;
+    com.solbelor.glengine3d.scene.node.sprite.text.TextLabel                 diamondCountText;
     private com.solbelor.glengine3d.d.j.a.b.c         goldIcon;
-    com.solbelor.glengine3d.d.j.a.c.a_2                 goldCountText;
+    com.solbelor.glengine3d.scene.node.sprite.text.TextLabel                 goldCountText;
 
     /**
      * Y positions of the gold row. show() picks one of them depending on diamondIcon.c(). Each
@@ -101,10 +101,10 @@ public class PurchaseDialog
         closeButton.a(0.8f);
         
         // message text
-        messageText = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        messageText = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         panel.a(messageText);
         messageText.d(0, 60);
-        messageText.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Middle);
+        messageText.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Middle);
 
         // diamond icon
         diamondIcon = new com.solbelor.glengine3d.d.j.a.b.c(TextureRegistry.findRegion("wx_stagenew_diamond"));
@@ -112,7 +112,7 @@ public class PurchaseDialog
         diamondIcon.d(-60, 30);
 
         // diamond count text
-        diamondCountText = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        diamondCountText = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         panel.a(diamondCountText);
         diamondCountText.d(-30, 15);
 
@@ -125,7 +125,7 @@ public class PurchaseDialog
         goldIcon.d(-60, 0);
 
         // gold count text
-        goldCountText = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        goldCountText = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         panel.a(goldCountText);
         goldCountText.d(-30, -15);
 

@@ -23,14 +23,14 @@ public class StageMenu extends c
     private TaskMapScene[]                    pages;
 
     private ScrollPanel                    pageScroller;
-    private com.solbelor.glengine3d.d.j.a.c.a_2    countryLabel;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel    countryLabel;
 
     private c                  weaponButton;
     private c                  scienceButton;
     private c                      roleIcon;
-    private com.solbelor.glengine3d.d.j.a.c.a_2    nickLabel;
-    private com.solbelor.glengine3d.d.j.a.c.a_2    powerLabel;
-    private com.solbelor.glengine3d.d.j.a.c.a_2    levelLabel;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel    nickLabel;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel    powerLabel;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel    levelLabel;
     private c                  aidBoxButton;
     private c                  aidBoxRedDot;
     private c                           redDot;
@@ -153,7 +153,7 @@ public class StageMenu extends c
             // Maps i = 0..8 to ids 11, 12, 13, 21, 22, 23, 31, 32, 33. For example, i = 4 gives 2
             // * 10 + 2 = 22.
             int id = (i / 3 + 1) * 10 + (i % 3 + 1);
-            if (GameConfig.talents.get(id).isUpgradable())
+            if (GameConfig.talents.getSkill(id).isUpgradable())
             {
                 num++;
             }
@@ -174,7 +174,7 @@ public class StageMenu extends c
         a(panelBackground);
         panelBackground.d(-369, 160);
 
-        countryLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        countryLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         a(countryLabel);
         countryLabel.d(-409, 160 - 14);
     }
@@ -259,19 +259,19 @@ public class StageMenu extends c
             };
         });
 
-        nickLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
-        nickLabel.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Right);
+        nickLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
+        nickLabel.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Right);
         statsBackground.a(nickLabel);
         nickLabel.d(58, 1);
 
-        powerLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
-        powerLabel.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Right);
+        powerLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
+        powerLabel.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Right);
         powerLabel.b(0.8f);
         statsBackground.a(powerLabel);
         powerLabel.d(58, -16);
 
-        levelLabel =  new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
-        levelLabel.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Right);
+        levelLabel =  new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
+        levelLabel.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Right);
         levelLabel.b(0.8f);
         statsBackground.a(levelLabel);
         levelLabel.d(58, -33);

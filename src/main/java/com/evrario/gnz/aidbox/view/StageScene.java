@@ -216,7 +216,7 @@ public class StageScene extends SceneManager.SceneLoader {
 				int currentStageLevel = GameConfig.stageData.getProgress();
 				// The tech panel stays locked, with only a message, while progress is below 4.
 				if (currentStageLevel < 4) {
-					DialogManager.getInstance().showMessage("通过美国1-3后开启");
+					DialogManager.getInstance().showMessageDialog("通过美国1-3后开启");
 				} else {
 					showTechPanel();
 				}

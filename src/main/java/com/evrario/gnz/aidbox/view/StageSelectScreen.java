@@ -63,7 +63,7 @@ public class StageSelectScreen {
      * 关卡所属区域
      */
     private c regionText;
-    private com.solbelor.glengine3d.d.j.a.c.c stageNumberText;
+    private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel stageNumberText;
     private c[] sweepButtons, fightButtons;
     /**
      * 每个关卡看以获得的星的数量（可解锁第二关、第三关）
@@ -295,7 +295,7 @@ public class StageSelectScreen {
                 });
     }
 
-    private com.solbelor.glengine3d.d.j.a.c.a_2[] powerTexts, dropCountTexts, expTexts;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel[] powerTexts, dropCountTexts, expTexts;
 
     private void buildStageButtons() {
 
@@ -305,9 +305,9 @@ public class StageSelectScreen {
         fightButtons = new c[3];
 
         starSprites = new c[3];
-        powerTexts = new com.solbelor.glengine3d.d.j.a.c.a_2[3];
-        dropCountTexts = new com.solbelor.glengine3d.d.j.a.c.a_2[3];
-        expTexts = new com.solbelor.glengine3d.d.j.a.c.a_2[3];
+        powerTexts = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel[3];
+        dropCountTexts = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel[3];
+        expTexts = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel[3];
 
         // Builds three difficulty rows. Row index 0..2 maps to level 1..3. Rows sit at y = 15, -55
         // and -125.
@@ -482,7 +482,7 @@ public class StageSelectScreen {
 
             starSprites[index] = imageStar1;
 
-            com.solbelor.glengine3d.d.j.a.c.a_2 textPower = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+            com.solbelor.glengine3d.scene.node.sprite.text.TextLabel textPower = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 
             // Placeholder text that refreshStages replaces with the stage's power.
             textPower.a("推荐战力 133");
@@ -496,7 +496,7 @@ public class StageSelectScreen {
             c imageStage = new c(TextureRegistry.findRegion("wx_stage_icon"));
             backgroundOfOneStage.a(imageStage);
             imageStage.d(-125, -20);
-            com.solbelor.glengine3d.d.j.a.c.a_2 textDropCount = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+            com.solbelor.glengine3d.scene.node.sprite.text.TextLabel textDropCount = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 
             backgroundOfOneStage.a(textDropCount);
 
@@ -509,7 +509,7 @@ public class StageSelectScreen {
             backgroundOfOneStage.a(imageExp);
             imageExp.d(-45, -20);
             //经验数量
-            final com.solbelor.glengine3d.d.j.a.c.a_2 expTextlabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+            final com.solbelor.glengine3d.scene.node.sprite.text.TextLabel expTextlabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 
             backgroundOfOneStage.a(expTextlabel);
 
@@ -524,7 +524,7 @@ public class StageSelectScreen {
     //纯粹是显示
     private void buildPowerInfo() {
 
-        com.solbelor.glengine3d.d.j.a.c.a_2 powerText = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        com.solbelor.glengine3d.scene.node.sprite.text.TextLabel powerText = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 
         // Fixed text matching the 6-life check on the fight button.
         powerText.a("消耗体力：6");
@@ -533,7 +533,7 @@ public class StageSelectScreen {
 
         powerText.d(148, 85);
 
-        com.solbelor.glengine3d.d.j.a.c.a_2 myPowerText = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        com.solbelor.glengine3d.scene.node.sprite.text.TextLabel myPowerText = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 
         // Read once at construction. show() does not refresh it.
         myPowerText.a("我的战斗力：" + GameConfig.computeTalentPower());
@@ -544,7 +544,7 @@ public class StageSelectScreen {
     }
 
     private void buildDropPanel() {
-        com.solbelor.glengine3d.d.j.a.c.a_2 textDropChance = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        com.solbelor.glengine3d.scene.node.sprite.text.TextLabel textDropChance = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         textDropChance.a("概率掉落：");
         background.a(textDropChance);
         textDropChance.d(-60, -197);

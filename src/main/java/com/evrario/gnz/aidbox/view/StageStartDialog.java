@@ -24,7 +24,7 @@ public class StageStartDialog {
     private a_2 scene;
     private c background;
     private c[] pointButtons;
-    private com.solbelor.glengine3d.d.j.a.c.a_2[] pointLabels;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel[] pointLabels;
     /**
      * Starts at -1 so the first selectPoint call has no previous button to reset. The selection
      * persists across show() calls.
@@ -154,7 +154,7 @@ public class StageStartDialog {
 
     private void initPointButtons() {
         this.pointButtons = new c[3];
-        this.pointLabels = new com.solbelor.glengine3d.d.j.a.c.a_2[3];
+        this.pointLabels = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel[3];
         String[] sweep_desc = new String[]{"扫荡一次，消耗6点体力", "扫荡三次，消耗18点体力", "消耗所有体力，扫荡10次"};
         for (int i = 0; i < 3; ++i) {
             final int pointIndex = i;
@@ -168,7 +168,7 @@ public class StageStartDialog {
             this.background.a( this.pointButtons[i]);
             // Buttons sit at y = 70, 25, -20. Each label sits 30 right and 15 below its button.
             this.pointButtons[i].d( -120f, (float)(70 - i * 45));
-            this.pointLabels[i] = new com.solbelor.glengine3d.d.j.a.c.a_2( TextCache.getInstance().getTexture( "TestFont"));
+            this.pointLabels[i] = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel( TextCache.getInstance().getTexture( "TestFont"));
             this.background.a( this.pointLabels[i]);
             this.pointLabels[i].d( -90f, (float)(55 - i * 45));
             this.pointLabels[i].a( sweep_desc[i]);

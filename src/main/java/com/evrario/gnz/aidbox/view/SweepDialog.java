@@ -88,7 +88,7 @@ public class SweepDialog {
     private void addRewardItems() {
         // Only the first row appears immediately; each later row waits 600 before it is added.
         int delay = this.rewardList.getItemCount() == 0 ? 0 : 600;
-        this.getScene().a( new b_2.a_2( delay, new Runnable() {
+        this.getScene().a( new b_2.Task( delay, new Runnable() {
 
             @Override
             public void run() {

@@ -2,7 +2,7 @@ package com.evrario.gnz.aidbox.view;
 
 import com.solbelor.glengine3d.d.j.a.b.c;
 import com.solbelor.glengine3d.d.j.a.b_2;
-import com.solbelor.glengine3d.scene.node.sprite.text.a_2;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.item.ItemData;
 import com.evrario.gnz.resource.loading.TextureRegistry;
@@ -15,14 +15,14 @@ import com.evrario.gnz.ui.util.TextCache;
  * summary row. itemIds must hold at least 10 entries.
  */
 public class SweepResultView extends b_2 {
-    private a_2 titleLabel;
-    private a_2 rewardLabel;
+    private TextLabel titleLabel;
+    private TextLabel rewardLabel;
     private c diamondIcon;
     private c goldIcon;
     private c expIcon;
-    private a_2 diamondCount;
-    private a_2 goldCount;
-    private a_2 expCount;
+    private TextLabel diamondCount;
+    private TextLabel goldCount;
+    private TextLabel expCount;
     private c[] itemIcons;
     private float yOffset;
     private BattleOption data;
@@ -46,10 +46,10 @@ public class SweepResultView extends b_2 {
         c title = new c( TextureRegistry.findRegion( "wx_stagenew_textback"));
         this.a( title);
         title.d( 0f, 35f + this.yOffset);
-        this.titleLabel = new a_2( TextCache.getInstance().getTexture( "TestFont"));
+        this.titleLabel = new TextLabel( TextCache.getInstance().getTexture( "TestFont"));
         this.a( this.titleLabel);
         this.titleLabel.d( 0f, 20f + this.yOffset);
-        this.titleLabel.a( a_2.a_3.Middle);
+        this.titleLabel.a( TextLabel.Alignment.Middle);
         this.titleLabel.c( 0.0f, 0.0f);
         if (this.data.sweepCount > 0) {
             this.titleLabel.a( "第" + this.data.sweepCount + "次扫荡", 200);
@@ -59,25 +59,25 @@ public class SweepResultView extends b_2 {
             this.a( complete);
             complete.d( 0f, 78f + this.yOffset);
         }
-        this.rewardLabel = new a_2( TextCache.getInstance().getTexture( "TestFont"));
+        this.rewardLabel = new TextLabel( TextCache.getInstance().getTexture( "TestFont"));
         this.a( this.rewardLabel);
         this.rewardLabel.d( -140f, -20f + this.yOffset);
         this.diamondIcon = new c( TextureRegistry.findRegion( "wx_stagenew_diamond"));
         this.a( this.diamondIcon);
         this.diamondIcon.d( 90f, -40f + this.yOffset);
-        this.diamondCount = new a_2( TextCache.getInstance().getTexture( "TestFont"));
+        this.diamondCount = new TextLabel( TextCache.getInstance().getTexture( "TestFont"));
         this.a( this.diamondCount);
         this.diamondCount.d( 120f, -55f + this.yOffset);
         this.goldIcon = new c( TextureRegistry.findRegion( "wx_stagenew_gold"));
         this.a( this.goldIcon);
         this.goldIcon.d( 70f, -10f + this.yOffset);
-        this.goldCount = new a_2( TextCache.getInstance().getTexture( "TestFont"));
+        this.goldCount = new TextLabel( TextCache.getInstance().getTexture( "TestFont"));
         this.a( this.goldCount);
         this.goldCount.d( 100f, -25f + this.yOffset);
         this.expIcon = new c( TextureRegistry.findRegion( "wx_stagenew_exp"));
         this.a( this.expIcon);
         this.expIcon.d( -30f, -10f + this.yOffset);
-        this.expCount = new a_2( TextCache.getInstance().getTexture( "TestFont"));
+        this.expCount = new TextLabel( TextCache.getInstance().getTexture( "TestFont"));
         this.a( this.expCount);
         this.expCount.d( 0f, -25f + this.yOffset);
         // An amount of zero or less hides its icon and clears its text.
@@ -108,10 +108,10 @@ public class SweepResultView extends b_2 {
             // Two rows of five cells, 60 apart from x=-120 to 120, with rows 55 apart. Example:
             // i=7 sits at (0, -115 + yOffset).
             grid.d( (float)(i % 5 * 60 - 120), (float)(-60 - i / 5 * 55) + this.yOffset);
-            a_2 label = new a_2( TextCache.getInstance().getTexture( "TestFont"));
+            TextLabel label = new TextLabel( TextCache.getInstance().getTexture( "TestFont"));
             this.a( label);
             label.d( (float)(i % 5 * 60 - 100), (float)(-85 - i / 5 * 55) + this.yOffset);
-            label.a( a_2.a_3.Right);
+            label.a( TextLabel.Alignment.Right);
             label.b( 0.7f);
             // An id of 0 hides the cell entirely.
             if (this.data.itemIds[i] == 0) {

@@ -4,7 +4,7 @@ import com.solbelor.glengine3d.d.j.a.b.a_2;
 import com.solbelor.glengine3d.d.j.a.b.c;
 import com.solbelor.glengine3d.d.j.a.b_2;
 import com.solbelor.glengine3d.d.j.a.d;
-import com.evrario.gnz.R;
+import com.tencent.tmgp.qmfx2.R;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.resource.loading.SceneManager;
 import com.evrario.gnz.resource.loading.TextureRegistry;
@@ -83,7 +83,7 @@ public class TaskMapScene extends d {
 	}
 
 	private void waitForLoadThenApply() {
-		a(new b_2.a_2(100, new Runnable() {
+		a(new b_2.Task(100, new Runnable() {
 
 			@Override
 			public void run() {
@@ -518,7 +518,7 @@ public class TaskMapScene extends d {
 		runAnimation.a(true);
 		runAnimation.N();
 
-		com.solbelor.glengine3d.d.a.a_2.f().b(runAnimation, new int[] { 18 }, new float[] { fromX, fromY, destX, destY });
+		com.solbelor.glengine3d.action.ActionManager.f().b(runAnimation, new int[] { 18 }, new float[] { fromX, fromY, destX, destY });
 		runAnimation.a(new com.solbelor.glengine3d.d.a.c() {
 			@Override
 			public void a() {

@@ -17,7 +17,7 @@ public class TaskPointView extends d {
     private c[] starSprites;
     private int stageIndex;
     private c taskButton;
-    private com.solbelor.glengine3d.d.j.a.c.c countText;
+    private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel countText;
 
     public TaskPointView(int index) {
 

@@ -3,8 +3,8 @@ package com.evrario.gnz.aidbox.view;
 import com.solbelor.glengine3d.d.j.a.b_2;
 import com.solbelor.glengine3d.d.j.a.d;
 import com.evrario.gnz.r.activity.reward.ActivityNotifier;
-import com.evrario.gnz.net.config2.FightCleanStart;
-import com.evrario.gnz.net.config2.OpenBabyAward;
+import com.evrario.gnz.config2.FightCleanStartRequest;
+import com.evrario.gnz.config2.OpenBabyAwardRequest;
 import com.evrario.gnz.model.ServerApi;
 import com.evrario.gnz.net.ResultListener;
 import com.evrario.gnz.net.base.Request;
@@ -68,7 +68,7 @@ public class WorldMapManager
                 Response response = request.getResponse();
                 if (response.getCode() == 0)
                 {
-                    final OpenBabyAward.OpenBabyAwardResponse res = (OpenBabyAward.OpenBabyAwardResponse) response;
+                    final OpenBabyAwardRequest.OpenBabyAwardResponse res = (OpenBabyAwardRequest.OpenBabyAwardResponse) response;
                     UserStats.setDiamonds(res.getDiamond());
                     UserStats.setCoins(res.getGold());
                     GameConfig.stageData.markAidBoxOpened(index);
@@ -114,7 +114,7 @@ public class WorldMapManager
         // Stored statically before the request. The callback reads levelBonus, not i, so it uses
         // whatever value was stored last when the response arrives.
         levelBonus = i;
-        ServerApi.startFightClean(addHp, costDiamond, i, new
+        ServerApi.forwardThreeArgs(addHp, costDiamond, i, new
                                     ResultListener()
                                     {
 
@@ -124,7 +124,7 @@ public class WorldMapManager
                                             Response response = request.getResponse();
                                             if (response.getCode() == 0)
                                             {
-                                                FightCleanStart.FightCleanStartResponse res = (FightCleanStart.FightCleanStartResponse) response;
+                                                FightCleanStartRequest.FightCleanStartResponse res = (FightCleanStartRequest.FightCleanStartResponse) response;
                                                 // Read before setClubLevel below overwrites it.
                                                 // Otherwise the level-up check could never see a
                                                 // rise.

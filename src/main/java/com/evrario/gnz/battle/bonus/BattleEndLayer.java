@@ -9,7 +9,7 @@ import com.evrario.gnz.ui.util.ScrollPanel;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.battle.events.BattleEvents;
 import com.evrario.gnz.battle.settlement.BattleEndWindow;
-import com.evrario.gnz.battle.settlement.Callback;
+import com.evrario.gnz.battle.settlement.BattleEndPanel2.Callback;
 import com.evrario.gnz.r.h.weapon.WeaponGridItem;
 import com.evrario.gnz.numbers.AnimationUtils2;
 import com.evrario.gnz.numbers.NumberSprites;
@@ -26,8 +26,8 @@ public class BattleEndLayer extends b_2 {
 	private b_2 panel;
 	private BattleEndWindow scene;
 	
-	private com.solbelor.glengine3d.d.j.a.c.c goldLabel;
-	private com.solbelor.glengine3d.d.j.a.c.c extraGoldLabel;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel goldLabel;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel extraGoldLabel;
 	
 	private c goldIcon;
 	private c extraGoldIcon;
@@ -38,9 +38,9 @@ public class BattleEndLayer extends b_2 {
 	private ScrollPanel itemList;
 	
 	
-	private com.solbelor.glengine3d.d.j.a.c.c minorGoldLabel;
-	private com.solbelor.glengine3d.d.j.a.c.c minorBonusLabel;
-	private com.solbelor.glengine3d.d.j.a.c.c minorTimeLabel;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel minorGoldLabel;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel minorBonusLabel;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel minorTimeLabel;
 	
 	
 	public BattleEndLayer(){
@@ -167,12 +167,12 @@ public void a(){
 		minorBonusLabel.a(BonusSpawner.tier+"");
 		minorTimeLabel.a(BonusSpawner.difficulty+"");
 		
-		com.solbelor.glengine3d.d.a.a_2.f().c(panel,
+		com.solbelor.glengine3d.action.ActionManager.f().c(panel,
 					new int[]{4,2}, 
 					new float[]{0.3f,1.2f,1.0f});
 		
 		Sounds.popSound.a();
-		com.solbelor.glengine3d.d.a.a_2.f().c(root,
+		com.solbelor.glengine3d.action.ActionManager.f().c(root,
 				new int[]{1,1}, 
 				new float[]{1, 0.9f, 1});
 		
@@ -247,7 +247,7 @@ public void a(){
 			
 @Override
 public void a(){
-				com.solbelor.glengine3d.d.a.a_2.f().c(root,
+				com.solbelor.glengine3d.action.ActionManager.f().c(root,
 						new int[]{1,1}, 
 						new float[]{1, 0.9f, 1});
 				root.a(new com.solbelor.glengine3d.d.a.c(){
@@ -262,7 +262,7 @@ public void a(){
 						group.f(title.x() -3, title.y() -14);
 						title.a(false);
 						
-						root.a( new b_2.a_2(
+						root.a( new b_2.Task(
 								300, new Runnable() {
 								
 @Override
@@ -283,13 +283,13 @@ anim1.a(new com.solbelor.glengine3d.d.j.a.b.a.d() {
 @Override
 			public void a() {
 				title.a(true);
-				com.solbelor.glengine3d.d.a.a_2.f().a(title,
+				com.solbelor.glengine3d.action.ActionManager.f().a(title,
 						new int[]{4}, 
 						new float[][]{
 						new float[]{1,1,1,0.3f},
 						new float[]{1,1,1,1}
 						});
-				com.solbelor.glengine3d.d.a.a_2.f().a(group,
+				com.solbelor.glengine3d.action.ActionManager.f().a(group,
 						new int[]{4}, 
 						new float[][]{
 						new float[]{1,1,1,1},

@@ -58,7 +58,7 @@ public class BattleRequests
 					{
 						UserStats.setCoins(response.getGold());
 						UserStats.setLife(response.getHp());
-						GameConfig.inventory.update(response.getNewItems());
+						GameConfig.inventory.setItems(response.getNewItems());
 
 						// 更新物品信息
 						BattleEvents.getController().setItemAwards(response.getItemAwards());

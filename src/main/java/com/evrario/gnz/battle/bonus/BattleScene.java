@@ -36,7 +36,7 @@ public class BattleScene extends BoardView
 		effectLayer = new PropManager();
 		// The per-level types entry is in seconds and is scaled to milliseconds, so an entry of 60
 		// gives 60000. level4 must already index a valid entry, or get throws.
-		timeLimit = GameConfig.bonusLists.getTypes().get(level4) * 1000;
+		timeLimit = GameConfig.heroStats.getTypes().get(level4) * 1000;
 		elapsedMs = 0;
 		goldDropCount = 0;
 	}

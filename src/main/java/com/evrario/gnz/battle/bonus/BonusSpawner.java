@@ -18,7 +18,7 @@ import java.util.Random;
 
 /**
  * Runs three independent timers for gold, big gold and time bonuses. Each interval and value comes
- * from GameConfig.bonusLists at index BattleScene.level4.
+ * from GameConfig.heroStats at index BattleScene.level4.
  */
 public class BonusSpawner
 {
@@ -151,17 +151,17 @@ public class BonusSpawner
 		{
 			// bonusValue is static and overwritten per type. A type matching none of the branches
 			// returns whatever value was stored last.
-			bonusValue = GameConfig.bonusLists.getCounts().get(BattleScene.level4);
+			bonusValue = GameConfig.heroStats.getCounts().get(BattleScene.level4);
 
 		}
 		else if (bonus.initBeatBackEffect().getType() == BonusType.Bonus_BigGlod)
 		{
-			bonusValue = GameConfig.bonusLists.getHps().get(BattleScene.level4);
+			bonusValue = GameConfig.heroStats.getHps().get(BattleScene.level4);
 
 		}
 		else if (bonus.initBeatBackEffect().getType() == BonusType.Bonus_time)
 		{
-			bonusValue = GameConfig.bonusLists.getDurations().get(BattleScene.level4);
+			bonusValue = GameConfig.heroStats.getDurations().get(BattleScene.level4);
 		}
 		return bonusValue;
 	}
@@ -173,7 +173,7 @@ public class BonusSpawner
 		timeBonusTimer += com.solbelor.glengine3d.d.h.a_2.a();
 		// goldTimer/100 >= scale*10 fires once goldTimer reaches scale*1000, checked in steps of
 		// 100. For example, scale 1.5 fires at 1500.
-		if (goldTimer / 100 >= GameConfig.bonusLists.getScales().get(BattleScene.level4) * 10)
+		if (goldTimer / 100 >= GameConfig.heroStats.getScales().get(BattleScene.level4) * 10)
 		{
 			if (BattleScene.goldDropCount <= 30)
 			{
@@ -187,13 +187,13 @@ public class BonusSpawner
 		}
 		// Integer division against a double rate rounds the threshold up to whole thousands. A
 		// rate of 7.5 fires once bigGoldTimer reaches 8000.
-		if (bigGoldTimer / 1000 >= GameConfig.bonusLists.getRates().get(BattleScene.level4))
+		if (bigGoldTimer / 1000 >= GameConfig.heroStats.getRates().get(BattleScene.level4))
 		{
 			refreshLists();
 			spawnBigGold();
 			bigGoldTimer = 0;
 		}
-		if (timeBonusTimer / 1000 >= GameConfig.bonusLists.getWeights().get(BattleScene.level4))
+		if (timeBonusTimer / 1000 >= GameConfig.heroStats.getWeights().get(BattleScene.level4))
 		{
 			refreshLists();
 			spawnTime();
@@ -211,7 +211,7 @@ public class BonusSpawner
 		bonus.setListener(new BonusBox.Listener()
 		{
 			@Override
-			public void onCollected()
+			public void run()
 			{
 				float x = bonus.getX();
 				float y = bonus.getY();
@@ -220,15 +220,15 @@ public class BonusSpawner
 				case Bonus_gold:
 					BattleScene.goldDropCount--;
 					AssetLoader.pickGold.play();
-					BattleEvents.dropProp(BonusRegistry.getBonus(Bonus.Type.GOLD), new com.solbelor.glengine3d.e.a.c(x, y));
+					BattleEvents.dropProp(BonusRegistry.getBonus(Bonus.BonusType.GOLD), new com.solbelor.glengine3d.e.a.c(x, y));
 					break;
 				case Bonus_BigGlod:
 					AssetLoader.pickBonus.play();
-					BattleEvents.dropProp(BonusRegistry.getBonus(Bonus.Type.BigGOLD), new com.solbelor.glengine3d.e.a.c(x, y));
+					BattleEvents.dropProp(BonusRegistry.getBonus(Bonus.BonusType.BigGOLD), new com.solbelor.glengine3d.e.a.c(x, y));
 					break;
 				case Bonus_time:
 					AssetLoader.pickBonus.play();
-					BattleEvents.dropProp(BonusRegistry.getBonus(Bonus.Type.Time), new com.solbelor.glengine3d.e.a.c(x, y));
+					BattleEvents.dropProp(BonusRegistry.getBonus(Bonus.BonusType.Time), new com.solbelor.glengine3d.e.a.c(x, y));
 					break;
 				default:
 					break;

@@ -4,14 +4,14 @@ import com.evrario.gnz.battle.events.BasicSpawnTask;
 import com.evrario.gnz.battle.events.BattleEvents;
 import com.evrario.gnz.battle.events.BoardView;
 import com.evrario.gnz.battle.zombie.ZombieRegistry;
-import com.evrario.gnz.battle.zombie.ZombieTemplate;
+import com.evrario.gnz.battle.zombie.ZombieInfo;
 import com.evrario.gnz.battle2.SnowballEnemy;
 import com.evrario.gnz.config.GridPositions;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.stage.model.Motion;
 import com.evrario.gnz.stage.model.StageConfig;
 import com.evrario.gnz.upgrade.UpgradeTable;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class UnitLane extends BoardView
 	private int techLevelB = 0;
 	private int techLevelC = 0;
 
-	private List<ZombieInfo> savedCards = new ArrayList<ZombieInfo>();
+	private List<SlotEntry> savedCards = new ArrayList<SlotEntry>();
 
 	private int tick = 0;
 
@@ -51,29 +51,29 @@ public class UnitLane extends BoardView
 	private void loadTech()
 	{
 		// 获取原本科技等级
-		techLevelA = GameConfig.talents.get(11).getLevel();
-		techLevelB = GameConfig.talents.get(12).getLevel();
-		techLevelC = GameConfig.talents.get(13).getLevel();
+		techLevelA = GameConfig.talents.getSkill(11).getLevel();
+		techLevelB = GameConfig.talents.getSkill(12).getLevel();
+		techLevelC = GameConfig.talents.getSkill(13).getLevel();
 
 		// 科技等级置0
-		GameConfig.talents.get(11).setLevel(0);
-		GameConfig.talents.get(12).setLevel(0);
-		GameConfig.talents.get(13).setLevel(0);
+		GameConfig.talents.getSkill(11).setLevel(0);
+		GameConfig.talents.getSkill(12).setLevel(0);
+		GameConfig.talents.getSkill(13).setLevel(0);
 	}
 
 	private void restoreTech()
 	{
 		com.solbelor.glengine3d.b.a_2.b("restore tech level:" + techLevelA + " " + techLevelB + " " + techLevelC);
 		// 恢复科技等级
-		GameConfig.talents.get(11).setLevel(techLevelA);
-		GameConfig.talents.get(12).setLevel(techLevelB);
-		GameConfig.talents.get(13).setLevel(techLevelC);
+		GameConfig.talents.getSkill(11).setLevel(techLevelA);
+		GameConfig.talents.getSkill(12).setLevel(techLevelB);
+		GameConfig.talents.getSkill(13).setLevel(techLevelC);
 	}
 
 	private void initCards()
 	{
 		// store init card
-		for (int i = 0; i < GameConfig.equipped.size(); i++)
+		for (int i = 0; i < GameConfig.equipped.count(); i++)
 		{
 			// The saved entries are the same ZombieInfo references that restoreCards hands back
 			// through setAll.
@@ -81,18 +81,18 @@ public class UnitLane extends BoardView
 		}
 
 		// load replace cards
-		GameConfig.equipped.set(0, new ZombieInfo(501, 1, 1, 1));
+		GameConfig.equipped.set(0, new SlotEntry(501, 1, 1, 1));
 		// equipped must already hold at least four entries, or set throws.
-		GameConfig.equipped.set(1, new ZombieInfo(0, 0, 0, 0));
-		GameConfig.equipped.set(2, new ZombieInfo(0, 0, 0, 0));
-		GameConfig.equipped.set(3, new ZombieInfo(0, 0, 0, 0));
+		GameConfig.equipped.set(1, new SlotEntry(0, 0, 0, 0));
+		GameConfig.equipped.set(2, new SlotEntry(0, 0, 0, 0));
+		GameConfig.equipped.set(3, new SlotEntry(0, 0, 0, 0));
 
 		GameConfig.missionState.setState(0);
 	}
 
 	private void restoreCards()
 	{
-		GameConfig.equipped.setAll(savedCards);
+		GameConfig.equipped.fill(savedCards);
 	}
 
 	private void spawnUnits()
@@ -106,7 +106,7 @@ public class UnitLane extends BoardView
 			if (UpgradeTable.upgradeCosts[i].length <= 0)
 				continue;
 			// Column 10 is stored as tenths: 15 becomes 1.5f.
-			final ZombieTemplate zombie = ZombieRegistry.createZombieWith(UpgradeTable.upgradeCosts[i][0], UpgradeTable.upgradeCosts[i][8], UpgradeTable.upgradeCosts[i][9], UpgradeTable.upgradeCosts[i][10] / 10.0f);
+			final ZombieInfo zombie = ZombieRegistry.createZombieWith(UpgradeTable.upgradeCosts[i][0], UpgradeTable.upgradeCosts[i][8], UpgradeTable.upgradeCosts[i][9], UpgradeTable.upgradeCosts[i][10] / 10.0f);
 			for (int lane = 0; lane < 3; lane++)
 			{
 				// lane % 3 equals lane here, so each row yields three tasks, on motions 0, 1 and

@@ -1,6 +1,5 @@
 package com.evrario.gnz.battle.events;
 
-import com.solbelor.glengine3d.util.RandomUtil;
 import com.evrario.gnz.battle2.SnowballEnemy;
 import com.evrario.gnz.pathfinding.Path;
 import com.evrario.gnz.pathfinding.PathFinder;
@@ -39,7 +38,7 @@ public class BasicSpawnTask extends ZombieUnit
     
     private Path pickRandomCell()
     {
-        int index = RandomUtil.randomInt(0,cells.size());
+        int index = com.solbelor.glengine3d.e.a_2.randomInt(0,cells.size());
         return cells.get(index);
     }
     

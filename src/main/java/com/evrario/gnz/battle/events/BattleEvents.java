@@ -6,7 +6,7 @@ import com.evrario.gnz.battle2.SnowballEnemy;
 import com.evrario.gnz.config.GameConstants;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.r.bonus.Bonus;
-import com.evrario.gnz.hero.skill.SkillType;
+import com.evrario.gnz.hero.skill.Skill.SkillType;
 import com.evrario.gnz.r.b.level.SpawnGroup;
 import com.evrario.gnz.r.b.level.Stage;
 import com.evrario.gnz.stage.model.StageConfig;

@@ -5,11 +5,11 @@ import com.solbelor.glengine3d.d.j.a.d;
 import com.evrario.gnz.scheduler.TaskScheduler;
 import com.evrario.gnz.config.GridPositions;
 import com.evrario.gnz.game.data.GameConfig;
-import com.evrario.gnz.game.data.card.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.stage.model.Motion;
 import com.evrario.gnz.stage.model.StageConfig;
 import com.evrario.gnz.r.b.user.UserStats;
-import com.evrario.gnz.game.data.zombie.ZombieDefs;
+import com.evrario.gnz.battle.zombie.ZombieInfo;
 import com.evrario.gnz.battle.zombie.ZombieRegistry;
 import com.evrario.gnz.scene.skill.Skill;
 import com.evrario.gnz.effect.boss.ScatterEffect;
@@ -29,7 +29,7 @@ public class BattleScene extends BoardView {
 	 * This is a copy of the equipped list taken before slots 0 to 3 are overwritten. stop()
 	 * restores it.
 	 */
-	private List<ZombieInfo> savedCards = new ArrayList<ZombieInfo>();
+	private List<SlotEntry> savedCards = new ArrayList<SlotEntry>();
 	private RegionHelper route;
 
 	private boolean finaleStarted = false;
@@ -55,18 +55,18 @@ public class BattleScene extends BoardView {
 
 	public BattleScene(StageConfig ls) {
 		super(ls);
-		for (int i = 0; i < GameConfig.equipped.size(); i++) {
+		for (int i = 0; i < GameConfig.equipped.count(); i++) {
 			savedCards.add(GameConfig.equipped.get(i));
 		}
 
 		// The equipped list needs at least four entries.
-		GameConfig.equipped.set(0, new ZombieInfo(105, 1, 1, 1));
-		GameConfig.equipped.set(1, new ZombieInfo(205, 1, 1, 1));
-		GameConfig.equipped.set(2, new ZombieInfo(305, 1, 1, 1));
-		GameConfig.equipped.set(3, new ZombieInfo(405, 1, 1, 1));
+		GameConfig.equipped.set(0, new SlotEntry(105, 1, 1, 1));
+		GameConfig.equipped.set(1, new SlotEntry(205, 1, 1, 1));
+		GameConfig.equipped.set(2, new SlotEntry(305, 1, 1, 1));
+		GameConfig.equipped.set(3, new SlotEntry(405, 1, 1, 1));
 
-		GameConfig.talents.get(12).setLevel(2);
-		GameConfig.talents.get(13).setLevel(2);
+		GameConfig.talents.getSkill(12).setLevel(2);
+		GameConfig.talents.getSkill(13).setLevel(2);
 
 		UserStats.setCoins(50000);
 
@@ -76,7 +76,7 @@ public class BattleScene extends BoardView {
 			@Override
 			public SnowballEnemy createSprite(int gridX, int gridY, Motion.Direction d) {
 				SnowballEnemy z = getSceneView()
-						.createZombie(ZombieRegistry.getZombieAtLevel(0, ZombieDefs.ZombieType.ZombieUS_1));
+						.createZombie(ZombieRegistry.getZombieAtLevel(0, ZombieInfo.ZombieType.ZombieUS_1));
 				z.setGridPosition(gridX, gridY);
 				z.setDirection(d);
 				return z;
@@ -91,7 +91,7 @@ public class BattleScene extends BoardView {
 					@Override
 					public SnowballEnemy createSprite(int gridX, int gridY, Motion.Direction d) {
 						SnowballEnemy z = getSceneView()
-								.createZombie(ZombieRegistry.getZombieAtLevel(0, ZombieDefs.ZombieType.ZombieUS_2));
+								.createZombie(ZombieRegistry.getZombieAtLevel(0, ZombieInfo.ZombieType.ZombieUS_2));
 						z.setGridPosition(gridX, gridY);
 						z.setDirection(d);
 						return z;
@@ -106,7 +106,7 @@ public class BattleScene extends BoardView {
 					@Override
 					public SnowballEnemy createSprite(int gridX, int gridY, Motion.Direction d) {
 						SnowballEnemy z = getSceneView().createZombie(
-								ZombieRegistry.getVariant(1, 0, ZombieDefs.ZombieType.ZombieFat));
+								ZombieRegistry.getVariant(1, 0, ZombieInfo.ZombieType.ZombieFat));
 						// The spawn cell is shifted one step from the motion's cell: Left adds 1
 						// to gridY, Right subtracts 1, Down subtracts 1 from gridX, and any other
 						// direction is left unchanged.
@@ -137,7 +137,7 @@ public class BattleScene extends BoardView {
 					@Override
 					public SnowballEnemy createSprite(int gridX, int gridY, Motion.Direction d) {
 						SnowballEnemy z = getSceneView()
-								.createZombie(ZombieRegistry.getVariant(1, 0, ZombieDefs.ZombieType.ZombieDog));
+								.createZombie(ZombieRegistry.getVariant(1, 0, ZombieInfo.ZombieType.ZombieDog));
 						switch (d) {
 						case Left:
 							gridY++;
@@ -165,7 +165,7 @@ public class BattleScene extends BoardView {
 					@Override
 					public SnowballEnemy createSprite(int gridX, int gridY, Motion.Direction d) {
 						SnowballEnemy z = getSceneView()
-								.createZombie(ZombieRegistry.getVariant(1, 0, ZombieDefs.ZombieType.ZombieDog));
+								.createZombie(ZombieRegistry.getVariant(1, 0, ZombieInfo.ZombieType.ZombieDog));
 						switch (d) {
 						case Left:
 							gridY++;
@@ -193,7 +193,7 @@ public class BattleScene extends BoardView {
 					@Override
 					public SnowballEnemy createSprite(int gridX, int gridY, Motion.Direction d) {
 						SnowballEnemy z = getSceneView().createZombie(
-								ZombieRegistry.getVariant(1, 0, ZombieDefs.ZombieType.ZombieDoctor));
+								ZombieRegistry.getVariant(1, 0, ZombieInfo.ZombieType.ZombieDoctor));
 						z.setGridPosition(gridX, gridY);
 						z.setDirection(d);
 						return z;
@@ -295,7 +295,7 @@ public class BattleScene extends BoardView {
 
 		// The four extra bursts are scheduled at 700, 2700, 4700 and 6700.
 		for (int i = 0; i < 4; i++) {
-			effectLayer.a(new b_2.a_2(700 + i * 2000, new Runnable() {
+			effectLayer.a(new b_2.Task(700 + i * 2000, new Runnable() {
 
 				@Override
 				public void run() {
@@ -304,7 +304,7 @@ public class BattleScene extends BoardView {
 			}));
 		}
 
-		effectLayer.a(new b_2.a_2(1200, new Runnable() {
+		effectLayer.a(new b_2.Task(1200, new Runnable() {
 
 			@Override
 			public void run() {
@@ -330,7 +330,7 @@ public class BattleScene extends BoardView {
 		fadeOverlay.f(854 / 2, 480 / 2);
 
 		// Only the fourth component moves, from 0 to 1, across a single step of 20.
-		com.solbelor.glengine3d.d.a.a_2.f().a(fadeOverlay, new int[] { 20 },
+		com.solbelor.glengine3d.action.ActionManager.f().a(fadeOverlay, new int[] { 20 },
 				new float[][] { { 1, 1, 1, 0f }, { 1, 1, 1, 1 } });
 		fadeOverlay.a(new com.solbelor.glengine3d.d.a.c() {
 
@@ -372,14 +372,14 @@ public class BattleScene extends BoardView {
 	@Override
 	public void stop() {
 		super.stop();
-		GameConfig.equipped.restore(savedCards);
+		GameConfig.equipped.fill(savedCards);
 		GameConfig.missionState.setState(0);
 
 		// Coins and talents are reset to fixed values here, not to the values they held before the
 		// constructor.
 		UserStats.setCoins(5000);
-		GameConfig.talents.get(12).setLevel(0);
-		GameConfig.talents.get(13).setLevel(0);
+		GameConfig.talents.getSkill(12).setLevel(0);
+		GameConfig.talents.getSkill(13).setLevel(0);
 
 		// Detaching and nulling these lets a repeated stop() skip the ones already removed.
 		if (effectLayer != null) {

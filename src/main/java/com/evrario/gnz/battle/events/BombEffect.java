@@ -34,10 +34,10 @@ public class BombEffect {
 
         bomb.f(x, y);
 
-        com.solbelor.glengine3d.d.a.a_2.f().d(bomb,
+        com.solbelor.glengine3d.action.ActionManager.f().d(bomb,
                 new int[]{(int) (1000 * rate), 600}, new float[]{1, 1, 2});
 
-        com.solbelor.glengine3d.d.a.a_2.f().c(bomb,
+        com.solbelor.glengine3d.action.ActionManager.f().c(bomb,
                 new int[]{(int) (1000 * rate), 600},
                 new float[][]{{1, 1, 1, 1}, {1, 1, 1, 1}, {1, 1, 1, 0}});
 

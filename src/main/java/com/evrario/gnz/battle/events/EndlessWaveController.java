@@ -1,7 +1,5 @@
 package com.evrario.gnz.battle.events;
 
-import com.solbelor.glengine3d.core.time.Timer;
-import com.solbelor.glengine3d.util.RandomUtil;
 import com.evrario.gnz.battle2.BonusBox;
 import com.evrario.gnz.battle2.SnowballEnemy;
 import com.evrario.gnz.battle2.ZombieManager;
@@ -61,7 +59,7 @@ public class EndlessWaveController extends BoardView {
 
         // ordinary groups of three or more spawn a random number of units
         if (numZombies >= 3 && !wave.isSpecial())
-            numZombies = RandomUtil.randomInt(3, numZombies + 1);
+            numZombies = com.solbelor.glengine3d.e.a_2.randomInt(3, numZombies + 1);
 
         // Indices are drawn without replacement, so each of the first numZombies cards becomes
         // exactly one unit.
@@ -69,13 +67,13 @@ public class EndlessWaveController extends BoardView {
         for (int i = 0; i < numZombies; i++)
             order.add(i);
         while (order.size() > 0) {
-            BasicSpawnTask.SpawnTarget wavg;
+            BasicSpawnTask.BasicSpawnTarget wavg;
             if (wave.isSpecial())
                 wavg = new WaveGroup2.CountedSpawner((ZombieRoster) wave, zombieManager);
             else
                 wavg = new WaveGroup2.WeightedSpawner((ZombieChances) wave, zombieManager);
             WaveGroup2.PositionedSpawner shopg = new WaveGroup2.PositionedSpawner(wavg, zombieManager);
-            Motion card = wave.getCard(order.remove(RandomUtil.randomInt(0, order.size())));
+            Motion card = wave.getCard(order.remove(com.solbelor.glengine3d.e.a_2.randomInt(0, order.size())));
 
             ZombieUnit zu = null;
             if (card.getType() == Motion.MotionType.UP)
@@ -179,7 +177,7 @@ public class EndlessWaveController extends BoardView {
                 }
 
                 if (waiting) {
-                    waitTimer += Timer.getFrameTime();
+                    waitTimer += com.solbelor.glengine3d.d.h.a_2.getFrameTime();
                     // While waiting, the current wave is not updated until more than 5000 units of
                     // frame time have passed.
                     if (waitTimer > 5000)
@@ -187,7 +185,7 @@ public class EndlessWaveController extends BoardView {
                 }
             }
             super.start();
-            BattleEvents.getController().addElapsed(Timer.getFrameTime());
+            BattleEvents.getController().addElapsed(com.solbelor.glengine3d.d.h.a_2.getFrameTime());
             // The stage progress is the share of spawn hit points still left across all waves.
             BattleEvents.updateStageProgress(getCurrentHp() * 1.0f / getMaxHp());
         }

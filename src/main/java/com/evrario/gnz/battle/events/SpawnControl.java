@@ -1,6 +1,6 @@
 package com.evrario.gnz.battle.events;
 
-import com.solbelor.glengine3d.framework.event.core.Event;
+import com.solbelor.glengine3d.d.j.a.d;
 import com.evrario.gnz.battle2.ZombieManager;
 
 /**
@@ -8,7 +8,7 @@ import com.evrario.gnz.battle2.ZombieManager;
  */
 public interface SpawnControl
 {
-    public void handleEvent(Event event);
+    public void handleEvent(d event);
     public void start();
     public void pause();
     public void resume();

@@ -11,10 +11,10 @@ public class TileSprite extends ZombieUnit {
 
 	private PathFinder grid;
 	private CellMotion level;
-	private Spawner.BasicSpawnTarget spawner;
+	private BasicSpawnTask.BasicSpawnTarget spawner;
 
 	
-	public TileSprite(Motion altmodel, int[][] layout, PathFinder grid, StageConfig level, Spawner.BasicSpawnTarget spanwer) {
+	public TileSprite(Motion altmodel, int[][] layout, PathFinder grid, StageConfig level, BasicSpawnTask.BasicSpawnTarget spanwer) {
 		this.grid = grid;
 		// altmodel must be a CellMotion, or the cast throws ClassCastException.
 		this.level = (CellMotion)altmodel;

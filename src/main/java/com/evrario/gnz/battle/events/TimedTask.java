@@ -1,6 +1,5 @@
 package com.evrario.gnz.battle.events;
 
-import com.solbelor.glengine3d.util.RandomUtil;
 
 public abstract class TimedTask
 {
@@ -32,7 +31,7 @@ public abstract class TimedTask
             lastRunTime = System.currentTimeMillis();
             // next run after the delay, moved by up to half of it either way
             nextRunTime = lastRunTime+getDelay()
-                    +RandomUtil.randomInt(-getDelay()/2,getDelay()/2);
+                    +com.solbelor.glengine3d.e.a_2.randomInt(-getDelay()/2,getDelay()/2);
             execute();
         }
     }

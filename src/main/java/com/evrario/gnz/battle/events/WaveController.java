@@ -1,8 +1,6 @@
 package com.evrario.gnz.battle.events;
 
-import com.solbelor.glengine3d.core.scene.node.SceneNode;
-import com.solbelor.glengine3d.core.time.Timer;
-import com.solbelor.glengine3d.util.RandomUtil;
+import com.solbelor.glengine3d.d.j.a.d;
 import com.evrario.gnz.battle2.BonusBox;
 import com.evrario.gnz.battle2.BonusManager;
 import com.evrario.gnz.battle2.SnowballEnemy;
@@ -14,7 +12,7 @@ import com.evrario.gnz.r.b.level.ZombieChances;
 import com.evrario.gnz.r.b.level.ZombieRoster;
 import com.evrario.gnz.stage.model.Motion;
 import com.evrario.gnz.stage.model.StageConfig;
-import com.evrario.gnz.battle.zombie.ZombieType;
+import com.evrario.gnz.battle.zombie.ZombieInfo.ZombieType;
 import com.evrario.gnz.ui.util.EventBus;
 import com.evrario.gnz.game.scene.battle.prop.PropManager;
 import com.evrario.gnz.pathfinding.PathFinder;
@@ -107,7 +105,7 @@ public class WaveController extends BoardView {
 
         // ordinary groups of three or more spawn a random number of units
         if (numZombies >= 3 && !wave.isSpecial())
-            numZombies = RandomUtil.randomInt(3, numZombies + 1);
+            numZombies = com.solbelor.glengine3d.e.a_2.randomInt(3, numZombies + 1);
 
         // Card indices are drawn without replacement, so each of the first numZombies cards
         // becomes exactly one unit, in random order.
@@ -115,13 +113,13 @@ public class WaveController extends BoardView {
         for (int i = 0; i < numZombies; i++)
             order.add(i);
         while (order.size() > 0) {
-            BasicSpawnTask.SpawnTarget wavg;
+            BasicSpawnTask.BasicSpawnTarget wavg;
             if (wave.isSpecial())
                 wavg = new WaveGroup2.CountedSpawner((ZombieRoster) wave, zombieManager);
             else
                 wavg = new WaveGroup2.WeightedSpawner((ZombieChances) wave, zombieManager);
             WaveGroup2.PositionedSpawner shopg = new WaveGroup2.PositionedSpawner(wavg, zombieManager);
-            Motion card = wave.getCard(order.remove(RandomUtil.randomInt(0, order.size())));
+            Motion card = wave.getCard(order.remove(com.solbelor.glengine3d.e.a_2.randomInt(0, order.size())));
 
             ZombieUnit zu = null;
             if (card.getType() == Motion.MotionType.UP)
@@ -298,22 +296,22 @@ public class WaveController extends BoardView {
                 }
 
                 if (waiting) {
-                    waitTimer += Timer.getFrameTime();
+                    waitTimer += com.solbelor.glengine3d.d.h.a_2.getFrameTime();
                     // The wait lasts until more than 5000 units of frame time have accumulated.
                     if (waitTimer > 5000)
                         waiting = false;
                 }
             }
             super.start();
-            elapsedTime += Timer.getFrameTime();
-            BattleEvents.getController().addElapsed(Timer.getFrameTime());
+            elapsedTime += com.solbelor.glengine3d.d.h.a_2.getFrameTime();
+            BattleEvents.getController().addElapsed(com.solbelor.glengine3d.d.h.a_2.getFrameTime());
             // The stage progress is the fraction of spawn hit points still left across all waves.
             BattleEvents.updateStageProgress(getCurrentHp() * 1.0f / getMaxHp());
         }
     }
 
     @Override
-    public void handleEvent(SceneNode event) {
+    public void handleEvent(d event) {
         super.handleEvent(event);
         bombEffect.attachTo(event);
         battleScene.attachTo(event);
@@ -321,7 +319,7 @@ public class WaveController extends BoardView {
             region.attachTo(event);
     }
 
-    public void renderEffects(SceneNode event) {
+    public void renderEffects(d event) {
         effects.addTo(event);
     }
 

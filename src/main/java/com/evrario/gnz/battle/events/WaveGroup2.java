@@ -8,7 +8,7 @@ import com.evrario.gnz.config.GridPositions;
 import com.evrario.gnz.r.b.level.SpawnGroup;
 import com.evrario.gnz.r.b.level.ZombieChances;
 import com.evrario.gnz.r.b.level.ZombieRoster;
-import com.evrario.gnz.game.data.stage.motion.Direction;
+import com.evrario.gnz.stage.model.Motion.Direction;
 import com.evrario.gnz.battle.zombie.ZombieInfo;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class WaveGroup2 {
 	 * Draws without replacement: each spawn uses up one of that type's count until the roster runs
 	 * out.
 	 */
-	public static class CountedSpawner implements Spawner.BasicSpawnTarget{
+	public static class CountedSpawner implements BasicSpawnTask.BasicSpawnTarget{
 		private ZombieRoster spawnSet = null;	
 		private int[] counts;
 		private int total = 0;
@@ -134,7 +134,7 @@ public class WaveGroup2 {
 	 * Nothing is consumed: chances are summed until the roll is passed. With chances {30,70},
 	 * rolls below 30 pick the first type. If the sum never exceeds the roll, null is returned.
 	 */
-	public static class WeightedSpawner implements Spawner.BasicSpawnTarget{
+	public static class WeightedSpawner implements BasicSpawnTask.BasicSpawnTarget{
 		private ZombieChances weights = null;
 		private ZombieManager field = null;
 		
@@ -181,11 +181,11 @@ public class WaveGroup2 {
 	/**
 	 * Wraps another spawner and plays a drill animation at the requested cell.
 	 */
-	public static class PositionedSpawner implements Spawner.BasicSpawnTarget{
-		private Spawner.BasicSpawnTarget inner = null;
+	public static class PositionedSpawner implements BasicSpawnTask.BasicSpawnTarget{
+		private BasicSpawnTask.BasicSpawnTarget inner = null;
 		private ZombieManager field = null;
 		
-		public PositionedSpawner(Spawner.BasicSpawnTarget inner,ZombieManager field){
+		public PositionedSpawner(BasicSpawnTask.BasicSpawnTarget inner,ZombieManager field){
 			this.inner = inner;
 			this.field = field;
 		}

@@ -1,7 +1,5 @@
 package com.evrario.gnz.battle.events;
 
-import com.solbelor.glengine3d.log.Logger;
-import com.solbelor.glengine3d.util.RandomUtil;
 import com.evrario.gnz.r.b.level.ZombieChances;
 import com.evrario.gnz.battle.zombie.ZombieInfo;
 import com.evrario.gnz.battle.zombie.ZombieInfo.ZombieType;
@@ -74,7 +72,7 @@ public class ZombieSpawnSelector implements ZombieSpawnTask.ZombieSpawnTarget
     public SnowballEnemy createSprite(int x,int y,Direction direction)
     {
         SnowballEnemy sprite = null;
-        int chance = RandomUtil.randomInt(0,100);
+        int chance = com.solbelor.glengine3d.e.a_2.randomInt(0,100);
         float total = 0;
         int index = 0;
         // cumulative weights pick the type; the spawn cell is shifted one step by the direction
@@ -105,7 +103,7 @@ public class ZombieSpawnSelector implements ZombieSpawnTask.ZombieSpawnTarget
             index++;
         }
         // Reached when no type was picked, e.g. with empty weights. Returns null then.
-        Logger.log(chance + ":" + total);
+        com.solbelor.glengine3d.b.a_2.log(chance + ":" + total);
         return sprite;
     }
 

@@ -1,6 +1,5 @@
 package com.evrario.gnz.battle.events;
 
-import com.solbelor.glengine3d.util.RandomUtil;
 import com.evrario.gnz.battle2.SnowballEnemy;
 import com.evrario.gnz.pathfinding.Path;
 import com.evrario.gnz.pathfinding.PathFinder;
@@ -45,7 +44,7 @@ public class ZombieSpawnTask extends TimedTask
     
     private Path pickRandomCell()
     {
-        int index = RandomUtil.randomInt(0,cells.size());
+        int index = com.solbelor.glengine3d.e.a_2.randomInt(0,cells.size());
         // At least one cell must be reachable, or get on the empty list throws.
         return cells.get(index);
     }

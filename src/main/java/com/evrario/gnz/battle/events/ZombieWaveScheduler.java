@@ -1,6 +1,5 @@
 package com.evrario.gnz.battle.events;
 
-import com.solbelor.glengine3d.framework.time.Timer;
 import com.evrario.gnz.battle.zombie.ZombieInfo;
 import com.evrario.gnz.battle.zombie.ZombieInfo.ZombieType;
 import com.evrario.gnz.battle.zombie.ZombieRegistry;
@@ -97,7 +96,7 @@ public class ZombieWaveScheduler
     public void update()
     {
         // Despite its name, this accumulates milliseconds since the last spawn.
-        lastSpawnTime+=Timer.getElapsedMillis();
+        lastSpawnTime+=com.solbelor.glengine3d.d.h.a_2.getElapsedMillis();
         
         // Must exceed 20000 ms. Resetting to 0 instead of subtracting drops the overshoot.
         if(lastSpawnTime > intervalSeconds*1000)

@@ -56,7 +56,7 @@ public class BattleEndPanel extends b_2 {
             endlessPanel.bindListeners(listener, new BattleEndPanel2.Callback() {
 
                 @Override
-                public void onFinish() {
+                public void onDone() {
                     advanceRewards(result);
                 }
             });
@@ -64,7 +64,7 @@ public class BattleEndPanel extends b_2 {
             copyGoldPanel.setResultData(listener, new BattleEndPanel2.Callback() {
 
                 @Override
-                public void onFinish() {
+                public void onDone() {
 
                 }
             });
@@ -74,7 +74,7 @@ public class BattleEndPanel extends b_2 {
             normalPanel.setCallback(listener, new BattleEndPanel2.Callback() {
 
                 @Override
-                public void onFinish() {
+                public void onDone() {
                     advanceRewards(result);
                 }
             });

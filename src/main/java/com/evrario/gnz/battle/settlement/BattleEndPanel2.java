@@ -1,16 +1,14 @@
 package com.evrario.gnz.battle.settlement;
 
-import com.solbelor.glengine3d.util.Logger;
-import com.solbelor.glengine3d.core.action.ActionListener;
 import com.solbelor.glengine3d.action.ActionManager;
-import com.solbelor.glengine3d.core.event.UpdateTask;
-import com.solbelor.glengine3d.core.node.sprite.Sprite;
-import com.solbelor.glengine3d.core.node.sprite.SpriteGroup;
-import com.solbelor.glengine3d.core.node.sprite.image.AnimationPlayer;
-import com.solbelor.glengine3d.core.node.sprite.image.ImageSprite;
-import com.solbelor.glengine3d.core.node.sprite.image.animation.AnimationConfig;
-import com.solbelor.glengine3d.core.node.sprite.image.animation.AnimationListener;
-import com.solbelor.glengine3d.core.node.sprite.image.animation.FrameAnimation;
+import com.solbelor.glengine3d.d.d.b;
+import com.solbelor.glengine3d.d.j.a.b_2;
+
+
+
+
+
+
 import com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel;
 import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.evrario.gnz.model.GameSession;
@@ -34,7 +32,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Result screen shown when a battle ends. On a win it shows the cost, gain, drop and exp figures
  * plus the reward item strip. On a loss it shows the lose title and three skill tips.
  */
-public class BattleEndPanel2 extends Sprite
+public class BattleEndPanel2 extends b_2
 {
 	public interface Callback
 	{
@@ -43,10 +41,10 @@ public class BattleEndPanel2 extends Sprite
 
 	private BattleEndWindow content;
 	private BattleResult outcome;
-	private Sprite rewardGroup;
-	private ImageSprite goldIcon;
+	private b_2 rewardGroup;
+	private com.solbelor.glengine3d.d.j.a.b.c goldIcon;
 	private BitmapFontLabel goldText;
-	private ImageSprite goldGainIcon;
+	private com.solbelor.glengine3d.d.j.a.b.c goldGainIcon;
 	private BitmapFontLabel gainText;
 	private BitmapFontLabel expText;
 	private BitmapFontLabel dropText;
@@ -56,7 +54,7 @@ public class BattleEndPanel2 extends Sprite
 	 * Keeps a reference to the panel so the anonymous listeners below can reach it, since "this"
 	 * inside them is the listener.
 	 */
-	private Sprite self;
+	private b_2 self;
 
 	/**
 	 * Order matters: buildLayout adds rewardGroup to content, so initRoot must run first.
@@ -72,25 +70,25 @@ public class BattleEndPanel2 extends Sprite
 
 	private void buildLayout()
 	{
-		rewardGroup = new SpriteGroup();
+		rewardGroup = new com.solbelor.glengine3d.d.j.a.d();
 		content.addChild(rewardGroup);
 		rewardGroup.setPosition(0, 30);
-		ImageSprite iconInfo = new ImageSprite(
+		com.solbelor.glengine3d.d.j.a.b.c iconInfo = new com.solbelor.glengine3d.d.j.a.b.c(
 				TextureRegistry.findRegion("wx_battelend_fightinfo"));
 		rewardGroup.addChild(iconInfo);
 		iconInfo.setPosition(-180, 10);
 
-		ImageSprite awardTitle = new ImageSprite(
+		com.solbelor.glengine3d.d.j.a.b.c awardTitle = new com.solbelor.glengine3d.d.j.a.b.c(
 				TextureRegistry.findRegion("wx_battelend_award_title"));
 		rewardGroup.addChild(awardTitle);
 		awardTitle.setPosition(-180, -45);
 
-		ImageSprite costIcon = new ImageSprite(
+		com.solbelor.glengine3d.d.j.a.b.c costIcon = new com.solbelor.glengine3d.d.j.a.b.c(
 				TextureRegistry.findRegion("wx_battelend_costicon"));
 		rewardGroup.addChild(costIcon);
 		costIcon.setPosition(-75, -20);
 
-		goldIcon = new ImageSprite(
+		goldIcon = new com.solbelor.glengine3d.d.j.a.b.c(
 				TextureRegistry.findRegion("wx_battelend_goldicon"));
 		rewardGroup.addChild(goldIcon);
 
@@ -102,13 +100,13 @@ public class BattleEndPanel2 extends Sprite
 		goldIcon.setPosition(-30, -20);
 		goldText.setPosition(20, 0);
 
-		ImageSprite getIcon = new ImageSprite(
+		com.solbelor.glengine3d.d.j.a.b.c getIcon = new com.solbelor.glengine3d.d.j.a.b.c(
 				TextureRegistry.findRegion("wx_battelend_geticon"));
 		rewardGroup.addChild(getIcon);
 		getIcon.setPosition(80, -20);
 
 		goldGainIcon =
-				new ImageSprite(
+				new com.solbelor.glengine3d.d.j.a.b.c(
 						TextureRegistry.findRegion("wx_battelend_goldicon"));
 		rewardGroup.addChild(goldGainIcon);
 
@@ -117,13 +115,13 @@ public class BattleEndPanel2 extends Sprite
 		goldGainIcon.setPosition(125, -20);
 		gainText.setPosition(20, 0);
 
-		ImageSprite expIcon =
-				new ImageSprite(
+		com.solbelor.glengine3d.d.j.a.b.c expIcon =
+				new com.solbelor.glengine3d.d.j.a.b.c(
 						TextureRegistry.findRegion("wx_battelend_expicon"));
 		rewardGroup.addChild(expIcon);
 		expIcon.setPosition(-75, -75);
 
-		ImageSprite signR = new ImageSprite(
+		com.solbelor.glengine3d.d.j.a.b.c signR = new com.solbelor.glengine3d.d.j.a.b.c(
 				TextureRegistry.findRegion("wx_battelend_maohao"));
 		rewardGroup.addChild(signR);
 		signR.setPosition(-45, -75);
@@ -131,8 +129,8 @@ public class BattleEndPanel2 extends Sprite
 		expIcon.addChild(expText);
 		expText.setPosition(45, 0);
 
-		ImageSprite dropIcon =
-				new ImageSprite(
+		com.solbelor.glengine3d.d.j.a.b.c dropIcon =
+				new com.solbelor.glengine3d.d.j.a.b.c(
 						TextureRegistry.findRegion("wx_battelend_goldicon"));
 		rewardGroup.addChild(dropIcon);
 		dropIcon.setPosition(80, -75);
@@ -249,21 +247,21 @@ public class BattleEndPanel2 extends Sprite
 	 */
 	private void playWinAnimation()
 	{
-		Logger.info("Win:");
+		com.solbelor.glengine3d.b.a_2.info("Win:");
 
-		ImageSprite winTitle =
-				new ImageSprite(
+		com.solbelor.glengine3d.d.j.a.b.c winTitle =
+				new com.solbelor.glengine3d.d.j.a.b.c(
 						TextureRegistry.findRegion("wx_battelend_win_title"));
 
-		FrameAnimation win_an =
-				new FrameAnimation(NumberSprites.loadFrameSprites(0, 11,
-						"wx_end_ani_1"), new AnimationConfig(0, 3));
+		com.solbelor.glengine3d.d.j.a.b.a.c win_an =
+				new com.solbelor.glengine3d.d.j.a.b.a.c(NumberSprites.loadFrameSprites(0, 11,
+						"wx_end_ani_1"), new com.solbelor.glengine3d.d.j.a.b.a.a_2(0, 3));
 
-		final AnimationPlayer winTitleAnimation =
-				new AnimationPlayer(new FrameAnimation[] { win_an }
+		final com.solbelor.glengine3d.d.j.a.b.a_2 winTitleAnimation =
+				new com.solbelor.glengine3d.d.j.a.b.a_2(new com.solbelor.glengine3d.d.j.a.b.a.c[] { win_an }
 				);
 
-		final AnimationPlayer end_an =
+		final com.solbelor.glengine3d.d.j.a.b.a_2 end_an =
 				NumberSprites.createFrameAnimation(0, 14, "wx_end_ani_2");
 
 		addChild(end_an);
@@ -277,14 +275,14 @@ public class BattleEndPanel2 extends Sprite
 		// once more than 150 ms have passed.
 		winTitle.setBlend(GL10.GL_ONE, GL10.GL_DST_ALPHA);
 		AnimationUtils2.moveEaseBackIn(winTitle, 0.2f, 0, -150);
-		winTitle.setActionListener(new ActionListener()
+		winTitle.setActionListener(new com.solbelor.glengine3d.d.a.c()
 		{
 			@Override
 			public void onDone()
 			{
 				ActionManager.getInstance().scaleTo(self, new int[] { 1, 1 },
 						new float[] { 1, 0.9f, 1 });
-				self.setActionListener(new ActionListener()
+				self.setActionListener(new com.solbelor.glengine3d.d.a.c()
 				{
 					@Override
 					public void onDone()
@@ -299,7 +297,7 @@ public class BattleEndPanel2 extends Sprite
 
 						// The delayed step runs on the panel, so it still fires even though
 						// winTitle is hidden just above.
-						self.addAction(new Sprite.DelayAction(300,
+						self.addAction(new b_2.Task(300,
 								new Runnable()
 								{
 									@Override
@@ -315,7 +313,7 @@ public class BattleEndPanel2 extends Sprite
 			}
 		});
 
-		win_an.setListener(new AnimationListener()
+		win_an.setListener(new com.solbelor.glengine3d.d.j.a.b.a.d()
 		{
 			@Override
 			public void onFinish()
@@ -332,7 +330,7 @@ public class BattleEndPanel2 extends Sprite
 				win_an.setListener(null);
 			}
 		});
-		winTitle.addUpdater(new UpdateTask()
+		winTitle.addUpdater(new b()
 		{
 			protected long lastTime = System.currentTimeMillis();
 
@@ -360,8 +358,8 @@ public class BattleEndPanel2 extends Sprite
 	 */
 	private void playLoseAnimation()
 	{
-		final ImageSprite lose_title =
-				new ImageSprite(
+		final com.solbelor.glengine3d.d.j.a.b.c lose_title =
+				new com.solbelor.glengine3d.d.j.a.b.c(
 						TextureRegistry.findRegion("wx_battelend_lose_title"));
 		content.addChild(lose_title);
 		lose_title.setPosition(0, 225);
@@ -369,7 +367,7 @@ public class BattleEndPanel2 extends Sprite
 
 		AnimationUtils2.moveEaseBackIn(lose_title, 0.22f, 0, -100);
 
-		lose_title.setActionListener(new ActionListener()
+		lose_title.setActionListener(new com.solbelor.glengine3d.d.a.c()
 		{
 			@Override
 			public void onDone()
@@ -406,8 +404,8 @@ public class BattleEndPanel2 extends Sprite
 		three.setPosition(-150, -145);
 		three.setAlignment(TextLabel.Alignment.Left);
 
-		ImageSprite tip =
-				new ImageSprite(
+		com.solbelor.glengine3d.d.j.a.b.c tip =
+				new com.solbelor.glengine3d.d.j.a.b.c(
 						TextureRegistry.findRegion("wx_battelend_losetip"));
 		content.addChild(tip);
 		tip.setPosition(0, 0);
@@ -428,7 +426,7 @@ public class BattleEndPanel2 extends Sprite
 		if (!win)
 		{
 
-			content.show(win, new ActionListener()
+			content.show(win, new com.solbelor.glengine3d.d.a.c()
 			{
 				@Override
 				public void onDone()
@@ -453,7 +451,7 @@ public class BattleEndPanel2 extends Sprite
 					BattleEvents.getLevelData().saveLevelScore(
 							BattleEvents.getController().getLevelScore());
 
-					content.show(win, new ActionListener()
+					content.show(win, new com.solbelor.glengine3d.d.a.c()
 					{
 						@Override
 						public void onDone()

@@ -61,7 +61,7 @@ public class BattleEndWindow extends b_2 {
         background.a(true);
 
         AssetLoader.panelDropEffect.a();
-        com.solbelor.glengine3d.d.a.a_2.f().b(
+        com.solbelor.glengine3d.action.ActionManager.f().b(
                 background,
                 new int[]{4, 2},
                 new float[]{427.0f, 600.0f, 427.0f, 190.0f, 427.0f,
@@ -97,7 +97,7 @@ public class BattleEndWindow extends b_2 {
                 nextButton.a(false);
                 shareButton.a(false);
 
-                com.solbelor.glengine3d.d.a.a_2.f().b(
+                com.solbelor.glengine3d.action.ActionManager.f().b(
                         backButton,
                         new int[]{8, 2},
                         new float[]{587.0f, -500.0f, 587.0f, 70.0f,
@@ -108,7 +108,7 @@ public class BattleEndWindow extends b_2 {
                 updateTechButton.a(false);
                 updateWeaponButton.a(false);
 
-                com.solbelor.glengine3d.d.a.a_2.f().b(
+                com.solbelor.glengine3d.action.ActionManager.f().b(
                         backButton,
                         new int[]{8, 2},
                         new float[]{267.0f, -400.0f, 507.0f, 70.0f,
@@ -118,22 +118,22 @@ public class BattleEndWindow extends b_2 {
             // Last points on a win are next at 267, again at 427 and back at 587, all at y 50, so
             // the three sit 160 apart. Share ends at 702,65.
             if (win) {
-                com.solbelor.glengine3d.d.a.a_2.f().b(
+                com.solbelor.glengine3d.action.ActionManager.f().b(
                         againButton,
                         new int[]{8, 2},
                         new float[]{427.0f, -400.0f, 427.0f, 70.0f,
                                 427.0f, 50.0f});
-                com.solbelor.glengine3d.d.a.a_2.f().b(
+                com.solbelor.glengine3d.action.ActionManager.f().b(
                         shareButton,
                         new int[]{8, 2},
                         new float[]{587.0f, -500.0f, 587.0f, 70.0f,
                                 702.0f, 65.0f});
-                com.solbelor.glengine3d.d.a.a_2.f().b(
+                com.solbelor.glengine3d.action.ActionManager.f().b(
                         nextButton,
                         new int[]{8, 2},
                         new float[]{267.0f, -500.0f, 267.0f, 70.0f,
                                 267.0f, 50.0f});
-                com.solbelor.glengine3d.d.a.a_2.f().b(
+                com.solbelor.glengine3d.action.ActionManager.f().b(
                         backButton,
                         new int[]{8, 2},
                         new float[]{587.0f, -500.0f, 587.0f, 70.0f,
@@ -142,18 +142,18 @@ public class BattleEndWindow extends b_2 {
             } else {
                 // Last points on a loss are update weapon at 267, update tech at 427 and back at
                 // 587, all at y 50.
-                com.solbelor.glengine3d.d.a.a_2.f().b(
+                com.solbelor.glengine3d.action.ActionManager.f().b(
                         backButton,
                         new int[]{8, 2},
                         new float[]{347.0f, -400.0f, 507.0f, 70.0f,
                                 587.0f, 50.0f});
-                com.solbelor.glengine3d.d.a.a_2.f()
+                com.solbelor.glengine3d.action.ActionManager.f()
                         .b(
                                 updateTechButton,
                                 new int[]{8, 2},
                                 new float[]{507.0f, -500.0f, 347.0f,
                                         70.0f, 427.0f, 50.0f});
-                com.solbelor.glengine3d.d.a.a_2.f()
+                com.solbelor.glengine3d.action.ActionManager.f()
                         .b(
                                 updateWeaponButton,
                                 new int[]{8, 2},

@@ -1,6 +1,6 @@
 package com.evrario.gnz.battle.settlement;
 
-import com.solbelor.glengine3d.action.c;
+import com.solbelor.glengine3d.d.a.c;
 import com.solbelor.glengine3d.d.d.a.a_2;
 import com.solbelor.glengine3d.d.d.a.f;
 import com.solbelor.glengine3d.d.j.a.b_2;
@@ -104,7 +104,7 @@ public class DefeatPanel extends b_2
 		backButton.a(true);
 		// The first value of every pair stays at 427, while the second moves from -500 to 70 and
 		// settles at 50.
-		com.solbelor.glengine3d.d.a.a_2.f().b(
+		com.solbelor.glengine3d.action.ActionManager.f().b(
 				backButton,
 				new int[] { 8, 2 },
 				new float[] { 427.0F, -500.0F, 427.0F, 70.0F, 427.0F, 50.0F });
@@ -122,7 +122,7 @@ public class DefeatPanel extends b_2
 		a(true);
 		AssetLoader.panelDropSound.play();
 		panelBackground.a(true);
-		com.solbelor.glengine3d.d.a.a_2.f().b(
+		com.solbelor.glengine3d.action.ActionManager.f().b(
 				panelBackground,
 				new int[] { 4, 2 },
 				new float[] { 427.0F, 600.0F, 427.0F, 190.0F, 427.0F, 240.0F });

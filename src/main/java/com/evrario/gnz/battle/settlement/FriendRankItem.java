@@ -1,7 +1,7 @@
 package com.evrario.gnz.battle.settlement;
 
-import com.solbelor.glengine3d.core.node.sprite.Sprite;
-import com.solbelor.glengine3d.core.node.sprite.image.ImageSprite;
+import com.solbelor.glengine3d.d.j.a.b_2;
+import com.solbelor.glengine3d.d.j.a.b.c;
 import com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel;
 import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.evrario.gnz.numbers.NumberSprites;
@@ -11,16 +11,16 @@ import com.evrario.gnz.menu.ResourceLoadView;
 import com.evrario.gnz.ui.util.TextCache;
 
 // 好友排名项
-public class FriendRankItem extends Sprite
+public class FriendRankItem extends b_2
 {
-	private ImageSprite background;
+	private c background;
 	private BitmapFontLabel rankNumber;
 	private TextLabel nameLabel;
 	private TextLabel levelLabel;
 	private TextLabel progressLabel;
-	private ImageSprite signLabel;
+	private c signLabel;
 	private ResourceLoadView avatar;
-	private ImageSprite infoGroup;
+	private c infoGroup;
 
 	public FriendRankItem(boolean isUp, FriendInfo info)
 	{
@@ -35,14 +35,14 @@ public class FriendRankItem extends Sprite
 		if (isUp)
 		{
 			background =
-					new ImageSprite(
+					new c(
 							TextureRegistry
 									.findRegion("wx_friendRank_up_bg"));
 			addChild(background);
 		} else
 		{
 			background =
-					new ImageSprite(
+					new c(
 							TextureRegistry
 									.findRegion("wx_friendRank_down_bg"));
 			addChild(background);
@@ -54,23 +54,23 @@ public class FriendRankItem extends Sprite
 	{
 		rankNumber = NumberSprites.friendRankDigitFont();
 		rankNumber.setAlignMode(2);
-		infoGroup = new ImageSprite();
-		signLabel = new ImageSprite();
+		infoGroup = new c();
+		signLabel = new c();
 
 		background.addChild(rankNumber);
 		background.addChild(infoGroup);
 		background.addChild(signLabel);
 		if (isUp)
 		{
-			ImageSprite infoBackground =
-					new ImageSprite(
+			c infoBackground =
+					new c(
 							TextureRegistry
 									.findRegion("wx_friendRank_info_bg"));
 			background.addChild(infoBackground);
 			infoBackground.setPosition(0, -90);
 
-			ImageSprite infoContext =
-					new ImageSprite(
+			c infoContext =
+					new c(
 							TextureRegistry
 									.findRegion("wx_friendRank_up_context"));
 			infoBackground.addChild(infoContext);
@@ -85,15 +85,15 @@ public class FriendRankItem extends Sprite
 
 		} else
 		{
-			ImageSprite infoBackground =
-					new ImageSprite(
+			c infoBackground =
+					new c(
 							TextureRegistry
 									.findRegion("wx_friendRank_info_bg"));
 			background.addChild(infoBackground);
 			infoBackground.setPosition(0, 85);
 
-			ImageSprite infoContext =
-					new ImageSprite(
+			c infoContext =
+					new c(
 							TextureRegistry
 									.findRegion("wx_friendRank_down_context"));
 			infoBackground.addChild(infoContext);
@@ -110,8 +110,8 @@ public class FriendRankItem extends Sprite
 
 	private void initInfo(FriendInfo info)
 	{
-		ImageSprite head_cover =
-				new ImageSprite(TextureRegistry.findRegion("wx_itemdetails_itemgrid_1"));
+		c head_cover =
+				new c(TextureRegistry.findRegion("wx_itemdetails_itemgrid_1"));
 		infoGroup.addChild(head_cover);
 		head_cover.setPosition(-50, 0);
 
@@ -126,7 +126,7 @@ public class FriendRankItem extends Sprite
 			{
 				infoGroup.addChild(avatar);
 				avatar.setAlpha(1.2f);
-				ImageSprite mask = new ImageSprite(TextureRegistry.findRegion("wx_photo_mask"));
+				c mask = new c(TextureRegistry.findRegion("wx_photo_mask"));
 				// The mask is a child of the avatar, so it moves with the avatar and sits on top
 				// of it.
 				avatar.addChild(mask);
@@ -184,8 +184,8 @@ public class FriendRankItem extends Sprite
 		infoGroup.addChild(progressLabel);
 		progressLabel.setPosition(-75, -70);
 
-		ImageSprite star =
-				new ImageSprite(
+		c star =
+				new c(
 						TextureRegistry
 								.findRegion("wx_friendRank_star"));
 		infoGroup.addChild(star);

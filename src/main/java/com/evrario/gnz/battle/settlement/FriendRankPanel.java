@@ -1,8 +1,8 @@
 package com.evrario.gnz.battle.settlement;
 
-import com.solbelor.glengine3d.core.event.touch.ClickListener;
-import com.solbelor.glengine3d.core.node.sprite.Sprite;
-import com.solbelor.glengine3d.core.node.sprite.image.ImageSprite;
+import com.solbelor.glengine3d.d.d.a.a_2;
+import com.solbelor.glengine3d.d.j.a.b_2;
+import com.solbelor.glengine3d.d.j.a.b.c;
 import com.evrario.gnz.numbers.AnimationUtils2;
 import com.evrario.gnz.scene.BackgroundScene;
 import com.evrario.gnz.flow.ActionRequest;
@@ -14,16 +14,16 @@ import com.evrario.gnz.scene.mainmenu.FriendInfo;
  * Shows two friends' cards side by side. The constructor leaves the panel hidden until show() is
  * called.
  */
-public class FriendRankPanel extends Sprite
+public class FriendRankPanel extends b_2
 {
 	private BackgroundScene rankList;
-	private ImageSprite background;
+	private c background;
 	private FriendRankItem upCard;
 	private FriendRankItem downCard;
-	private ImageSprite backButton;
-	private ImageSprite tellButton;
+	private c backButton;
+	private c tellButton;
 
-	private ImageSprite messageLabel;
+	private c messageLabel;
 
 	/**
 	 * Both infos must be non-null. downInfo's getCount() value becomes the share receiver for the
@@ -54,7 +54,7 @@ public class FriendRankPanel extends Sprite
 	private void initBackground()
 	{
 		background =
-				new ImageSprite(
+				new c(
 						TextureRegistry.findRegion("wx_newmainmenu_gb"));
 		addChild(background);
 	}
@@ -90,7 +90,7 @@ public class FriendRankPanel extends Sprite
 		backButton =
 				AnimationUtils2.createTouchNodeWithAction(
 						TextureRegistry.findRegion("wx_friendRank_back"), 1.1f,
-						new ClickListener()
+						new a_2()
 						{
 							@Override
 							public void onClick(float lx, float ly)
@@ -111,7 +111,7 @@ public class FriendRankPanel extends Sprite
 				AnimationUtils2.createTouchNodeWithAction(
 						TextureRegistry.findRegion("wx_friendRank_tellit"),
 						1.1f,
-						new ClickListener()
+						new a_2()
 						{
 							@Override
 							public void onClick(float lx, float ly)
@@ -139,7 +139,7 @@ public class FriendRankPanel extends Sprite
 	private void initMessageLabel()
 	{
 		// Created without a texture, so it draws nothing from the code here.
-		messageLabel = new ImageSprite();
+		messageLabel = new c();
 		addChild(messageLabel);
 		messageLabel.setPosition(-200, -80);
 

@@ -1,6 +1,6 @@
 package com.evrario.gnz.battle.settlement;
 
-import com.solbelor.glengine3d.action.c;
+import com.solbelor.glengine3d.d.a.c;
 import com.solbelor.glengine3d.d.d.b;
 import com.solbelor.glengine3d.d.j.a.b_2;
 import com.evrario.gnz.config.GameConstants;
@@ -18,18 +18,18 @@ import com.evrario.gnz.ui.util.TextCache;
 public class SettlementPanel extends b_2
 {
 	private BattleEndWindow panel;
-	private com.solbelor.glengine3d.d.j.a.c.a_2 coinLabel;
-	private com.solbelor.glengine3d.d.j.a.c.a_2 comboLabel;
-	private com.solbelor.glengine3d.d.j.a.c.a_2 killLabel;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel coinLabel;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel comboLabel;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel killLabel;
 	private com.solbelor.glengine3d.d.j.a.b.c scoreTitle;
-	private com.solbelor.glengine3d.d.j.a.c.c scoreValue;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel scoreValue;
 	private com.solbelor.glengine3d.d.j.a.b.c totalTitle;
-	private com.solbelor.glengine3d.d.j.a.c.c totalValue;
-	private com.solbelor.glengine3d.d.j.a.c.a_2 timeLabel;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel totalValue;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel timeLabel;
 	private com.solbelor.glengine3d.d.j.a.b.c newRecordBadge;
 	private com.solbelor.glengine3d.d.j.a.b.c goldRow;
 	private com.solbelor.glengine3d.d.j.a.b.a_2 goldIcon;
-	private com.solbelor.glengine3d.d.j.a.c.c goldValue;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel goldValue;
 	private int scrollStep = 20;
 	private b_2 root = this;
 	private boolean finished = false;
@@ -95,25 +95,25 @@ public class SettlementPanel extends b_2
 
 	private void initStatLabels()
 	{
-		coinLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+		coinLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		a(coinLabel);
 		coinLabel.a(false);
 		coinLabel.a("子弹消耗：130");
 		coinLabel.d(-80.0f, -90.0f);
 
-		comboLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+		comboLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		a(comboLabel);
 		comboLabel.a(false);
 		comboLabel.a("最高连击：130");
 		comboLabel.d(-80.0f, -50.0f);
 
-		killLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+		killLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		a(killLabel);
 		killLabel.a(false);
 		killLabel.a("最高连击：130");
 		killLabel.d(-80.0f, -30.0f);
 
-		timeLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+		timeLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		a(timeLabel);
 		timeLabel.a(false);
 		timeLabel.a("坚持时间：130秒");
@@ -190,7 +190,7 @@ public class SettlementPanel extends b_2
 		// The previous best is shown here. It is replaced by the new score only when the record
 		// badge appears.
 		scoreValue.a("" + BattleEvents.getController().getBestScore());
-		com.solbelor.glengine3d.d.a.a_2.f().c(scoreTitle, new int[] { 4, 2 }, new float[] { 0.3f, 1.2f, 1.0f });
+		com.solbelor.glengine3d.action.ActionManager.f().c(scoreTitle, new int[] { 4, 2 }, new float[] { 0.3f, 1.2f, 1.0f });
 
 		scoreTitle.a(new c()
 		{
@@ -214,9 +214,9 @@ public class SettlementPanel extends b_2
 		killLabel.a("击杀僵尸：" + GameConstants.stage);
 		killLabel.a(true);
 		AssetLoader.popSound.play();
-		com.solbelor.glengine3d.d.a.a_2.f().c(timeLabel, new int[] { 4, 2 }, new float[] { 0.3f, 1.2f, 1.0f });
-		com.solbelor.glengine3d.d.a.a_2.f().c(coinLabel, new int[] { 4, 2 }, new float[] { 0.3f, 1.2f, 1.0f });
-		com.solbelor.glengine3d.d.a.a_2.f().c(comboLabel, new int[] { 4, 2 }, new float[] { 0.3f, 1.2f, 1.0f });
+		com.solbelor.glengine3d.action.ActionManager.f().c(timeLabel, new int[] { 4, 2 }, new float[] { 0.3f, 1.2f, 1.0f });
+		com.solbelor.glengine3d.action.ActionManager.f().c(coinLabel, new int[] { 4, 2 }, new float[] { 0.3f, 1.2f, 1.0f });
+		com.solbelor.glengine3d.action.ActionManager.f().c(comboLabel, new int[] { 4, 2 }, new float[] { 0.3f, 1.2f, 1.0f });
 		// Only timeLabel carries the chain onward. The coin and combo animations start alongside
 		// it, but nothing waits for them.
 		timeLabel.a(new c()
@@ -234,7 +234,7 @@ public class SettlementPanel extends b_2
 		goldRow.a(true);
 		AssetLoader.popSound.play();
 		goldValue.a("" + BattleEvents.getController().getGoldEarned());
-		com.solbelor.glengine3d.d.a.a_2.f().c(goldRow, new int[] { 4, 2 }, new float[] { 0.3f, 1.2f, 1.0f });
+		com.solbelor.glengine3d.action.ActionManager.f().c(goldRow, new int[] { 4, 2 }, new float[] { 0.3f, 1.2f, 1.0f });
 
 		goldRow.a(new c()
 		{
@@ -243,7 +243,7 @@ public class SettlementPanel extends b_2
 			{
 				totalTitle.a(true);
 				AssetLoader.stampSound.play();
-				com.solbelor.glengine3d.d.a.a_2.f().c(totalTitle, new int[] { 4, 2 }, new float[] { 4.0f, 0.8f, 1.0f });
+				com.solbelor.glengine3d.action.ActionManager.f().c(totalTitle, new int[] { 4, 2 }, new float[] { 4.0f, 0.8f, 1.0f });
 				totalTitle.a(new c()
 				{
 					@Override
@@ -290,14 +290,14 @@ public class SettlementPanel extends b_2
 					recordShown = false;
 					newRecordBadge.a(true);
 					scoreValue.a("" + target);
-					com.solbelor.glengine3d.d.a.a_2.f().c(newRecordBadge, new int[] { 3 }, new float[] { 4.0f, 1.0f });
+					com.solbelor.glengine3d.action.ActionManager.f().c(newRecordBadge, new int[] { 3 }, new float[] { 4.0f, 1.0f });
 
 					newRecordBadge.a(new c()
 					{
 						@Override
 						public void a()
 						{
-							com.solbelor.glengine3d.d.a.a_2.f().c(root, new int[] { 1, 1 }, new float[] { 1.0f, 0.9f, 1.0f });
+							com.solbelor.glengine3d.action.ActionManager.f().c(root, new int[] { 1, 1 }, new float[] { 1.0f, 0.9f, 1.0f });
 
 							root.a(new c()
 							{
@@ -309,7 +309,7 @@ public class SettlementPanel extends b_2
 									// best score, and it also needs GameSession.openId to be set.
 									if ((closeListener != null) && (GameSession.openId != null))
 									{
-										closeListener.onFinished();
+										closeListener.onDone();
 									}
 								}
 							});

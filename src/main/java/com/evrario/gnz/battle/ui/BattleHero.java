@@ -62,7 +62,7 @@ public class BattleHero extends d
 	
 	private HeroType heroType;
 	
-	private com.solbelor.glengine3d.d.j.a.c.a_2 nameLabel;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel nameLabel;
 	
 	private HealthBar healthBar;
 	
@@ -101,13 +101,13 @@ public class BattleHero extends d
 		healthBar.setPosition(95.0f, 80.0f);
 		healthBar.updateHealth(hp);
 		
-		nameLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+		nameLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		
 		// Must run before the label text is set, so the label shows the shortened name.
 		trimPendingMessage();
 		
 		nameLabel.a(GameConfig.pendingMessage, 150);
-		nameLabel.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Middle);
+		nameLabel.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Middle);
 		
 		this.a(nameLabel);
 	

@@ -52,7 +52,7 @@ public class FriendItem extends b_2
 
 	private void addNameLabel(String name)
 	{
-		com.solbelor.glengine3d.d.j.a.c.a_2 nameLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+		com.solbelor.glengine3d.scene.node.sprite.text.TextLabel nameLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		nameLabel.a(name);
 		background.a(nameLabel);
 		nameLabel.d(-50, 0);
@@ -145,7 +145,7 @@ public class FriendItem extends b_2
 
 	private void addPowerLabel(int power)
 	{
-		com.solbelor.glengine3d.d.j.a.c.a_2 powerLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+		com.solbelor.glengine3d.scene.node.sprite.text.TextLabel powerLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		powerLabel.a("战力：" + power);
 		this.a(powerLabel);
 		powerLabel.d(-50, -25);

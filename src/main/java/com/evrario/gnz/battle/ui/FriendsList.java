@@ -41,7 +41,7 @@ public class FriendsList extends ScrollPanel{
 		this.a(item);
 		items.add(item);
 		// Each row sits 70 below the one before, starting 42 below w().
-		item.g(x(), w() - 42 - (i_2.b()-1) * 70);
+		item.g(x(), w() - 42 - (l()-1) * 70);
 		return item;
 	}
 	

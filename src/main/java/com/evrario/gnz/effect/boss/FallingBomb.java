@@ -7,7 +7,7 @@ import com.solbelor.glengine3d.d.j.a.b.a.c;
 import com.evrario.gnz.r.collision.CollisionBinder;
 import com.evrario.gnz.battle.events.BattleEvents;
 import com.evrario.gnz.resource.AssetLoader;
-import com.evrario.gnz.weapon.Shot;
+import com.evrario.gnz.weapon.Weapon.Shot;
 
 /**
  * Drops toward targetY while in STATE_FALL, then switches to STATE_EXPLODE and spawns one hit at

@@ -5,7 +5,7 @@ import com.solbelor.glengine3d.d.j.a.b.a.c;
 import com.evrario.gnz.r.collision.CollisionBinder;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.resource.AssetLoader;
-import com.evrario.gnz.weapon.Shot;
+import com.evrario.gnz.weapon.Weapon.Shot;
 
 /**
  * A slower falling blast with an expanding, fading wave sprite and a much larger hit.

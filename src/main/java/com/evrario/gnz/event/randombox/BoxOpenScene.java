@@ -6,7 +6,7 @@ import com.solbelor.glengine3d.d.j.a.b.c;
 import com.solbelor.glengine3d.d.j.a.b_2;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.weapon2.Gun;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.r.h.tutorial.TutorialManager;
 import com.evrario.gnz.r.h.weapon.WeaponGridItem;
 import com.evrario.gnz.numbers.AnimationUtils2;
@@ -22,7 +22,7 @@ import java.util.List;
  * animation.
  */
 public class BoxOpenScene {
-    private ZombieInfo[] zombies;
+    private SlotEntry[] zombies;
     private WeaponGridItem[] slots;
     /**
      * Sixteen star sprites exist, but scatterStars animates only the first ten.
@@ -72,9 +72,9 @@ public class BoxOpenScene {
      * passed back by the repeat buttons.
      */
     public void beginDrawFromIds(List<Integer> ids, int type) {
-        ZombieInfo[] boxes = new ZombieInfo[ids.size()];
+        SlotEntry[] boxes = new SlotEntry[ids.size()];
         for (int i = 0; i < ids.size(); i++) {
-            boxes[i] = new ZombieInfo(((Integer) ids.get(i)).intValue(), 1, 1, 1);
+            boxes[i] = new SlotEntry(((Integer) ids.get(i)).intValue(), 1, 1, 1);
         }
         beginDraw(boxes, type);
     }
@@ -213,11 +213,11 @@ public class BoxOpenScene {
     private void startIdleSpin() {
         // One full turn every 4000 ms. On completion it reschedules itself through a zero-delay
         // task, so the glow keeps turning.
-        com.solbelor.glengine3d.d.a.a_2.f().a(this.glowBg, new int[]{4000}, this.glowBg.z(), this.glowBg.A(), new float[]{0.0f, 360.0f});
+        com.solbelor.glengine3d.action.ActionManager.f().a(this.glowBg, new int[]{4000}, this.glowBg.z(), this.glowBg.A(), new float[]{0.0f, 360.0f});
         this.glowBg.a(new com.solbelor.glengine3d.d.a.c() {
             @Override
             public void a() {
-                BoxOpenScene.this.glowBg.a(new b_2.a_2(0, new Runnable() {
+                BoxOpenScene.this.glowBg.a(new b_2.Task(0, new Runnable() {
                     @Override
                     public void run() {
                         BoxOpenScene.this.startIdleSpin();
@@ -236,7 +236,7 @@ public class BoxOpenScene {
         this.round = -1;
         this.spinner.R();
         // Moves the spinner from spinCenterY - 60 to spinCenterY.
-        com.solbelor.glengine3d.d.a.a_2.f().b(this.spinner, new int[]{4}, new float[]{this.spinner.x(), this.spinCenterY - 60.0f, this.spinner.x(), this.spinCenterY});
+        com.solbelor.glengine3d.action.ActionManager.f().b(this.spinner, new int[]{4}, new float[]{this.spinner.x(), this.spinCenterY - 60.0f, this.spinner.x(), this.spinCenterY});
         AssetLoader.boxAppearSound.a();
         this.spinner.a(new com.solbelor.glengine3d.d.a.c() {
             @Override
@@ -259,7 +259,7 @@ public class BoxOpenScene {
             final int index = i;
             // Each star starts after a random delay. Example: a draw of 3 gives 3 * 320 + 50 =
             // 1010 ms.
-            this.effectLayer.a(new b_2.a_2((RandomUtil.nextInt2(10) * 320) + 50, new Runnable() {
+            this.effectLayer.a(new b_2.Task((RandomUtil.nextInt2(10) * 320) + 50, new Runnable() {
                 @Override
                 public void run() {
                     BoxOpenScene.this.stars[index].a(true);
@@ -267,9 +267,9 @@ public class BoxOpenScene {
                     BoxOpenScene.this.stars[index].b(1.0f);
                     // The result must be 0..7 to index startX and startY.
                     int target = RandomUtil.nextInt2(8);
-                    com.solbelor.glengine3d.d.a.a_2.f().b(BoxOpenScene.this.stars[index], new int[]{6}, new float[]{427.0f, 240.0f, startX[target], startY[target]});
-                    com.solbelor.glengine3d.d.a.a_2.f().a(BoxOpenScene.this.stars[index], new int[]{8}, new float[][]{new float[]{1.0f, 1.0f, 1.0f, 0.5f}, new float[]{1.0f, 1.0f, 1.0f, 0.0f}});
-                    com.solbelor.glengine3d.d.a.a_2.f().c(BoxOpenScene.this.stars[index], new int[]{8}, new float[]{1.0f, 0.5f});
+                    com.solbelor.glengine3d.action.ActionManager.f().b(BoxOpenScene.this.stars[index], new int[]{6}, new float[]{427.0f, 240.0f, startX[target], startY[target]});
+                    com.solbelor.glengine3d.action.ActionManager.f().a(BoxOpenScene.this.stars[index], new int[]{8}, new float[][]{new float[]{1.0f, 1.0f, 1.0f, 0.5f}, new float[]{1.0f, 1.0f, 1.0f, 0.0f}});
+                    com.solbelor.glengine3d.action.ActionManager.f().c(BoxOpenScene.this.stars[index], new int[]{8}, new float[]{1.0f, 0.5f});
                 }
             }));
         }
@@ -293,10 +293,10 @@ public class BoxOpenScene {
         this.spark.b(0.8f);
         this.spark.e(0.0f);
         this.spark.b(1.0f, 1.0f, 1.0f, 0.3f);
-        com.solbelor.glengine3d.d.a.a_2.f().a(this.rewardIcon, new int[]{10}, new float[][]{new float[]{1.0f, 1.0f, 1.0f, 0.4f}, new float[]{1.0f, 1.0f, 1.0f, 1.0f}});
-        com.solbelor.glengine3d.d.a.a_2.f().b(this.rewardIcon, new int[]{3, 3}, new float[]{this.rewardIcon.x(), this.rewardIcon.y() + 50.0f, this.rewardIcon.x(), this.rewardIcon.y() + 15.0f, this.rewardIcon.x(), this.rewardIcon.y()});
-        com.solbelor.glengine3d.d.a.a_2.f().e(this.spark, new int[]{10}, new float[]{0.8f, 3.0f});
-        com.solbelor.glengine3d.d.a.a_2.f().a(this.spark, new int[]{14}, new float[][]{new float[]{1.0f, 1.0f, 1.0f, 0.3f}, new float[]{1.0f, 1.0f, 1.0f, 0.9f}});
+        com.solbelor.glengine3d.action.ActionManager.f().a(this.rewardIcon, new int[]{10}, new float[][]{new float[]{1.0f, 1.0f, 1.0f, 0.4f}, new float[]{1.0f, 1.0f, 1.0f, 1.0f}});
+        com.solbelor.glengine3d.action.ActionManager.f().b(this.rewardIcon, new int[]{3, 3}, new float[]{this.rewardIcon.x(), this.rewardIcon.y() + 50.0f, this.rewardIcon.x(), this.rewardIcon.y() + 15.0f, this.rewardIcon.x(), this.rewardIcon.y()});
+        com.solbelor.glengine3d.action.ActionManager.f().e(this.spark, new int[]{10}, new float[]{0.8f, 3.0f});
+        com.solbelor.glengine3d.action.ActionManager.f().a(this.spark, new int[]{14}, new float[][]{new float[]{1.0f, 1.0f, 1.0f, 0.3f}, new float[]{1.0f, 1.0f, 1.0f, 0.9f}});
         this.spark.a(new com.solbelor.glengine3d.d.a.c() {
             @Override
             public void a() {
@@ -310,7 +310,7 @@ public class BoxOpenScene {
             }
         });
         // The reward stays for 3000 ms, then the reveal continues with the next item.
-        this.root.a(new b_2.a_2(3000, new Runnable() {
+        this.root.a(new b_2.Task(3000, new Runnable() {
             @Override
             public void run() {
                 BoxOpenScene.this.effectLayer.a(false);
@@ -325,7 +325,7 @@ public class BoxOpenScene {
             // A single result is placed in the middle slot of the first row
             int slot = this.zombies.length < 2 ? 2 : this.round;
             this.slots[slot].a(true);
-            com.solbelor.glengine3d.d.a.a_2.f().b(this.slots[slot], new int[]{6}, new float[]{this.glowBg.y(), this.glowBg.y(), this.slots[slot].x(), this.slots[slot].y()});
+            com.solbelor.glengine3d.action.ActionManager.f().b(this.slots[slot], new int[]{6}, new float[]{this.glowBg.y(), this.glowBg.y(), this.slots[slot].x(), this.slots[slot].y()});
             AssetLoader.itemFlySound.a();
             final int i = slot;
             this.slots[slot].a(new com.solbelor.glengine3d.d.a.c() {
@@ -365,7 +365,7 @@ public class BoxOpenScene {
      * results must be non-empty, because unused slots are filled with results[0]. Those filler
      * slots stay hidden.
      */
-    public void beginDraw(ZombieInfo[] results, int type) {
+    public void beginDraw(SlotEntry[] results, int type) {
         this.zombies = results;
         this.drawCount = type;
         TaskScheduler.getUiRoot().addFrameTask(getRoot());

@@ -9,7 +9,7 @@ import com.evrario.gnz.model.ServerApi;
 import com.evrario.gnz.net.ResultListener;
 import com.evrario.gnz.net.base.Request;
 import com.evrario.gnz.net.base.Response;
-import com.evrario.gnz.net.protocol.RandBabyProtocol;
+import com.evrario.gnz.config2.RandBabyRequest;
 
 public class RandomBoxStatusRefresher {
 
@@ -31,7 +31,7 @@ public class RandomBoxStatusRefresher {
                 {
                     // A zero-code response is assumed to be a RandBabyResponse. Any other type
                     // throws ClassCastException here.
-                    RandBabyProtocol.RandBabyResponse res = (RandBabyProtocol.RandBabyResponse) response;
+                    RandBabyRequest.RandBabyResponse res = (RandBabyRequest.RandBabyResponse) response;
                     GameConfig.inventory.addItems(res.getNewItems());
                     UserStats.setDiamonds(res.getDiamond());
                     GameConfig.coinBankItems = res.getTodayTasks();

@@ -31,8 +31,8 @@ public class TreasureBoxDialog {
     private RichTextLabel[] timerLabels = new RichTextLabel[3];
     private c[] buyButtons = new c[6];
     private c[] diamondIcons = new c[6];
-    private com.solbelor.glengine3d.d.j.a.c.a_2[] countLabels = new com.solbelor.glengine3d.d.j.a.c.a_2[6];
-    private com.solbelor.glengine3d.d.j.a.c.a_2[] spareLabels = new com.solbelor.glengine3d.d.j.a.c.a_2[3];
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel[] countLabels = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel[6];
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel[] spareLabels = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel[3];
     private long lastRefresh = System.currentTimeMillis();
     private BackgroundScene scene = createScene();
     private BoxOpenScene openScene;
@@ -86,7 +86,7 @@ public class TreasureBoxDialog {
         // settles at 1.0.
         int[] times = new int[]{110, 65, 70, 80, 90};
         float[] scales = new float[]{0.7f, 1.05f, 0.98f, 1.0f, 0.99f, 1.0f};
-        com.solbelor.glengine3d.d.a.a_2.f().d(this.panel, times, scales);
+        com.solbelor.glengine3d.action.ActionManager.f().d(this.panel, times, scales);
     }
 
     public void close() {
@@ -242,13 +242,13 @@ public class TreasureBoxDialog {
             this.diamondIcons[(i * 2) + 1].d((float) ((i * 231) - 305), -149.0f);
             // Single-draw price per tier: 10, 100 or 300.
             int gemCount = i == 0 ? 10 : i == 1 ? 100 : 300;
-            this.countLabels[i * 2] = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+            this.countLabels[i * 2] = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
             this.panel.a(this.countLabels[i * 2]);
             this.countLabels[i * 2].d((float) ((i * 231) - 277), -115.0f);
             this.countLabels[i * 2].a(gemCount + "");
             // Ten-draw price is nine times the single price. Example: 10 * 9 = 90.
             int priceCount = i == 0 ? 90 : i == 1 ? 900 : 2700;
-            this.countLabels[(i * 2) + 1] = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+            this.countLabels[(i * 2) + 1] = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
             this.panel.a(this.countLabels[(i * 2) + 1]);
             this.countLabels[(i * 2) + 1].d((float) ((i * 231) - 277), -164.0f);
             this.countLabels[(i * 2) + 1].a(priceCount + "");

@@ -1,12 +1,12 @@
 package com.evrario.gnz.friend.ui;
 
 import com.solbelor.glengine3d.d.j.a.b.c;
-import com.solbelor.glengine3d.scene.node.sprite.text.a_2;
-import com.solbelor.glengine3d.collision.b;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
+import com.solbelor.glengine3d.g.b;
 import com.evrario.gnz.ui.util.ScrollPanel;
 import com.evrario.gnz.ui.util.TextCache;
 import com.evrario.gnz.ui.util.TextureCache;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.ui.dialog.BaseDialog;
 import com.evrario.gnz.r.h.inventory.ItemSlot;
@@ -26,7 +26,7 @@ public class FriendInfoPage extends BaseDialog{
     private c background2;
     private b<ItemSlot> itemPool = new b<ItemSlot>(); 
     private c defaultPhoto;
-    private a_2  levelLabel;
+    private TextLabel  levelLabel;
     private BackgroundScene mask;
 
 	public FriendInfoPage(final PlayerProfile friend) {
@@ -71,7 +71,7 @@ public class FriendInfoPage extends BaseDialog{
 	 * If the pool yields no slot, a new one is built with these values, added, and then taken back
 	 * out. Otherwise the returned slot is rebound to the new values.
 	 */
-	private ItemSlot obtainItem(ZombieInfo zombieInfo, boolean enabled, int index) {
+	private ItemSlot obtainItem(SlotEntry zombieInfo, boolean enabled, int index) {
 
 		ItemSlot item = itemPool.b();
 		if (item == null) {
@@ -95,7 +95,7 @@ public class FriendInfoPage extends BaseDialog{
 		// at -32.
 		for(int i=0;i<friendData.newWeapons.size();i++){  	        	
 			ItemEntry entry = friendData.newWeapons.get(i);
-			ZombieInfo item = new ZombieInfo(entry.kind, entry.lane, entry.spawnTick, entry.salt);
+			SlotEntry item = new SlotEntry(entry.kind, entry.lane, entry.spawnTick, entry.salt);
 			ItemSlot itemSlot=obtainItem(item,false,i);
 			if(item.canAttack()){
 				friendList.addChild(itemSlot);
@@ -140,10 +140,10 @@ public class FriendInfoPage extends BaseDialog{
 				findRegion("friendInforSbg"));
 		levelBg.a(nameBg);
 		
-		a_2 name = new a_2(TextCache.
+		TextLabel name = new TextLabel(TextCache.
 				getInstance().getTexture("FontBlue"));
 		nameBg.a(name);
-		name.a(a_2.a_3.Middle);
+		name.a(TextLabel.Alignment.Middle);
 		
 		// Keep at most 9 characters, or 4 when the name holds several wide characters
 		String names=friendData.nickname;
@@ -168,10 +168,10 @@ public class FriendInfoPage extends BaseDialog{
 		name.d(-45, -16);
 		name.a(names);
 		
-	    levelLabel = new a_2(TextCache.
+	    levelLabel = new TextLabel(TextCache.
 				getInstance().getTexture("TestFont"));
 		nameBg.a(levelLabel);
-		levelLabel.a(a_2.a_3.Middle);
+		levelLabel.a(TextLabel.Alignment.Middle);
 		levelLabel.d(62, -16);
 		levelLabel.a("Lv."+friendData.clubLevel);
 	}
@@ -219,17 +219,17 @@ public class FriendInfoPage extends BaseDialog{
 		background2.a(t);
 		t.d(-292, -175);
 		
-		a_2 by = new a_2(TextCache.
+		TextLabel by = new TextLabel(TextCache.
 				getInstance().getTexture("TestFont"));
 		background2.a(by);
-		by.a(a_2.a_3.Left);
+		by.a(TextLabel.Alignment.Left);
 		by.a(friendData.power+"");
 		by.d(-230, -135);
 		
-		 by = new a_2(TextCache.
+		 by = new TextLabel(TextCache.
 				getInstance().getTexture("TestFont"));
 		background2.a(by);
-		by.a(a_2.a_3.Left);
+		by.a(TextLabel.Alignment.Left);
 		
 		String level="";
 		// A regionIndex outside 0..5 leaves level empty, so the label shows only " strip-chapter".
@@ -257,10 +257,10 @@ public class FriendInfoPage extends BaseDialog{
 		by.a(level+" "+strip+"-"+chapterIndex);
 		by.d(-230, -160);
 		
-		by = new a_2(TextCache.
+		by = new TextLabel(TextCache.
 				getInstance().getTexture("TestFont"));
 		background2.a(by);
-		by.a(a_2.a_3.Left);
+		by.a(TextLabel.Alignment.Left);
 		by.a(friendData.stars+"");
 		by.d(-230, -190);
 		

@@ -2,7 +2,7 @@ package com.evrario.gnz.friend.ui;
 
 import com.solbelor.glengine3d.d.j.a.b_2;
 import com.solbelor.glengine3d.d.j.a.b.c;
-import com.solbelor.glengine3d.scene.node.sprite.text.a_2;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.evrario.gnz.ui.util.EventBus;
 import com.evrario.gnz.ui.util.TextCache;
 import com.evrario.gnz.ui.util.TextureCache;
@@ -33,7 +33,7 @@ public class FriendItem extends b_2 {
 	private PlayerProfile friendInfo;
 	private float indent = 50;
 	private int rank;
-	private a_2 levelLabel;
+	private TextLabel levelLabel;
 	private c lifeButton = null;
 	private c hookIcon = null;
 	private c forbidIcon = null;
@@ -89,10 +89,10 @@ public class FriendItem extends b_2 {
 		}
 		root.a(levelBg);
 		levelBg.d(-70, -15);
-		levelLabel = new a_2(TextCache.getInstance().getTexture(
+		levelLabel = new TextLabel(TextCache.getInstance().getTexture(
 				"TestFont"));
 		levelBg.a(levelLabel);
-		levelLabel.a(a_2.a_3.Middle);
+		levelLabel.a(TextLabel.Alignment.Middle);
 		levelLabel.d(0, -15);
 		levelLabel.a("Lv."+friendInfo.clubLevel);
 	}
@@ -132,10 +132,10 @@ public class FriendItem extends b_2 {
 	private c highlightBg;
 
 	private void addNameLabel(String _name) {
-		a_2 by = new a_2(TextCache.getInstance().getTexture(
+		TextLabel by = new TextLabel(TextCache.getInstance().getTexture(
 				"FontBlue"));
 		root.a(by);
-		by.a(a_2.a_3.Middle);
+		by.a(TextLabel.Alignment.Middle);
 
 		// Keep at most 9 characters, or 4 when the name holds several wide characters
 		String name = _name.substring(0, Math.min(9, _name.length()));
@@ -176,7 +176,7 @@ public class FriendItem extends b_2 {
 
 	private void addRankNumber(int _radio) {
 		String radio = _radio + "";
-		com.solbelor.glengine3d.d.j.a.c.c label = NumberSprites.friendDigitFont();
+		com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel label = NumberSprites.friendDigitFont();
 
 		root.a(label);
 
@@ -200,10 +200,10 @@ public class FriendItem extends b_2 {
 	 */
 	private void addRankBadge(int _rank) {
 		if (_rank > 2) {
-			a_2 by = new a_2(TextCache.getInstance().getTexture(
+			TextLabel by = new TextLabel(TextCache.getInstance().getTexture(
 					"FontBlue"));
 			root.a(by);
-			by.a(a_2.a_3.Middle);
+			by.a(TextLabel.Alignment.Middle);
 
 			String name = "第" + (_rank + 1) + "名";
 			name = name.substring(0, Math.min(9, name.length()));
@@ -415,7 +415,7 @@ public class FriendItem extends b_2 {
 		this.listener = listener;
 	}
 
-	public class LifeStatusReceiver implements EventBus.EventListener {
+	public class LifeStatusReceiver implements EventBus.Listener {
 
 		@Override
 		public void onEvent(Object... args) {

@@ -18,7 +18,7 @@ import com.evrario.gnz.resource.AssetLoader;
 public class FriendMessageDialog extends BaseDialog
 {
 	private PlayerProfile profile;
-	private com.solbelor.glengine3d.d.j.a.c.a_2 messageText;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel messageText;
 
 	private void initPanel()
 	{
@@ -84,14 +84,14 @@ public class FriendMessageDialog extends BaseDialog
 
 	private void addTexts()
 	{
-		com.solbelor.glengine3d.d.j.a.c.a_2 hintLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(
+		com.solbelor.glengine3d.scene.node.sprite.text.TextLabel hintLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(
 				TextCache.getInstance().getTexture("FontBlue"));
 		getContainer().a(hintLabel);
 		hintLabel.a("体力已成功送给");
-		hintLabel.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Middle);
+		hintLabel.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Middle);
 		hintLabel.d(-100, 10);
 
-		com.solbelor.glengine3d.d.j.a.c.a_2 nameLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(
+		com.solbelor.glengine3d.scene.node.sprite.text.TextLabel nameLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(
 				TextCache.getInstance().getTexture("FontBlue"));
 		getContainer().a(nameLabel);
 		// The name is cut to 9 chars first. If more than two of those are above 128, it is cut to
@@ -120,14 +120,14 @@ public class FriendMessageDialog extends BaseDialog
 			name = name + "...";
 		}
 		nameLabel.a(name);
-		nameLabel.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Middle);
+		nameLabel.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Middle);
 		nameLabel.d(100, 10);
 
-		com.solbelor.glengine3d.d.j.a.c.a_2 tipLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(
+		com.solbelor.glengine3d.scene.node.sprite.text.TextLabel tipLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(
 				TextCache.getInstance().getTexture("FontBlue"));
 		getContainer().a(tipLabel);
 		tipLabel.a("马上告诉他这个好消息");
-		tipLabel.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Middle);
+		tipLabel.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Middle);
 		tipLabel.b(1.2f);
 		tipLabel.d(0, -45);
 	}
@@ -202,12 +202,12 @@ public class FriendMessageDialog extends BaseDialog
 
 	private void addLabel(String text)
 	{
-		final com.solbelor.glengine3d.d.j.a.c.a_2 label = new com.solbelor.glengine3d.d.j.a.c.a_2(
+		final com.solbelor.glengine3d.scene.node.sprite.text.TextLabel label = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(
 				TextCache.getInstance().getTexture("TestFont"));
 		getContainer().a(label);
 		label.d(0, 10);
 		label.a(text);
 		messageText = label;
-		messageText.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Middle);
+		messageText.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Middle);
 	}
 }

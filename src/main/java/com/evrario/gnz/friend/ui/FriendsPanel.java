@@ -137,7 +137,7 @@ public class FriendsPanel extends b_2
 		int rank = info.getRankIndex() + 1;
 		int capacity = info.getCapacity();
 
-		com.solbelor.glengine3d.d.j.a.c.c myrank = NumberSprites.friendDigitFont();
+		com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel myrank = NumberSprites.friendDigitFont();
 		getRootLayer().a(myrank);
 		if (rank < 10)
 		{
@@ -149,7 +149,7 @@ public class FriendsPanel extends b_2
 			myrank.d(-140, 140);
 		}
 
-		com.solbelor.glengine3d.d.j.a.c.c text = NumberSprites.friendDigitFont();
+		com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel text = NumberSprites.friendDigitFont();
 		getRootLayer().a(text);
 		text.a(capacity + "");
 		text.d(190, 140);
@@ -244,7 +244,7 @@ public class FriendsPanel extends b_2
 		{ 110, 65, 70, 80, 90 };
 		float[] values =
 		{ 0.7f, 1.05f, 0.98f, 1.0f, 0.99f, 1.0f };
-		com.solbelor.glengine3d.d.a.a_2.f().d(getRootLayer(), durations, values);
+		com.solbelor.glengine3d.action.ActionManager.f().d(getRootLayer(), durations, values);
 	}
 
 	/**

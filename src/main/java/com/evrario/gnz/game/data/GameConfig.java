@@ -1,6 +1,5 @@
 package com.evrario.gnz.game.data;
 
-import com.solbelor.glengine3d.util.Logger;
 import com.evrario.gnz.game.data.bank.BankCatalog;
 import com.evrario.gnz.hero.skill.HeroConfig;
 import com.evrario.gnz.hero.skill.HeroRoster;
@@ -18,7 +17,7 @@ import com.evrario.gnz.weapon2.Gun;
 import com.evrario.gnz.weapon2.GunType;
 import com.evrario.gnz.weapon2.TalentType;
 import com.evrario.gnz.weapon2.WeaponSet;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.zombie.model.ZombieList;
 import com.evrario.gnz.zombie.model.ZombieSlots;
 import com.evrario.gnz.r.activity.reward.ActivityConfig;
@@ -56,6 +55,7 @@ public class GameConfig {
     public static UserData wallet;
     public static WeaponSet missionState;
     public static HeroRoster payment;
+    public static HeroRoster instance;
     public static QuestTable shopState;
     public static List<ProgressRecord> coinBankItems;
     public static List<ProgressRecord> diamondBankItems;
@@ -86,6 +86,7 @@ public class GameConfig {
         wallet = new UserData();
         missionState = new WeaponSet();
         payment = HeroConfig.createRoster();
+        instance = payment;
         shopState = new QuestTable();
         coinBankItems = new ArrayList();
         diamondBankItems = new ArrayList();
@@ -164,7 +165,7 @@ public class GameConfig {
             }
         }
         for (int i = 0; i < equipped.count(); i++) {
-            ZombieInfo item = equipped.get(i);
+            SlotEntry item = equipped.get(i);
             // Only active, attack-capable slots count. Their type must be a Gun or the cast
             // throws.
             if (item.isActive() && item.canAttack()) {
@@ -227,7 +228,7 @@ public class GameConfig {
      */
     public static void loadState(GetUserInfoRequest.UserInfoResponse nil) {
         try {
-            Logger.debug("DDECODE inital:");
+            com.solbelor.glengine3d.b.a_2.debug("DDECODE inital:");
             wallet.loadFromData(nil);
             payment.loadUnlocks(nil.getHeros());
             payment.setSelected(HeroType.fromValue(nil.getNowHeroId()));
@@ -238,7 +239,7 @@ public class GameConfig {
             inventory.setItems(nil.getNewItems());
             for (int y = 0; y < nil.getNewWeapons().size(); y++) {
                 // Slot y is filled from list position y.
-                equipped.set(y, (ZombieInfo) nil.getNewWeapons().get(y));
+                equipped.set(y, (SlotEntry) nil.getNewWeapons().get(y));
             }
             // Skills are registered before levels are set so getSkill can find them.
             talents.registerSkills();
@@ -250,11 +251,11 @@ public class GameConfig {
                     t.setLevel(intk.get(y2)[1]);
                 }
             }
-            ActivityConfig.getInstance().parseLoginAwards(nil.getStatiLoginTimes());
+            ActivityConfig.getInstance().setVipLevel(nil.getStatiLoginTimes());
             ActivityConfig.getInstance().setClaimedDays(nil.getStatiLoginAward());
-            ActivityConfig.getInstance().setLevelTargets(nil.getMonthCardEndTime());
+            ActivityConfig.getInstance().setRemainSeconds(nil.getMonthCardEndTime());
             ActivityConfig.getInstance().setMonthCardState(nil.getMonthCardStatus());
-            ActivityConfig.getInstance().setRemainSeconds(nil.getStatiLevelAward());
+            ActivityConfig.getInstance().setLevelTargets(nil.getStatiLevelAward());
             ActivityConfig.getInstance().setExtraAwards(nil.getFirstCharges());
             ActivityConfig.getInstance().setLoginDays(nil.getNewPresentBag());
             ActivityConfig.getInstance().setRechargeLevel(nil.getIsHpPresent());

@@ -66,12 +66,61 @@ public class StageData {
         return this.currentStage;
     }
 
+    // The stage the player has reached, under the names the screens use.
+    public int getUnlockedStage() {
+        return getCurrentStage();
+    }
+
+    public int getProgress() {
+        return getCurrentStage();
+    }
+
+    public int getMaxStage() {
+        return getCurrentStage();
+    }
+
+    public int getCurStage() {
+        return getCurrentStage();
+    }
+
+    public int getStageCount() {
+        return getCurrentStage();
+    }
+
+    public int getCount() {
+        return getCurrentStage();
+    }
+
+    public int size() {
+        return this.items.size();
+    }
+
+    public Stage get(int index) {
+        return getItem(index);
+    }
+
+    public Stage getStage(int index) {
+        return getItem(index);
+    }
+
+    public Stage getRegion(int index) {
+        return getItem(index);
+    }
+
+    public TaskPointView.TaskStatus getStatus(int stage) {
+        return getStageState(stage);
+    }
+
     protected void setCatalog(EndlessGenerator catalog) {
         this.catalog = catalog;
     }
 
     public EndlessGenerator getCatalog() {
         return this.catalog;
+    }
+
+    public EndlessGenerator getEndless() {
+        return getCatalog();
     }
 
     public void setValues(List<Integer> values) {
@@ -87,6 +136,19 @@ public class StageData {
         return this.values.get(index).intValue();
     }
 
+    // A stage's stars, under the names the screens use.
+    public int getStars(int index) {
+        return getValue(index);
+    }
+
+    public int getStarCount(int index) {
+        return getValue(index);
+    }
+
+    public int getStageScore(int index) {
+        return getValue(index);
+    }
+
     public void setValue(int index, int value) {
         // Pads with zeros up to the index. setValue(3, 7) on an empty list gives [0, 0, 0, 7].
         while (this.values.size() <= index) {
@@ -97,6 +159,13 @@ public class StageData {
 
     public void setUnlockedIds(List<Integer> unlockedIds) {
         this.unlockedIds = unlockedIds;
+    }
+
+    /**
+     * The ids of the aid boxes already opened, as the profile lists them.
+     */
+    public void setCurrentStage(List<Integer> unlockedIds) {
+        setUnlockedIds(unlockedIds);
     }
 
     public void addUnlockedId(int type) {
@@ -115,5 +184,17 @@ public class StageData {
             }
         }
         return ret;
+    }
+
+    public boolean isAidBoxOpened(int id) {
+        return hasUnlockedId(id);
+    }
+
+    public boolean isChallengeCompleted(int id) {
+        return hasUnlockedId(id);
+    }
+
+    public void markAidBoxOpened(int id) {
+        addUnlockedId(id);
     }
 }

@@ -78,10 +78,10 @@ public class Hero{
 			}
 		}
 		//计算result - 计算技能结果
-		List<Integer> list = GameConfig.talents.getIds();
+		List<Integer> list = GameConfig.talents.getSkillIds();
 		for(int i=0;i<list.size();++i){
 			int id = list.get(i);
-			com.evrario.gnz.game.data.skill.Skill skill =  GameConfig.talents.getEntry(id);
+			com.evrario.gnz.r.b.skill.Skill skill =  GameConfig.talents.getSkill(id);
 			if(skill.getEffect()!= null && skill.getEffect().type == TalentType.TALENT_SOLID){//天赋系列
 				Talent t = skill.getEffect();
 				skill.getEffect().setLevel(skill.getLevel());

@@ -47,6 +47,47 @@ public class HeroRoster {
 		return heroes.get(type);
 	}
 
+	// The selected hero and the unlock list, under the names the screens use.
+	public Hero getCurrentHero() {
+		return getSelectedHero();
+	}
+
+	public Hero getHeroState() {
+		return getSelectedHero();
+	}
+
+	public Hero getCurrent() {
+		return getSelectedHero();
+	}
+
+	public Hero getCurrentRole() {
+		return getSelectedHero();
+	}
+
+	public Hero getHeroState(HeroType type) {
+		return findHero(type);
+	}
+
+	public Hero initGame() {
+		return getSelectedHero();
+	}
+
+	public boolean isOwned(int id) {
+		return isUnlocked(id);
+	}
+
+	public boolean hasHero(int id) {
+		return isUnlocked(id);
+	}
+
+	public boolean countItems(int id) {
+		return isUnlocked(id);
+	}
+
+	public void unlockHero(HeroType type) {
+		unlockHero(type.getValue());
+	}
+
 	/**
 	 * Clears the list first, so this replaces earlier unlocks. Every entry needs int id, unlock
 	 * and level, or getInt throws and the list keeps only the entries read before that.

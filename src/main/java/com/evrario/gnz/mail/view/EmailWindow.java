@@ -195,7 +195,7 @@ public class EmailWindow extends b_2 {
         getRoot().a(header2);
         header2.d(0.0f, 220.0f);
 
-        com.solbelor.glengine3d.d.j.a.c.a_2 textLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(
+        com.solbelor.glengine3d.scene.node.sprite.text.TextLabel textLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(
                 TextCache.getInstance().getTexture("TestFont"));
         getRoot().a(textLabel);
         textLabel.a("邮箱最多显示30封邮件，邮件保存7天");
@@ -355,7 +355,7 @@ public class EmailWindow extends b_2 {
             ItemData catalogItem = GameConfig.getCatalogEntry(type);
             item = new com.solbelor.glengine3d.d.j.a.b.c(
                     TextureRegistry.findRegion(catalogItem.getIconKey()));
-            com.solbelor.glengine3d.d.j.a.c.c amountLabel = NumberSprites.whiteBigDigitFont();
+            com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel amountLabel = NumberSprites.whiteBigDigitFont();
             item.a(amountLabel);
             amountLabel.a("+ " + count);
             amountLabel.d(+30.0f, -15.0f);
@@ -381,7 +381,7 @@ public class EmailWindow extends b_2 {
         selectTab(Tab.friend);
         int[] times = {110, 65, 70, 80, 90};
         float[] factors = {0.7f, 1.05f, 0.98f, 1.00f, 0.99f, 1.00f};
-        com.solbelor.glengine3d.d.a.a_2.f().d(getRoot(), times, factors);
+        com.solbelor.glengine3d.action.ActionManager.f().d(getRoot(), times, factors);
     }
 
     /**

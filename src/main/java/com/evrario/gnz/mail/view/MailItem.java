@@ -2,7 +2,7 @@ package com.evrario.gnz.mail.view;
 
 import com.solbelor.glengine3d.d.j.a.b_2;
 import com.solbelor.glengine3d.d.j.a.b.c;
-import com.solbelor.glengine3d.scene.node.sprite.text.a_2;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.menu.ResourceLoadView;
 import com.evrario.gnz.ui.util.TextCache;
@@ -18,13 +18,13 @@ public class MailItem extends b_2 {
     public static String senderName = "";
     private String mailId;
     private ItemListener listener;
-    private a_2 messageLabel;
+    private TextLabel messageLabel;
 
     /**
      * The background is added first. After that, bind adds the message, then the icon, then the
      * tab-specific content.
      */
-    public MailItem(final EmailItem item, final MailWindow.Tab tab) {
+    public MailItem(final EmailItem item, final EmailWindow.Tab tab) {
         a(520f, 70f);
         createBackground();
         bind(item, tab);
@@ -52,10 +52,10 @@ public class MailItem extends b_2 {
      * Friend rows show the sender name. System and activity rows show the title. Only friend and
      * system rows show rewards. Any other tab value adds no label at all.
      */
-    private void buildContent(MailWindow.Tab tab, EmailItem item) {
-        if (tab == MailWindow.Tab.friend) {
+    private void buildContent(EmailWindow.Tab tab, EmailItem item) {
+        if (tab == EmailWindow.Tab.friend) {
             senderName = item.senderName;
-            a_2 label = new a_2(TextCache.getInstance()
+            TextLabel label = new TextLabel(TextCache.getInstance()
                     .getTexture("TestFont"));
             label.a(senderName);
             a(label);
@@ -82,7 +82,7 @@ public class MailItem extends b_2 {
 
                 a(pic);
                 if (hasCount) {
-                    label = new a_2(TextCache.getInstance()
+                    label = new TextLabel(TextCache.getInstance()
                             .getTexture("TestFont"));
                     label.a("x" + item.firstRewardCount);
                     pic.a(label);
@@ -113,7 +113,7 @@ public class MailItem extends b_2 {
 
                 a(pic);
                 if (hasCount) {
-                    label = new a_2(TextCache.getInstance()
+                    label = new TextLabel(TextCache.getInstance()
                             .getTexture("TestFont"));
                     label.a("x" + item.secondRewardCount);
                     pic.a(label);
@@ -122,8 +122,8 @@ public class MailItem extends b_2 {
 
                 pic.d(60, 0);
             }
-        } else if (tab == MailWindow.Tab.system) {
-            a_2 label = new a_2(TextCache.getInstance()
+        } else if (tab == EmailWindow.Tab.system) {
+            TextLabel label = new TextLabel(TextCache.getInstance()
                     .getTexture("TestFont"));
             label.a(item.title);
             a(label);
@@ -149,7 +149,7 @@ public class MailItem extends b_2 {
                 a(pic);
 
                 if (hasCount) {
-                    label = new a_2(TextCache.getInstance()
+                    label = new TextLabel(TextCache.getInstance()
                             .getTexture("TestFont"));
                     label.a("x" + item.firstRewardCount);
                     pic.a(label);
@@ -178,7 +178,7 @@ public class MailItem extends b_2 {
 
                 a(pic);
                 if (hasCount) {
-                    label = new a_2(TextCache.getInstance()
+                    label = new TextLabel(TextCache.getInstance()
                             .getTexture("TestFont"));
                     label.a("x" + item.secondRewardCount);
                     pic.a(label);
@@ -188,8 +188,8 @@ public class MailItem extends b_2 {
                 pic.d(60, 0);
             }
 
-        } else if (tab == MailWindow.Tab.activity) {
-            a_2 label = new a_2(TextCache.getInstance()
+        } else if (tab == EmailWindow.Tab.activity) {
+            TextLabel label = new TextLabel(TextCache.getInstance()
                     .getTexture("TestFont"));
             label.a(item.title);
             a(label);
@@ -246,7 +246,7 @@ public class MailItem extends b_2 {
      */
     private void setMessage(String message) {
         if (message != null) {
-            messageLabel = new a_2(TextCache.getInstance()
+            messageLabel = new TextLabel(TextCache.getInstance()
                     .getTexture("TestFont"));
             a(messageLabel);
             messageLabel.h(-180, 0);
@@ -257,7 +257,7 @@ public class MailItem extends b_2 {
     /**
      * The tab content is added last, after the message and the icon.
      */
-    private void bind(final EmailItem item, MailWindow.Tab tab) {
+    private void bind(final EmailItem item, EmailWindow.Tab tab) {
         setMessage(item.message);
         loadIcon(item.iconUrl);
         buildContent(tab, item);

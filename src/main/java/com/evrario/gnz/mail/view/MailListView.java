@@ -50,7 +50,7 @@ public class MailListView {
      * The row's y position is 175 minus 75 times list.l(), read after the row is added. For
      * example, a value of 3 gives -50.
      */
-    public void addItem(final EmailItem emailItem, final MailWindow.Tab tab) {
+    public void addItem(final EmailItem emailItem, final EmailWindow.Tab tab) {
         final MailItem item = new MailItem(emailItem, tab);
         list.a(item);
         item.d(-20, list.l() * -75 + 175);
@@ -61,7 +61,7 @@ public class MailListView {
 
                 // Activity mail only opens a notice. Every other tab loads map data for the mail
                 // with 1 and does its work in the callback.
-                if (tab == MailWindow.Tab.activity) {
+                if (tab == EmailWindow.Tab.activity) {
                     MainMenuScene.showNotice(
                             emailItem.mailId);
                 } else {
@@ -73,7 +73,7 @@ public class MailListView {
                             // Fly animations for gold (offsetX) and diamonds (offsetY) play only
                             // when the mail carried no item rewards. Otherwise hasNoPendingRewards
                             // has already shown the popup.
-                            if (tab == MailWindow.Tab.friend) {
+                            if (tab == EmailWindow.Tab.friend) {
                                 if (hasNoPendingRewards()) {
                                     if (MapDataLoader.offsetX != 0 && MapDataLoader.offsetY != 0) {
 
@@ -106,7 +106,7 @@ public class MailListView {
                                         ItemSync.primaryItems.remove(x);
                                     }
                                 }
-                            } else if (tab == MailWindow.Tab.system) {
+                            } else if (tab == EmailWindow.Tab.system) {
                                 if (hasNoPendingRewards()) {
                                     if (MapDataLoader.offsetX != 0 && MapDataLoader.offsetY != 0) {
 

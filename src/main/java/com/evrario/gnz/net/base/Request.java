@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * */
 public abstract class Request {
     /**
-     * Must be set through setParamBuilder before buildUrl, which calls build() on it directly, so
+     * Must be set through setParams before buildUrl, which calls build() on it directly, so
      * a null builder throws NullPointerException.
      */
     protected ParamBuilder paramBuilder = null;
@@ -24,7 +24,7 @@ public abstract class Request {
     /** 协议对应的请求路径 */
     public abstract String getPath();
 
-    public void setParamBuilder(ParamBuilder builder) {
+    public void setParams(ParamBuilder builder) {
         paramBuilder = builder;
     }
 

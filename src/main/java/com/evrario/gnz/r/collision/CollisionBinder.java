@@ -5,7 +5,7 @@ import com.evrario.gnz.battle2.SnowballEnemy;
 import com.evrario.gnz.battle2.WaveZombie;
 import com.evrario.gnz.boss.BossBase;
 import com.evrario.gnz.boss.BossWall;
-import com.evrario.gnz.battle.zombie.ZombieType;
+import com.evrario.gnz.battle.zombie.ZombieInfo.ZombieType;
 import com.evrario.gnz.resource.AssetLoader;
 import com.evrario.gnz.scheduler.TaskScheduler;
 import com.evrario.gnz.weapon.Weapon;

@@ -1,7 +1,7 @@
 package com.evrario.gnz.r.collision;
 
 import com.solbelor.glengine3d.e.a.b;
-import com.solbelor.glengine3d.collision.c;
+import com.solbelor.glengine3d.collision.SegmentIntersector;
 
 public class RectanglePolygonChecker implements CollisionChecker {
 
@@ -43,7 +43,7 @@ public class RectanglePolygonChecker implements CollisionChecker {
 			edgeSegment.a(polygon.getPoint(i), polygon.getPoint(i + 1));
 
 			// Test intersection
-			if (c.a(rectShape, edgeSegment, null)) {
+			if (SegmentIntersector.a(rectShape, edgeSegment, null)) {
 				return true;
 			}
 		}
@@ -51,7 +51,7 @@ public class RectanglePolygonChecker implements CollisionChecker {
 		// Then add last point to first point segment to test
 		edgeSegment.a(polygon.getPoint(pointCount - 1), polygon.getPoint(0));
 		// Test intersection
-		if (c.a(rectShape, edgeSegment, null)) {
+		if (SegmentIntersector.a(rectShape, edgeSegment, null)) {
 			return true;
 		}
 

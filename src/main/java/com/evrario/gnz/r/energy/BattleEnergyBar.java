@@ -5,7 +5,7 @@ import com.solbelor.glengine3d.d.j.a.b.a.a_2;
 import com.solbelor.glengine3d.d.j.a.b_2;
 import com.evrario.gnz.battle.events.BattleEvents;
 import com.evrario.gnz.game.data.GameConfig;
-import com.evrario.gnz.game.data.setting.DefaultValues;
+import com.evrario.gnz.game.data.config3.RangeConfig;
 import com.evrario.gnz.r.collision.CollisionManager;
 import com.evrario.gnz.r.collision.Point;
 import com.evrario.gnz.ui.util.EventBus;
@@ -22,7 +22,7 @@ public class BattleEnergyBar extends b_2
     private long lastDrainTime = 0l;
     private long regenDelay = 200l;
     private boolean draining = false;
-    private float maxEnergy = DefaultValues.defaultRange;
+    private float maxEnergy = RangeConfig.defaultRange;
     private float energy;
     private boolean steelArmorActive = false;
     private boolean buffArmed = false;

@@ -27,7 +27,7 @@ public class FontTask extends LoadTask {
 		TextCache.getInstance().loadText(this.fontName, this.paint, this.width, this.height, new TextCache.TextCallback() {
 
 			@Override
-			public void onLoaded(com.solbelor.glengine3d.d.j.a.c.a.a_2 atlas) {
+			public void onLoaded(com.solbelor.glengine3d.scene.node.sprite.text.font.FontAtlas atlas) {
 				com.solbelor.glengine3d.b.a_2.a("load font=" + fontName);
 				onDone.run();
 			}

@@ -39,14 +39,14 @@ public class BottomMenuPanel extends b_2 {
 
         // x stays panelWidth in both pairs; only the second value changes, from -143.5 to
         // panelHeight.
-        com.solbelor.glengine3d.d.a.a_2.f().a(this, new int[]{mirror},
+        com.solbelor.glengine3d.action.ActionManager.f().a(this, new int[]{mirror},
                 new float[]{panelWidth, -143.5f, panelWidth, panelHeight});
         int num = 0;
 
         // Talent ids 11..13, 21..23 and 31..33.
         for (int i = 0; i <= 8; i++) {
 
-            if (GameConfig.talents.get(10 * (i / 3 + 1) + i % 3 + 1).isAvailable()) {
+            if (GameConfig.talents.getSkill(10 * (i / 3 + 1) + i % 3 + 1).isAvailable()) {
 
                 num++;
             }
@@ -65,7 +65,7 @@ public class BottomMenuPanel extends b_2 {
 
     public void slideOut(int mirror) {
         // Reverse of slideIn's array: from panelHeight back to -143.5 at the same x.
-        com.solbelor.glengine3d.d.a.a_2.f().a(this, new int[]{mirror},
+        com.solbelor.glengine3d.action.ActionManager.f().a(this, new int[]{mirror},
                 new float[]{panelWidth, panelHeight, panelWidth, -143.5f});
     }
 

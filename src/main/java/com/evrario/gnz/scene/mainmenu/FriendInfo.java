@@ -133,6 +133,13 @@ public class FriendInfo {
     return slot;
   }
 
+  /**
+   * Zero-based place in the ranking list the row was built from.
+   */
+  public int getRankIndex() {
+    return slot;
+  }
+
   public String getFile() {
     return file;
   }

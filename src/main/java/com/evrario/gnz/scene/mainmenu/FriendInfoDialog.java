@@ -25,10 +25,10 @@ public class FriendInfoDialog extends b_2 {
   private c tellButton, backButton;
   private c lifeIcon;
   private c lifeArrow;
-  private com.solbelor.glengine3d.d.j.a.c.a_2 hintLabel;
-  private com.solbelor.glengine3d.d.j.a.c.a_2 descLabel;
-  private com.solbelor.glengine3d.d.j.a.c.a_2 titleLabel;
-  private com.solbelor.glengine3d.d.j.a.c.a_2 introLabel;
+  private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel hintLabel;
+  private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel descLabel;
+  private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel titleLabel;
+  private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel introLabel;
 
   public FriendInfoDialog() {
     initOverlay();
@@ -79,7 +79,7 @@ public class FriendInfoDialog extends b_2 {
     // close() calls listView, so it must exist before any close path can run.
     listView = new ResourceLoadView();
 
-    titleLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(
+    titleLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(
         TextCache.getInstance().getTexture("TestFont"));
     a(titleLabel);
     titleLabel.d(50f, -35f);
@@ -95,7 +95,7 @@ public class FriendInfoDialog extends b_2 {
     a(lifeArrow);
     lifeArrow.d(-10f, 25f);
 
-    descLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(
+    descLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(
         TextCache.getInstance().getTexture("TestFont"));
     // descLabel goes to lifeIcon.a rather than this.a like the other labels, so its offset is
     // given against lifeIcon.
@@ -105,14 +105,14 @@ public class FriendInfoDialog extends b_2 {
   }
 
   private void initHintTexts() {
-    introLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(
+    introLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(
         TextCache.getInstance().getTexture("TestFont"));
     introLabel.a("赠送体力");
     a(introLabel);
     introLabel.b(1.3f);
     introLabel.d(-60f, 108f);
 
-    hintLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(
+    hintLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(
         TextCache.getInstance().getTexture("TestFont"));
     hintLabel.a("马上告诉TA这个好消息！");
     a(hintLabel);

@@ -1,6 +1,6 @@
 package com.evrario.gnz.scene.mainmenu;
 
-import com.solbelor.glengine3d.action.c;
+import com.solbelor.glengine3d.d.a.c;
 import com.solbelor.glengine3d.d.j.a.b_2;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.hero.skill.Hero;
@@ -63,7 +63,7 @@ public class MainMenuPage extends b_2 {
 
         // Slides from panelX + 275 = 1027 to panelX = 752 at the same y. slideOut uses the reverse
         // pair.
-        com.solbelor.glengine3d.d.a.a_2.f().a(infoPanel, new int[]{1},
+        com.solbelor.glengine3d.action.ActionManager.f().a(infoPanel, new int[]{1},
                 new float[]{panelX + 275, panelY, panelX, panelY});
 
         // The hero is re-read inside the callback rather than captured here, so a hero change made
@@ -85,7 +85,7 @@ public class MainMenuPage extends b_2 {
         weaponPanel.markNotReady();
         bottomMenu.slideOut(1);
 
-        com.solbelor.glengine3d.d.a.a_2.f().a(infoPanel, new int[]{1},
+        com.solbelor.glengine3d.action.ActionManager.f().a(infoPanel, new int[]{1},
                 new float[]{panelX, panelY, panelX + 275, panelY});
         weaponPanel.hideGun(1);
         shortcutPanel.slideOut(1);

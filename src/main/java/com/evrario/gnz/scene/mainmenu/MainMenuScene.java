@@ -14,8 +14,8 @@ import com.evrario.gnz.resource.loading.FontTask;
 import com.evrario.gnz.resource.loading.LoadTask;
 import com.evrario.gnz.resource.loading.TaskList;
 import com.evrario.gnz.resource.loading.TextureTask;
-import com.evrario.gnz.resource.loading.SceneContext;
-import com.evrario.gnz.resource.loading.SceneLoader;
+import com.evrario.gnz.resource.loading.SceneManager.SceneContext;
+import com.evrario.gnz.resource.loading.SceneManager.SceneLoader;
 import com.evrario.gnz.r.ui.DialogHelper;
 import com.evrario.gnz.aidbox.util.InputState;
 import com.evrario.gnz.battle.events.BattleEvents;
@@ -25,10 +25,9 @@ import com.evrario.gnz.ui.dialog.DialogManager;
 import com.evrario.gnz.ui.dialog.SettingDialog;
 import com.evrario.gnz.r.h.inventory.ItemPanelManager;
 import com.evrario.gnz.r.h.r.home.HomeScreen;
-import com.evrario.gnz.game.screen.mainmenu.lobby.MainMenuScreen;
+import com.evrario.gnz.game.ui.page.mainmenu.MainMenuScreen;
 import com.evrario.gnz.r.h.r.menu.MenuScreen;
 import com.evrario.gnz.r.h.r.weapon.WeaponScreen;
-import com.evrario.gnz.game.screen.panel.MainMenuPanel;
 import com.evrario.gnz.menu.ScreenPanel;
 import com.evrario.gnz.r.h.tutorial.TutorialManager;
 import com.evrario.gnz.model.Announcement;
@@ -44,7 +43,7 @@ public class MainMenuScene extends SceneLoader {
   private d scene;
   private ScreenPanel background;
   private SettingDialog dialogManager;
-  private MainMenuPanel mainMenuPanel;
+  private com.evrario.gnz.menu.MainMenuScreen mainMenuPanel;
   private MainMenuScreen menuPage;
   private HomeScreen heroPage;
   private WeaponScreen weaponPage;
@@ -283,8 +282,8 @@ public class MainMenuScene extends SceneLoader {
     return mainMenuBg;
   }
 
-  private MainMenuPanel createMainMenuPanel() {
-    MainMenuPanel mainMenuPanel = new MainMenuPanel();
+  private com.evrario.gnz.menu.MainMenuScreen createMainMenuPanel() {
+    com.evrario.gnz.menu.MainMenuScreen mainMenuPanel = new com.evrario.gnz.menu.MainMenuScreen();
     mainMenuPanel.onLifeUpdated(GameConfig.wallet.getLife(), GameConfig.wallet.getMaxLife(), false);
 
     mainMenuPanel.setSettingListener(new Runnable() {

@@ -51,7 +51,7 @@ public class ShortcutPanel extends b_2 {
     // Re-checks the award red point periodically.
     private void scheduleRefresh() {
         // The 2000 here is the same for every run in the chain.
-        awardButton.a(new com.solbelor.glengine3d.d.j.a.b_2.a_2(2000, new Runnable() {
+        awardButton.a(new com.solbelor.glengine3d.d.j.a.b_2.Task(2000, new Runnable() {
 
             @Override
             public void run() {
@@ -230,7 +230,7 @@ public class ShortcutPanel extends b_2 {
 
     public void slideIn(int mirror) {
         N();
-        com.solbelor.glengine3d.d.a.a_2.f().a(this, new int[]{mirror},
+        com.solbelor.glengine3d.action.ActionManager.f().a(this, new int[]{mirror},
                 new float[]{-153, panelY, panelX, panelY});
     }
 
@@ -239,7 +239,7 @@ public class ShortcutPanel extends b_2 {
      * used in both pairs.
      */
     public void slideOut(int mirror) {
-        com.solbelor.glengine3d.d.a.a_2.f().a(this, new int[]{mirror},
+        com.solbelor.glengine3d.action.ActionManager.f().a(this, new int[]{mirror},
                 new float[]{panelX, panelY, -153, panelY});
     }
 

@@ -5,7 +5,7 @@ import com.solbelor.glengine3d.d.j.a.b_2;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.weapon2.Gun;
 import com.evrario.gnz.weapon2.WeaponSet;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.r.h.weapon.WeaponUpgradePanel;
 import com.evrario.gnz.r.h.weapon.WeaponView;
@@ -56,12 +56,12 @@ public class WeaponMenu extends b_2 {
     gunPanel.alignToEdge();
     N();
     f(panelCenterX, panelCenterY);
-    com.solbelor.glengine3d.d.a.a_2.f().a(gunPanel, new int[] {time},
+    com.solbelor.glengine3d.action.ActionManager.f().a(gunPanel, new int[] {time},
         new float[] {-53f, panelCenterY, panelCenterX, panelCenterY});
-    com.solbelor.glengine3d.d.a.a_2.f().c(leftArrow, new int[] {time},
+    com.solbelor.glengine3d.action.ActionManager.f().c(leftArrow, new int[] {time},
         new float[][] {new float[] {1f, 1f, 1f, 0f},
             new float[] {1f, 1f, 1f, 1f}});
-    com.solbelor.glengine3d.d.a.a_2.f().c(rightArrow, new int[] {time},
+    com.solbelor.glengine3d.action.ActionManager.f().c(rightArrow, new int[] {time},
         new float[][] {new float[] {1f, 1f, 1f, 0f},
             new float[] {1f, 1f, 1f, 1f}});
     gunPanel.a(new com.solbelor.glengine3d.d.a.c() {
@@ -74,12 +74,12 @@ public class WeaponMenu extends b_2 {
   }
 
   public void hideGun(int time) {
-    com.solbelor.glengine3d.d.a.a_2.f().a(gunPanel, new int[] {time},
+    com.solbelor.glengine3d.action.ActionManager.f().a(gunPanel, new int[] {time},
         new float[] {panelCenterX, panelCenterY, 397f - 450f, panelCenterY});
-    com.solbelor.glengine3d.d.a.a_2.f().c(leftArrow, new int[] {time},
+    com.solbelor.glengine3d.action.ActionManager.f().c(leftArrow, new int[] {time},
         new float[][] {new float[] {1f, 1f, 1f, 1f},
             new float[] {1f, 1f, 1f, 0f}});
-    com.solbelor.glengine3d.d.a.a_2.f().c(rightArrow, new int[] {time},
+    com.solbelor.glengine3d.action.ActionManager.f().c(rightArrow, new int[] {time},
         new float[][] {new float[] {1f, 1f, 1f, 1f},
             new float[] {1f, 1f, 1f, 0f}});
   }
@@ -287,7 +287,7 @@ public class WeaponMenu extends b_2 {
    * restarts the animation and sets animPhase back to 1.
    */
   private void scheduleAnimReset() {
-    a(new b_2.a_2(5000, new Runnable() {
+    a(new b_2.Task(5000, new Runnable() {
       @Override
       public void run() {
         animDone = true;
@@ -323,7 +323,7 @@ public class WeaponMenu extends b_2 {
     this.selectListener = selectListener;
   }
 
-  public void addWeaponItem(final ZombieInfo info, int toIndex) {
+  public void addWeaponItem(final SlotEntry info, int toIndex) {
     // count is the child count before insertion. The item is placed at count * 420 - 420, for
     // example count 3 gives x = 840. count + 10000 is reported as the slot.
     final int count = gunPanel.l();

@@ -1,6 +1,6 @@
 package com.evrario.gnz.scene.skill;
 
-import com.evrario.gnz.game.hero.skill.Skill.SkillType;
+import com.evrario.gnz.hero.skill.Skill.SkillType;
 import com.evrario.gnz.scene2.BattleContext;
 import com.evrario.gnz.effect.boss.ScatterEffect;
 import com.evrario.gnz.battle.events.BattleEvents;
@@ -11,7 +11,7 @@ public class FireballSkill extends Skill {
 	public float range;
 	public ScatterEffect fireball;
 
-	public FireballSkill(com.evrario.gnz.game.hero.skill.FireballSkill fs) {
+	public FireballSkill(com.evrario.gnz.hero.skill.FireballSkill fs) {
 		super(fs);
 		// level holds calculateDamage and is used as the maximum burst count.
 		this.level = fs.calculateDamage();

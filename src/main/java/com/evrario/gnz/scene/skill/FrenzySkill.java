@@ -2,7 +2,7 @@ package com.evrario.gnz.scene.skill;
 
 import com.solbelor.glengine3d.d.j.a.d;
 import com.evrario.gnz.hero.skill.PowerSkill;
-import com.evrario.gnz.game.hero.skill.Skill.SkillType;
+import com.evrario.gnz.hero.skill.Skill.SkillType;
 import com.evrario.gnz.scene2.BattleContext;
 import com.evrario.gnz.battle.events.BattleEvents;
 

@@ -2,9 +2,9 @@ package com.evrario.gnz.scene.skill;
 
 import com.solbelor.glengine3d.d.j.a.b.c;
 import com.solbelor.glengine3d.d.j.a.d;
-import com.evrario.gnz.weapon.Shot;
+import com.evrario.gnz.weapon.Weapon.Shot;
 import com.evrario.gnz.r.collision.CollisionBinder;
-import com.evrario.gnz.game.hero.skill.Skill.SkillType;
+import com.evrario.gnz.hero.skill.Skill.SkillType;
 import com.evrario.gnz.scene2.BattleContext;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.battle.events.BattleEvents;
@@ -28,7 +28,7 @@ public class IceSkill extends TimedSkill {
 	 */
 	private int freezeDuration = 150;
 
-	public IceSkill(com.evrario.gnz.game.hero.skill.IceSkill is) {
+	public IceSkill(com.evrario.gnz.hero.skill.IceSkill is) {
 		super(is);
 
 		// duration4 sets both the timer length and the slow shot's first value. damage sets the
@@ -100,7 +100,7 @@ public class IceSkill extends TimedSkill {
 	void playIceBlock() {
 		iceBlock.a(true);
 
-		com.solbelor.glengine3d.d.a.a_2.f().a(iceBlock, new int[] { 200 },
+		com.solbelor.glengine3d.action.ActionManager.f().a(iceBlock, new int[] { 200 },
 				new float[] { screenWidth, 550, screenWidth, screenHeight });
 		iceBlock.a(new com.solbelor.glengine3d.d.a.c() {
 			@Override
@@ -125,7 +125,7 @@ public class IceSkill extends TimedSkill {
 		frost.f(screenWidth, screenHeight);
 
 		// fade the frost out over 400 ms
-		com.solbelor.glengine3d.d.a.a_2.f()
+		com.solbelor.glengine3d.action.ActionManager.f()
 				.c(frost, new int[] { 400 },
 						new float[][] { { 1, 1, 1, 1 }, { 1, 1, 1, 0 } });
 		frost.a(new com.solbelor.glengine3d.d.a.c() {

@@ -1,6 +1,6 @@
 package com.evrario.gnz.scene.skill;
 
-import com.evrario.gnz.game.hero.skill.Skill.SkillType;
+import com.evrario.gnz.hero.skill.Skill.SkillType;
 import com.evrario.gnz.scene2.BattleContext;
 import com.evrario.gnz.effect.boss.SecondaryScatterEffect;
 import com.evrario.gnz.battle.events.BattleEvents;
@@ -11,7 +11,7 @@ public class NuclearSkill extends Skill {
 
 	public SecondaryScatterEffect nuclearEffect;
 
-	public NuclearSkill(com.evrario.gnz.game.hero.skill.NuclearSkill js) {
+	public NuclearSkill(com.evrario.gnz.hero.skill.NuclearSkill js) {
 		super(js);
 		// duration6 holds calculateDamage and is passed as the third argument of start.
 		this.duration6 = js.calculateDamage();

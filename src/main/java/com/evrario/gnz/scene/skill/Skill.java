@@ -6,7 +6,7 @@ import com.evrario.gnz.hero.skill.AuraSkill;
 import com.evrario.gnz.hero.skill.ChanceSkill;
 import com.evrario.gnz.hero.skill.PowerSkill;
 import com.evrario.gnz.hero.skill.ShieldSkill;
-import com.evrario.gnz.game.hero.skill.Skill.SkillType;
+import com.evrario.gnz.hero.skill.Skill.SkillType;
 import com.evrario.gnz.scene2.BattleContext;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 
@@ -28,7 +28,7 @@ public abstract class Skill {
 	public c image;
 	public String name;
 
-	public Skill(com.evrario.gnz.game.hero.skill.Skill s) {
+	public Skill(com.evrario.gnz.hero.skill.Skill s) {
 		this.enabled = s.isUnlocked();
 		// duration holds the hero skill's cooldown, not the effect length that timed subclasses
 		// use.
@@ -52,17 +52,17 @@ public abstract class Skill {
 	 * Each type needs the hero skill to be the matching subclass, or the cast throws
 	 * ClassCastException. Unlisted types return null.
 	 */
-	public static Skill create(com.evrario.gnz.game.hero.skill.Skill skill) {
+	public static Skill create(com.evrario.gnz.hero.skill.Skill skill) {
 		Skill s = null;
 		switch (skill.getType()) {
 		case SKILL_FIREBALL:
-			s = new FireballSkill((com.evrario.gnz.game.hero.skill.FireballSkill) skill);
+			s = new FireballSkill((com.evrario.gnz.hero.skill.FireballSkill) skill);
 			break;
 		case SKILL_FRENZY:
 			s = new FrenzySkill((PowerSkill) skill);
 			break;
 		case SKILL_ICE:
-			s = new IceSkill((com.evrario.gnz.game.hero.skill.IceSkill) skill);
+			s = new IceSkill((com.evrario.gnz.hero.skill.IceSkill) skill);
 			break;
 		case SKILL_SUPERBULLET:
 			s = new SuperBulletSkill((AuraSkill) skill);
@@ -77,7 +77,7 @@ public abstract class Skill {
 			s = new EnergySkill((ChanceSkill) skill);
 			break;
 		case SKILL_NUCLEAR:
-			s = new NuclearSkill((com.evrario.gnz.game.hero.skill.NuclearSkill) skill);
+			s = new NuclearSkill((com.evrario.gnz.hero.skill.NuclearSkill) skill);
 			break;
 		default:
 			break;

@@ -6,7 +6,7 @@ package com.evrario.gnz.scene.skill;
 public abstract class TimedSkill extends Skill {
 	protected SkillTimer timer;
 
-	public TimedSkill(com.evrario.gnz.game.hero.skill.Skill skill) {
+	public TimedSkill(com.evrario.gnz.hero.skill.Skill skill) {
 		super(skill);
 
 	}

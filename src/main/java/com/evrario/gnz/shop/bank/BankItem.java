@@ -1,6 +1,6 @@
 package com.evrario.gnz.shop.bank;
 
-import com.solbelor.glengine3d.engine.scene.node.image.ImageSprite;
+import com.solbelor.glengine3d.d.j.a.b.c;
 import com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel;
 import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.evrario.gnz.ui.util.TextCache;
@@ -11,13 +11,13 @@ import com.evrario.gnz.numbers.NumberSprites;
 /**
  * A 170x220 tile showing an item icon, an amount and a price bar with a currency icon.
  */
-public class BankItem extends ImageSprite {
-	private ImageSprite saleFlag;
-	private ImageSprite iconImage;
+public class BankItem extends c {
+	private c saleFlag;
+	private c iconImage;
 	private TextLabel amountText;
-	private ImageSprite priceBackground;
+	private c priceBackground;
 	private BitmapFontLabel priceText;
-	private ImageSprite priceIcon;
+	private c priceIcon;
 	private boolean selected = false;
 	
 	public BankItem(CurrencyType type) {
@@ -39,15 +39,15 @@ public class BankItem extends ImageSprite {
 	
 	private void initContent() {
 		initPriceBar();
-		ImageSprite close = new ImageSprite(TextureRegistry.findRegion("wx_bank_x"));
+		c close = new c(TextureRegistry.findRegion("wx_bank_x"));
 		addChild(close);
 		close.setPosition(-30, -80);
 
-		iconImage = new ImageSprite(TextureRegistry.findRegion("wx_common_diamon"));
+		iconImage = new c(TextureRegistry.findRegion("wx_common_diamon"));
 		addChild(iconImage);
 		iconImage.setPosition(0, 0);
 
-		saleFlag = new ImageSprite(TextureRegistry.findRegion("wx_onsale_flag"));
+		saleFlag = new c(TextureRegistry.findRegion("wx_onsale_flag"));
 		addChild(saleFlag);
 		saleFlag.setPosition(50, 100);
 		// Hidden at creation; nothing in this class makes it visible.
@@ -62,18 +62,18 @@ public class BankItem extends ImageSprite {
 	/**
 	 * Exposed so that BankRow can give the price bar the same click handler as the tile.
 	 */
-	public ImageSprite getPriceBackground() {
+	public c getPriceBackground() {
 		return priceBackground;
 	}
 	
 	private void initPriceBar() {
-		priceBackground = new ImageSprite(TextureRegistry.findRegion("wx_bank_price_bottom"));
+		priceBackground = new c(TextureRegistry.findRegion("wx_bank_price_bottom"));
 		addChild(priceBackground);
 		priceBackground.setAlpha(0.9f);
 		priceBackground.setPosition(0, -140);
 		
 		// Placeholder texture; setType replaces it.
-		priceIcon = new ImageSprite(TextureRegistry.findRegion("wx_common_diamon"));
+		priceIcon = new c(TextureRegistry.findRegion("wx_common_diamon"));
 		priceBackground.addChild(priceIcon);
 		priceIcon.setPosition(-45, 6);
 		priceText = NumberSprites.goldDigitFont();

@@ -1,7 +1,7 @@
 package com.evrario.gnz.shop.bank;
 
-import com.solbelor.glengine3d.engine.event.input.ClickListener;
-import com.solbelor.glengine3d.engine.scene.node.Sprite;
+import com.solbelor.glengine3d.d.d.a.a_2;
+import com.solbelor.glengine3d.d.j.a.b_2;
 import com.evrario.gnz.resource.AssetLoader;
 import com.evrario.gnz.ui.util.ScrollPanel;
 import com.evrario.gnz.game.data.CurrencyType;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * A horizontally scrolling row of BankItem tiles, all for one currency type.
  */
-public class BankRow extends Sprite {
+public class BankRow extends b_2 {
 	private ScrollPanel rowContainer;
 	private BankRowListener listener;
 	
@@ -95,7 +95,7 @@ public class BankRow extends Sprite {
 		// x = 162 * index - 242, giving -242, -80, 82 for the first three tiles. The tiles are 170
 		// wide, so neighbours overlap by 8.
 		item.setPosition(162 * (rowContainer.getChildCount() - 1) - 242, -10);
-		item.setClickListener(new ClickListener() {
+		item.setClickListener(new a_2() {
 			@Override
 			public void onClick(float x, float y) {
 				AssetLoader.clickSound.play();
@@ -104,7 +104,7 @@ public class BankRow extends Sprite {
 			}
 		});
 		// A tap on the price bar selects the entry just as a tap on the tile does.
-		item.getPriceBackground().setClickListener(new ClickListener() {
+		item.getPriceBackground().setClickListener(new a_2() {
 			@Override
 			public void onClick(float x, float y) {
 				AssetLoader.clickSound.play();

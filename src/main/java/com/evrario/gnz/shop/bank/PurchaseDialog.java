@@ -1,13 +1,12 @@
 package com.evrario.gnz.shop.bank;
 
 import com.solbelor.glengine3d.action.ActionManager;
-import com.solbelor.glengine3d.engine.event.input.BackKeyListener;
-import com.solbelor.glengine3d.engine.event.input.ClickListener;
-import com.solbelor.glengine3d.engine.event.input.TouchListener;
-import com.solbelor.glengine3d.engine.scene.node.Sprite;
-import com.solbelor.glengine3d.engine.scene.node.Stage;
-import com.solbelor.glengine3d.engine.scene.node.image.ImageSprite;
-import com.solbelor.glengine3d.engine.state.EngineState;
+import com.solbelor.glengine3d.d.d.a.f;
+import com.solbelor.glengine3d.d.d.a.a_2;
+import com.solbelor.glengine3d.d.d.a.a_2;
+import com.solbelor.glengine3d.d.j.a.b_2;
+import com.solbelor.glengine3d.d.j.a.d;
+import com.solbelor.glengine3d.d.j.a.b.c;
 import com.evrario.gnz.resource.AssetLoader;
 import com.evrario.gnz.game.data.CurrencyType;
 import com.evrario.gnz.resource.loading.TextureRegistry;
@@ -38,11 +37,11 @@ public class PurchaseDialog {
 		public BankRow.EntryList getItem(int index) { return items.get(index); }
 	}
 	
-	private Stage stage;
+	private d stage;
 	private BackgroundScene backgroundScene;
 	private HashMap<CurrencyType, BankRow> rowsByType;
 	private BankRow selectedRow;
-	private ImageSprite titleLabel;
+	private c titleLabel;
 	private boolean savedFlag;
 
 	/**
@@ -54,7 +53,7 @@ public class PurchaseDialog {
 		rowsByType = new HashMap<CurrencyType, BankRow>();
 		initPanel();
 		
-		stage = new Stage();
+		stage = new d();
 		createFrame();
 		titleLabel = createTitle();
 		for (int i = 0; i < itemList.getCount(); i++) {
@@ -67,9 +66,9 @@ public class PurchaseDialog {
 	public void open(CurrencyType type) {
 		// The flag is cleared while the dialog is open and restored only once closeAfterAnimation
 		// finds no running action.
-		savedFlag = EngineState.sharedFlag;
+		savedFlag = com.solbelor.glengine3d.d.g.b.c;
 		if(savedFlag)
-			EngineState.sharedFlag = false;
+			com.solbelor.glengine3d.d.g.b.c = false;
 		DialogHelper.showDialog();
 		TaskScheduler.getUiRoot().addLayer(backgroundScene);
 		// Same point that initPanel uses for the backdrop.
@@ -91,7 +90,7 @@ public class PurchaseDialog {
 	// Polls until the running action has finished, then hides the dialog.
 	private void closeAfterAnimation() {
         if(getStage().getCurrentAction() != null) {
-        	getStage().addAction(new Sprite.DelayedAction(250, new Runnable() {
+        	getStage().addAction(new b_2.Task(250, new Runnable() {
 				@Override
 				public void run() {
 					closeAfterAnimation();
@@ -99,7 +98,7 @@ public class PurchaseDialog {
        		}));
         } else {
         	// Restores the value saved by open.
-        	EngineState.sharedFlag = savedFlag;
+        	com.solbelor.glengine3d.d.g.b.c = savedFlag;
         	getStage().setVisible(false);
     		backgroundScene.setVisible(false);
         	DialogHelper.hideDialog();
@@ -137,7 +136,7 @@ public class PurchaseDialog {
 		selectedRow = row;
 	}
 
-	public Sprite getStage() {
+	public b_2 getStage() {
 		return stage;
 	}
 	
@@ -149,7 +148,7 @@ public class PurchaseDialog {
         backgroundScene.moveTo( 427, 240);
         backgroundScene.setVisible(false);
         // An empty listener: touches on the backdrop are taken and ignored.
-        backgroundScene.setTouchListener(new TouchListener() {
+        backgroundScene.setTouchListener(new a_2() {
 			@Override
 			public void onTouch(float x, float y) {
 			}
@@ -159,7 +158,7 @@ public class PurchaseDialog {
         backgroundScene.setColor( 0, 0, 0.0f, 0.0f);
 
         // Returns true so the back press counts as handled once the dialog is closed.
-        backgroundScene.setBackKeyListener(new BackKeyListener() {
+        backgroundScene.setBackKeyListener(new f() {
 			@Override
 			public boolean onBackPressed() {
 				close();
@@ -168,10 +167,10 @@ public class PurchaseDialog {
         });
 	}
 	
-	private ImageSprite createFrame() {
-		ImageSprite frame = new ImageSprite(TextureRegistry.findRegion("wx_friend_reward_bg"));
-		ImageSprite close =  AnimationUtils2.createTouchNodeWithAction(
-				TextureRegistry.findRegion("wx_newcommon_close"), 1.1f, new ClickListener() {
+	private c createFrame() {
+		c frame = new c(TextureRegistry.findRegion("wx_friend_reward_bg"));
+		c close =  AnimationUtils2.createTouchNodeWithAction(
+				TextureRegistry.findRegion("wx_newcommon_close"), 1.1f, new a_2() {
 					@Override
 					public void onClick(float x, float y) {
 						AssetLoader.closeSound.play();
@@ -189,8 +188,8 @@ public class PurchaseDialog {
 	/**
 	 * Starts with the coin text; selectType swaps in the texture for the chosen type.
 	 */
-	private ImageSprite createTitle() {
-		ImageSprite title = new ImageSprite(TextureRegistry.findRegion("wx_buy_coin_text"));
+	private c createTitle() {
+		c title = new c(TextureRegistry.findRegion("wx_buy_coin_text"));
 		getStage().addChild(title);
 		title.setPosition(0, 155);
 		return title;

@@ -1,6 +1,6 @@
 package com.evrario.gnz.stage.model;
 
-import com.evrario.gnz.game.logic.zombie.ZombieInfo;
+import com.evrario.gnz.battle.zombie.ZombieInfo;
 import com.evrario.gnz.battle.zombie.ZombieRegistry;
 import com.evrario.gnz.polyline.PolylinePath;
 import com.evrario.gnz.r.b.level.RawSpawnEntry;

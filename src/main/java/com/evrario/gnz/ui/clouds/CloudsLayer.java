@@ -77,7 +77,7 @@ public class CloudsLayer extends d
 		{
 			final c cloud = clouds.get(i);
 
-			cloud.a(new b_2.a_2(i * 150, new Runnable() {
+			cloud.a(new b_2.Task(i * 150, new Runnable() {
 
 				@Override
 				public void run()
@@ -86,12 +86,12 @@ public class CloudsLayer extends d
 					// 240, a cloud at y 250 ends at 490.
 					if (cloud.y() > centerY)
 					{
-						com.solbelor.glengine3d.d.a.a_2.f().a(cloud, new int[] { moveDuration },
+						com.solbelor.glengine3d.action.ActionManager.f().a(cloud, new int[] { moveDuration },
 								new float[] { cloud.x(), cloud.y(), cloud.x(), cloud.y() + centerY });
 					}
 					else
 					{
-						com.solbelor.glengine3d.d.a.a_2.f().a(cloud, new int[] { moveDuration },
+						com.solbelor.glengine3d.action.ActionManager.f().a(cloud, new int[] { moveDuration },
 								new float[] { cloud.x(), cloud.y(), cloud.x(), cloud.y() - centerY });
 					}
 					cloud.a(new com.solbelor.glengine3d.d.a.c() {
@@ -108,19 +108,19 @@ public class CloudsLayer extends d
 		for (int i = clouds.size() / 2; i < clouds.size(); i++)
 		{
 			final c cloud = clouds.get(i);
-			cloud.a(new b_2.a_2((i - clouds.size() / 2) * 100, new Runnable() {
+			cloud.a(new b_2.Task((i - clouds.size() / 2) * 100, new Runnable() {
 
 				@Override
 				public void run()
 				{
 					if (cloud.y() > centerY)
 					{
-						com.solbelor.glengine3d.d.a.a_2.f().a(cloud, new int[] { moveDuration },
+						com.solbelor.glengine3d.action.ActionManager.f().a(cloud, new int[] { moveDuration },
 								new float[] { cloud.x(), cloud.y(), cloud.x(), cloud.y() + centerY });
 					}
 					else
 					{
-						com.solbelor.glengine3d.d.a.a_2.f().a(cloud, new int[] { moveDuration },
+						com.solbelor.glengine3d.action.ActionManager.f().a(cloud, new int[] { moveDuration },
 								new float[] { cloud.x(), cloud.y(), cloud.x(), cloud.y() - centerY });
 					}
 					cloud.a(new com.solbelor.glengine3d.d.a.c() {

@@ -155,7 +155,7 @@ public class ActivityDialog extends c
         { 110, 65, 70, 80, 90 };
         float scales[] =
         { 0.7f, 1.05f, 0.98f, 1.0f, 0.99f, 1.0f };
-        com.solbelor.glengine3d.d.a.a_2.f().d(this, durations, scales);
+        com.solbelor.glengine3d.action.ActionManager.f().d(this, durations, scales);
     }
 
     private void initPanel()

@@ -65,7 +65,7 @@ public class BaseDialog
         if (getContainer().I() != null)
         {
             // an animation is still running: try again after 250 ms
-            getContainer().a(new b_2.a_2(250, new Runnable() {
+            getContainer().a(new b_2.Task(250, new Runnable() {
 
                 @Override
                 public void run()
@@ -109,7 +109,7 @@ public class BaseDialog
         getContainer().c(1.0f);
         if (getContainer().I() == null)
         {
-            com.solbelor.glengine3d.d.a.a_2.f().d(getContainer(), durations, scales);
+            com.solbelor.glengine3d.action.ActionManager.f().d(getContainer(), durations, scales);
             getContainer().a(new com.solbelor.glengine3d.d.a.c() {
 
                 @Override

@@ -14,7 +14,7 @@ import com.evrario.gnz.resource.loading.TextureRegistry;
  */
 public class MessageDialog extends BaseDialog
 {
-    private com.solbelor.glengine3d.d.j.a.c.a_2 messageLabel;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel messageLabel;
 
     public MessageDialog(String message)
     {
@@ -110,12 +110,12 @@ public class MessageDialog extends BaseDialog
 
     private void initMessage(String message)
     {
-        com.solbelor.glengine3d.d.j.a.c.a_2 label = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        com.solbelor.glengine3d.scene.node.sprite.text.TextLabel label = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         getContainer().a(label);
         label.d(0, 10);
         label.a(message);
         messageLabel = label;
-        messageLabel.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Middle);
+        messageLabel.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Middle);
     }
     
     /**

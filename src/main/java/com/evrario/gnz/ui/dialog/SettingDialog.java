@@ -130,14 +130,14 @@ public class SettingDialog extends BaseDialog
         getContainer().a(menuButton);
         menuButton.d(10, -100);
         
-        com.solbelor.glengine3d.d.j.a.c.a_2 groupLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        com.solbelor.glengine3d.scene.node.sprite.text.TextLabel groupLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         groupLabel.a("全民防线交流群：123456789");
         groupLabel.b(0.8f);
         getContainer().a(groupLabel);
-        groupLabel.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Middle);
+        groupLabel.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Middle);
         groupLabel.d(0, -60);
         
-        com.solbelor.glengine3d.d.j.a.c.a_2 versionLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        com.solbelor.glengine3d.scene.node.sprite.text.TextLabel versionLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         // A null joinedNotes shows as v null.
         versionLabel.a("v " + GameSession.joinedNotes);
         versionLabel.b(0.8f);
@@ -147,7 +147,7 @@ public class SettingDialog extends BaseDialog
     
     private SwitchButton createSoundToggle()
     {
-        com.solbelor.glengine3d.d.j.a.c.a_2 label = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("FontBold"));
+        com.solbelor.glengine3d.scene.node.sprite.text.TextLabel label = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("FontBold"));
         getContainer().a(label);
         label.d(-100, -27);
         label.a("音效");
@@ -176,7 +176,7 @@ public class SettingDialog extends BaseDialog
     
     private SwitchButton createMusicToggle()
     {
-        com.solbelor.glengine3d.d.j.a.c.a_2 label = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("FontBold"));
+        com.solbelor.glengine3d.scene.node.sprite.text.TextLabel label = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("FontBold"));
         getContainer().a(label);
         label.d(-100, 47);
         label.a("音乐");

@@ -1,6 +1,6 @@
 package com.evrario.gnz.ui.dialog;
 
-import com.solbelor.glengine3d.scene.node.sprite.text.a_2;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.evrario.gnz.richtext.RichTextLabel;
 import com.evrario.gnz.ui.util.TextCache;
 
@@ -9,7 +9,7 @@ import com.evrario.gnz.ui.util.TextCache;
  */
 public class TextDialog extends BaseDialog
 {
-    private a_2 titleLabel;
+    private TextLabel titleLabel;
     private RichTextLabel bodyLabel;
 
     public TextDialog(String title, String body)
@@ -35,13 +35,13 @@ public class TextDialog extends BaseDialog
 
     private void initTitle(String title)
     {
-        a_2 label = new a_2(TextCache.getInstance().getTexture("FontBold"));
+        TextLabel label = new TextLabel(TextCache.getInstance().getTexture("FontBold"));
         getContainer().a(label);
         label.d(0, 146);
         label.a(title);
         titleLabel = label;
         titleLabel.a(0.8f);
-        titleLabel.a(a_2.a_3.Middle);
+        titleLabel.a(TextLabel.Alignment.Middle);
     }
 
     private void initBody(String body)

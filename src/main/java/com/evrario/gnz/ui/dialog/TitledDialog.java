@@ -1,6 +1,6 @@
 package com.evrario.gnz.ui.dialog;
 
-import com.solbelor.glengine3d.scene.node.sprite.text.a_2;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.evrario.gnz.ui.util.TextCache;
 
 /**
@@ -9,8 +9,8 @@ import com.evrario.gnz.ui.util.TextCache;
  */
 public class TitledDialog extends BaseDialog
 {
-    private a_2 titleLabel;
-    private a_2 bodyLabel;
+    private TextLabel titleLabel;
+    private TextLabel bodyLabel;
 
     public TitledDialog(String title, String body)
     {
@@ -35,22 +35,22 @@ public class TitledDialog extends BaseDialog
 
     private void initTitle(String title)
     {
-        a_2 label = new a_2(TextCache.getInstance().getTexture("FontBold"));
+        TextLabel label = new TextLabel(TextCache.getInstance().getTexture("FontBold"));
         getContainer().a(label);
         label.d(0, 150);
         label.a(title);
         titleLabel = label;
-        titleLabel.a(a_2.a_3.Middle);
+        titleLabel.a(TextLabel.Alignment.Middle);
     }
 
     private void initBody(String body)
     {
-        a_2 label = new a_2(TextCache.getInstance().getTexture("TestFont"));
+        TextLabel label = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
         getContainer().a(label);
         label.d(0, -10);
         label.a(body);
         bodyLabel = label;
-        bodyLabel.a(a_2.a_3.Middle);
+        bodyLabel.a(TextLabel.Alignment.Middle);
     }
 
     /**

@@ -38,7 +38,7 @@ public class LogonPage extends SceneManager.SceneLoader {
     resources.add(new LoadTask[] {new TextureTask(R.drawable.wx_newcommon,
         "wx_newcommon.json", 0.8339844f, 0.8333333f)});
 
-    resources.add(AssetLoadTask.createTasks());
+    resources.addAll(AssetLoadTask.createTasks());
     return resources;
   }
 
@@ -92,7 +92,7 @@ public class LogonPage extends SceneManager.SceneLoader {
   @Override
   protected void release() {
     DialogManager.getInstance().releaseDialogs();
-    EventBus.getInstance().dispatch("qq_logon_success");
+    EventBus.getInstance().dispatch("qq_logon_success", Boolean.TRUE);
     logonScene.j();
     // Only a release that finds sdkReady false unloads the first-page texture. It then sets the
     // flag, so later releases skip this block.

@@ -2,11 +2,10 @@ package com.evrario.gnz.ui.util;
 
 import android.view.MotionEvent;
 
-import com.solbelor.glengine3d.core.callback.touch.TouchListener;
-import com.solbelor.glengine3d.core.input.TouchEvent;
+import com.solbelor.glengine3d.d.d.a.d;
+import com.solbelor.glengine3d.d.i.a_2;
 import com.solbelor.glengine3d.core.pointer.TouchPoint;
-import com.solbelor.glengine3d.core.scene.node.Sprite;
-import com.solbelor.glengine3d.core.time.Timer;
+import com.solbelor.glengine3d.d.j.a.b_2;
 import com.solbelor.glengine3d.screen.ScreenInfo;
 import com.evrario.gnz.resource.AssetLoader;
 
@@ -14,7 +13,7 @@ import com.evrario.gnz.resource.AssetLoader;
  * The children form the content. The first child is its top or left end and the last child its
  * bottom or right end. Scrolling moves the children, not the panel.
  */
-public class ScrollPanel extends Sprite {
+public class ScrollPanel extends b_2 {
 	public boolean enabled = true;
 	private boolean snapEnabled = false;
 	private boolean flung = false;
@@ -93,13 +92,13 @@ public class ScrollPanel extends Sprite {
 
 	public ScrollPanel() {
 		super();
-		this.setTouchListener(new TouchListener() {
+		this.setTouchListener(new d() {
 			private float startCoord;
 			private float lastCoord;
 			private boolean pressed = false;
 
 			@Override
-			public boolean onTouch(TouchEvent event) {
+			public boolean onTouch(a_2 event) {
 				if (!enabled)
 					return false;
 
@@ -113,7 +112,7 @@ public class ScrollPanel extends Sprite {
 
 				eventY = event.getY();
 
-				TouchEvent fakeEvent = null;
+				a_2 fakeEvent = null;
 
 				// once a drag has started, only the pointer that started it is followed
 				if (pointerId > -1) {
@@ -378,7 +377,7 @@ public class ScrollPanel extends Sprite {
 		});
 	}
 
-	public void addChild(Sprite child) {
+	public void addChild(b_2 child) {
 		super.add(child);
 	}
 
@@ -413,7 +412,7 @@ public class ScrollPanel extends Sprite {
 		}
 
 		for (int i = 0; i < children.size(); i++) {
-			Sprite child = this.children.get(i);
+			b_2 child = this.children.get(i);
 			child.translate(bound, ybound);
 			float worldY = child.getWorldY();
 			float worldX = child.getWorldX();
@@ -451,7 +450,7 @@ public class ScrollPanel extends Sprite {
 	public void updateVisibility() {
 
 		for (int i = 0; i < children.size(); i++) {
-			Sprite child = this.children.get(i);
+			b_2 child = this.children.get(i);
 			float worldY = child.getWorldY();
 			float worldX = child.getWorldX();
 			float w = child.getWidth();
@@ -624,7 +623,7 @@ public class ScrollPanel extends Sprite {
 						}
 
 					}
-					moveBy(0, velocity * Timer.getDeltaTime());
+					moveBy(0, velocity * com.solbelor.glengine3d.d.h.a_2.getDeltaTime());
 				} else {
 					float d0 = getLeft() - contentLeft();
 					float d1 = getRight() - contentRight();
@@ -668,7 +667,7 @@ public class ScrollPanel extends Sprite {
 							}
 						}
 					}
-					moveBy(velocity * Timer.getDeltaTime(), 0);
+					moveBy(velocity * com.solbelor.glengine3d.d.h.a_2.getDeltaTime(), 0);
 				}
 
 				// Only an exact zero stops the motion. Inside the bounds, friction clamps the
@@ -690,7 +689,7 @@ public class ScrollPanel extends Sprite {
 		int n = 0;
 		for (int i = 0; i < children.size(); i++) {
 
-			Sprite child = children.get(i);
+			b_2 child = children.get(i);
 			float dist = Math.abs(child.getLeft()
 					- fromX);
 
@@ -707,7 +706,7 @@ public class ScrollPanel extends Sprite {
 		if (!animating)
 			return;
 
-		float diff = velocity * Timer.getDeltaTime();
+		float diff = velocity * com.solbelor.glengine3d.d.h.a_2.getDeltaTime();
 		float newRemaining = remaining - diff;
 
 		// the step would overshoot the target: finish exactly on it
@@ -723,7 +722,7 @@ public class ScrollPanel extends Sprite {
 		lastRemaining = remaining;
 		remaining = newRemaining;
 		// The velocity changes after the move, so the first step uses the start velocity.
-		velocity += accel * Timer.getDeltaTime();
+		velocity += accel * com.solbelor.glengine3d.d.h.a_2.getDeltaTime();
 		if (vertical) {
 			moveBy(0, diff);
 		} else {
@@ -789,7 +788,7 @@ public class ScrollPanel extends Sprite {
 			} else {
 
 				snapIndex = nearestChildIndex(getLeft());
-				Sprite child = children
+				b_2 child = children
 						.get(snapIndex);
 				d0 = getLeft() - child.getLeft();
 			}
@@ -797,7 +796,7 @@ public class ScrollPanel extends Sprite {
 		} else if (velocity >= 0 && velocity < 400) {
 			snapStarted = true;
 			snapIndex = nearestChildIndex(getLeft());
-			Sprite child = children.get(snapIndex);
+			b_2 child = children.get(snapIndex);
 			float d0 = getLeft() - child.getLeft();
 
 			startFling(d0, d0 * 3, Math.signum(velocity * d0) * 500);
@@ -808,11 +807,131 @@ public class ScrollPanel extends Sprite {
 		this.listener = listener;
 	}
 
+	public void k(boolean vertical) {
+		setVertical(vertical);
+	}
+
+	public void setVerticalScroll(boolean vertical) {
+		setVertical(vertical);
+	}
+
+	public void setHorizontalScroll(boolean horizontal) {
+		setVertical(!horizontal);
+	}
+
+	public void g(boolean enabled) {
+		setSnapEnabled(enabled);
+	}
+
+	public void h(boolean wrap) {
+		setWrap(wrap);
+	}
+
+	public void i(boolean bounded) {
+		setBounded(bounded);
+	}
+
+	public void j(boolean enabled) {
+		setEnabled(enabled);
+	}
+
+	public void setScrollEnabled(boolean enabled) {
+		setEnabled(enabled);
+	}
+
+	public void setInertia(boolean dirty) {
+		setDirty(dirty);
+	}
+
+	public void setAnimated(boolean dirty) {
+		setDirty(dirty);
+	}
+
+	public void setAutoScroll(boolean dirty) {
+		setDirty(dirty);
+	}
+
+	public void e(b_2 item) {
+		addChild(item);
+	}
+
+	public void addItem(b_2 item) {
+		addChild(item);
+	}
+
+	public void clearItems() {
+		removeAllChildren();
+	}
+
+	public int getItemCount() {
+		return getChildCount();
+	}
+
+	public void p(float distance, float totalTime) {
+		fling(distance, totalTime);
+	}
+
+	public void scrollBy(float distance, float totalTime) {
+		fling(distance, totalTime);
+	}
+
+	public boolean ac() {
+		return isFlinging();
+	}
+
+	public void U() {
+		stop();
+	}
+
+	public void stopScroll() {
+		stop();
+	}
+
+	public void V() {
+		updateVisibility();
+	}
+
+	public void refreshScroll() {
+		updateVisibility();
+	}
+
+	public void ab() {
+		alignToEdge();
+	}
+
+	public void resetScroll() {
+		alignToEdge();
+	}
+
+	public void resetScroll(boolean reset) {
+		alignToEdge();
+	}
+
+	public float getLeftLimit() {
+		return contentLeft();
+	}
+
+	public float getRightLimit() {
+		return contentRight();
+	}
+
+	public float getScrollProgress() {
+		return getScrollRatio();
+	}
+
+	public float getViewHeight() {
+		return getHeight();
+	}
+
+	public float getContentHeight() {
+		return contentTop() - contentBottom();
+	}
+
 	/**
 	 * Reports one pointer's coordinates for every index, with a pointer count of 1. The set
 	 * methods do nothing.
 	 */
-	public class FakeTouchEvent extends TouchEvent {
+	public class FakeTouchEvent extends a_2 {
 
 		float x, y;
 

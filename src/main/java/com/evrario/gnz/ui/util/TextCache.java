@@ -4,7 +4,6 @@ import android.graphics.Paint;
 
 import com.solbelor.glengine3d.scene.node.sprite.text.font.FontAtlas;
 import com.solbelor.glengine3d.scene.node.sprite.text.font.FontAtlasManager;
-import com.solbelor.glengine3d.core.thread.GLThread;
 
 import java.util.HashMap;
 
@@ -43,7 +42,7 @@ public class TextCache {
 				final FontAtlas texture = FontAtlasManager.getInstance()
 						.createAtlas(paint, width, height);
 
-				GLThread.getInstance().post(new Runnable() {
+				com.solbelor.glengine3d.d.g.d.getInstance().post(new Runnable() {
 					@Override
 					public void run() {
 						// The atlas is stored before the callback runs, so getTexture already

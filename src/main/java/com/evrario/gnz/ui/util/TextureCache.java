@@ -2,22 +2,19 @@ package com.evrario.gnz.ui.util;
 
 import android.graphics.Bitmap;
 
-import com.solbelor.glengine3d.core.thread.GLThread;
-import com.solbelor.glengine3d.graphics.texture.AtlasRegion;
-import com.solbelor.glengine3d.graphics.texture.RegionFactory;
-import com.solbelor.glengine3d.graphics.texture.Texture;
-import com.solbelor.glengine3d.graphics.texture.TextureManager;
-import com.solbelor.glengine3d.log.Logger;
+import com.solbelor.glengine3d.f.g.a_2;
+import com.solbelor.glengine3d.f.g.b;
+import com.solbelor.glengine3d.f.g.c;
 
 import java.util.HashMap;
 
 public class TextureCache {
 	private static TextureCache instance;
 
-	public HashMap<String, AtlasRegion> textures = new HashMap<String, AtlasRegion>();
+	public HashMap<String, c> textures = new HashMap<String, c>();
 
 	public interface LoadCallback {
-		public void onLoaded(AtlasRegion texture);
+		public void onLoaded(c texture);
 	}
 
 	/**
@@ -37,18 +34,18 @@ public class TextureCache {
 				final Bitmap bitmap = ImageFiles.loadBitmap(path);
 
 				if (bitmap == null) {
-					Logger.log("load " + path + " failed!!");
+					com.solbelor.glengine3d.b.a_2.log("load " + path + " failed!!");
 					return;
 				}
 
 				// the texture has to be created on the GL thread
-				GLThread.getInstance().post(new Runnable() {
+				com.solbelor.glengine3d.d.g.d.getInstance().post(new Runnable() {
 					@Override
 					public void run() {
-						Texture region = TextureManager.getInstance().createTexture(bitmap);
+						a_2 region = b.getInstance().createTexture(bitmap);
 						// The region covers the whole bitmap, from (0,0) to its full width and
 						// height.
-						AtlasRegion sprite = RegionFactory.getInstance().createRegion(region, 0, 0,
+						c sprite = b.getInstance().createRegion(region, 0, 0,
 								bitmap.getWidth(), bitmap.getHeight());
 
 						textures.put(path, sprite);

@@ -5,8 +5,7 @@ import com.solbelor.glengine3d.render.GlUtil;
 import com.solbelor.glengine3d.render.buffer.GlBuffers;
 import com.solbelor.glengine3d.render.params.DrawParams;
 import com.solbelor.glengine3d.render.blend.BlendState;
-import com.solbelor.glengine3d.render.atlas.AtlasRegion;
-import com.solbelor.glengine3d.collision.ObjectPool;
+import com.solbelor.glengine3d.f.g.c;
 import com.solbelor.glengine3d.screen.ScreenInfo;
 
 import java.nio.FloatBuffer;
@@ -36,7 +35,7 @@ public class QuadBatch extends RenderNode {
     protected FloatBuffer colorBuffer;
 
     /* sub batches for one draw call, split by blend state and texture*/
-    private ObjectPool<QuadEntry> entryPool;
+    private com.solbelor.glengine3d.g.b<QuadEntry> entryPool;
 
     /* current entry, it may be NULL */
     private QuadEntry currentEntry;
@@ -55,7 +54,7 @@ public class QuadBatch extends RenderNode {
 
         fillIndices();
 
-        entryPool = new ObjectPool<>();
+        entryPool = new com.solbelor.glengine3d.g.b<>();
 
         currentEntry = null;
     }
@@ -85,7 +84,7 @@ public class QuadBatch extends RenderNode {
         }
     }
 
-    public void submit(AtlasRegion region, DrawParams params) {
+    public void submit(c region, DrawParams params) {
         if (currentEntry == null) {
 
             currentEntry = obtainEntry();

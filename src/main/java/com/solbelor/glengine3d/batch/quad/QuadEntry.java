@@ -3,7 +3,7 @@ package com.solbelor.glengine3d.batch.quad;
 import com.solbelor.glengine3d.GlConfig;
 import com.solbelor.glengine3d.render.params.DrawParams;
 import com.solbelor.glengine3d.render.blend.BlendState;
-import com.solbelor.glengine3d.render.atlas.AtlasRegion;
+import com.solbelor.glengine3d.f.g.c;
 
 public class QuadEntry {
     private BlendState blend = new BlendState();
@@ -56,7 +56,7 @@ public class QuadEntry {
         return textureId;
     }
 
-    public void addToBatch(QuadBatch batcher, AtlasRegion region, DrawParams drawParams) {
+    public void addToBatch(QuadBatch batcher, c region, DrawParams drawParams) {
 
         if (batcher == null) {
             return;

@@ -1,7 +1,7 @@
 package com.solbelor.glengine3d.batch.quad;
 
 import com.solbelor.glengine3d.render.params.DrawParams;
-import com.solbelor.glengine3d.render.atlas.AtlasRegion;
+import com.solbelor.glengine3d.f.g.c;
 import com.solbelor.glengine3d.render.math.TextureCoords;
 import com.solbelor.glengine3d.screen.ScreenInfo;
 
@@ -9,7 +9,7 @@ public class QuadGeometry {
     /* scratch space*/
     private static float[] scratchRect = new float[4];
 
-    public static void computeVertices(float[] vertices, AtlasRegion region,
+    public static void computeVertices(float[] vertices, c region,
                                        DrawParams drawParams) {
         float width;
         float height;
@@ -76,7 +76,7 @@ public class QuadGeometry {
         TextureCoords.translate(vertices, drawParams.offsetX, drawParams.offsetY);
     }
 
-    public static void computeTexCoords(float[] texCoords, AtlasRegion region,
+    public static void computeTexCoords(float[] texCoords, c region,
                                         DrawParams drawParams) {
 
         float insetLeft;

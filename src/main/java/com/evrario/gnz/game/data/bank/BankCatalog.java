@@ -1,6 +1,5 @@
 package com.evrario.gnz.game.data.bank;
 
-import com.solbelor.glengine3d.util.Logger;
 import com.evrario.gnz.game.data.CurrencyType;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.r.b.user.UserStats;
@@ -36,7 +35,7 @@ public class BankCatalog {
 
         @Override
         public void onSelect(CurrencyType type, Entry item) {
-            Logger.debug("[ClickBank] type=" + type);
+            com.solbelor.glengine3d.b.a_2.debug("[ClickBank] type=" + type);
             switch (type) {
                 case Diamond:
                     // The amount is passed as its decimal string.

@@ -1,6 +1,6 @@
 package com.evrario.gnz.game.view.itemdetails;
 
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 
 public class ItemDetailsManager {
 	private static ItemDetailsView view;
@@ -19,13 +19,13 @@ public class ItemDetailsManager {
 				view = new ItemDetailsView();
 			}
 
-			ZombieInfo info = new ZombieInfo(itemId, 1, 1, 0);
+			SlotEntry info = new SlotEntry(itemId, 1, 1, 0);
 			view.show(info);
 		}
 
 	}
 
-	public static void show(ZombieInfo itemData) {
+	public static void show(SlotEntry itemData) {
 		if (itemData.getKind() != 0) {
 			if (view == null) {
 				view = new ItemDetailsView();

@@ -1,11 +1,10 @@
 package com.evrario.gnz.game.view.itemdetails;
 
-import com.solbelor.glengine3d.log.Logger;
-import com.solbelor.glengine3d.scene.input.listener.BackKeyListener;
-import com.solbelor.glengine3d.scene.input.listener.ClickListener;
-import com.solbelor.glengine3d.scene.node.ui.Sprite;
-import com.solbelor.glengine3d.scene.node.ui.image.ImageNode;
-import com.solbelor.glengine3d.scene.node.ui.shape.ColorRect;
+import com.solbelor.glengine3d.d.d.a.f;
+
+import com.solbelor.glengine3d.d.j.a.b_2;
+import com.solbelor.glengine3d.d.j.a.b.c;
+
 import com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel;
 import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.evrario.gnz.battle.events.BattleEvents;
@@ -27,7 +26,7 @@ import com.evrario.gnz.resource.loading.SceneManager.SceneType;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.scheduler.TaskScheduler;
 import com.evrario.gnz.weapon2.Gun;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 
 /**
  * Modal item-details popup. One instance serves repeated show() calls until
@@ -36,27 +35,27 @@ import com.evrario.gnz.zombie.model.ZombieInfo;
 public class ItemDetailsView
 {
     private int clickCount;
-	private Sprite root;
-	private ImageNode background;
-	private ImageNode closeButton;
+	private b_2 root;
+	private c background;
+	private c closeButton;
 	private WeaponGridItem itemIcon;
 	private TextLabel nameLabel;
 	private TextLabel descLabel;
 	private TextLabel infoLabel;
 	private TextLabel levelLabel;
-	private Sprite statsGroup;
-	private Sprite routeGroup;
+	private b_2 statsGroup;
+	private b_2 routeGroup;
 	private TextLabel damageValue;
 	private TextLabel speedValue;
 	private TextLabel consumeValue;
-	private ImageNode itemBackground;
-	private ImageNode itemBackground2;
+	private c itemBackground;
+	private c itemBackground2;
 	private TextLabel descTitle;
 	private TextLabel routeTitle;
 	private ScrollPanel stageList;
 	private TextLabel stageLabel;
-	private ZombieInfo itemData;
-	private ImageNode[] starIcons = new ImageNode[5];
+	private SlotEntry itemData;
+	private c[] starIcons = new c[5];
 
 	/**
 	 * Order matters: initRoot must create the root before initBackground attaches to it.
@@ -77,19 +76,19 @@ public class ItemDetailsView
 	{
 		// The mask covers the full 854x480 screen at 60% black. Being modal, it blocks touches to
 		// what lies underneath.
-		ColorRect mask = new ColorRect(854.0F, 480.0F);
+		com.solbelor.glengine3d.d.j.a.a.a_2 mask = new com.solbelor.glengine3d.d.j.a.a.a_2(854.0F, 480.0F);
 		mask.setColor(0.0F, 0.0F, 0.0F, 0.6F);
 		this.root = mask;
 		getRoot().setModal(true);
 	}
 
-	private Sprite getRoot() {
+	private b_2 getRoot() {
 		return this.root;
 	}
 
 	private void initStats()
 	{
-		this.statsGroup = new ImageNode();
+		this.statsGroup = new c();
 		background.addChild(statsGroup);
 		statsGroup.setPosition(0.0F, 60.0F);
 
@@ -135,7 +134,7 @@ public class ItemDetailsView
 	}
 
 	private void initRoute() {
-		this.routeGroup = new ImageNode();
+		this.routeGroup = new c();
 		this.background.addChild(this.routeGroup);
 		this.routeGroup.setPosition(0.0F, 60.0F);
 
@@ -149,7 +148,7 @@ public class ItemDetailsView
 
 	private void initBackground()
 	{
-		background = new ImageNode(TextureRegistry.findRegion("wx_itemdetails_bg"));
+		background = new c(TextureRegistry.findRegion("wx_itemdetails_bg"));
 		getRoot().addChild(background);
 		background.setTouchable(true);
 		background.setPosition(0.0F, 0.0F);
@@ -158,7 +157,7 @@ public class ItemDetailsView
 		// Closing goes through the manager so its cached view is cleared too, not only this node.
 		this.closeButton = AnimationUtils2.createTouchNodeWithAction(
 				TextureRegistry.findRegion("wx_itemdetails_close"), 1.0F,
-				new ClickListener()
+				new com.solbelor.glengine3d.d.d.a.a_2()
 				{
 					@Override
 					public void onClick(float x, float y) {
@@ -184,16 +183,16 @@ public class ItemDetailsView
 		this.levelLabel.setPosition(50.0F, 130.0F);
 		this.levelLabel.setAlpha(0.8F);
 
-		this.itemBackground = new ImageNode(TextureRegistry.findRegion("wx_itemdetails_itembg"));
+		this.itemBackground = new c(TextureRegistry.findRegion("wx_itemdetails_itembg"));
 		background.addChild(this.itemBackground);
 		this.itemBackground.setPosition(0.0F, -40.0F);
 		this.itemBackground.setScale(1.2F);
 
-		this.itemBackground2 = new ImageNode(TextureRegistry.findRegion("wx_itemdetails_itembg"));
+		this.itemBackground2 = new c(TextureRegistry.findRegion("wx_itemdetails_itembg"));
 		background.addChild(this.itemBackground2);
 		this.itemBackground2.setPosition(0.0F, -140.0F);
 		this.itemBackground2.setScale(1.2F);
-		Logger.debug("itembg2 = " + this.itemBackground2.getWidth() + "  "
+		com.solbelor.glengine3d.b.a_2.debug("itembg2 = " + this.itemBackground2.getWidth() + "  "
 				+ this.itemBackground2.getHeight());
 
 		this.descLabel = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
@@ -222,9 +221,9 @@ public class ItemDetailsView
 
 		// Five stars laid out 24 apart: x = -30, -6, 18, 42, 66.
 		for (int i = 0; i < 5; i++) {
-			Logger.debug("WX_INVENTORY_STAR= "
+			com.solbelor.glengine3d.b.a_2.debug("WX_INVENTORY_STAR= "
 					+ TextureRegistry.findRegion("wx_itemdetails_star"));
-			this.starIcons[i] = new ImageNode(TextureRegistry.findRegion("wx_itemdetails_star"));
+			this.starIcons[i] = new c(TextureRegistry.findRegion("wx_itemdetails_star"));
 			this.background.addChild(this.starIcons[i]);
 			this.starIcons[i].setPosition(i * 24 - 30, 118.0F);
 		}
@@ -335,10 +334,10 @@ public class ItemDetailsView
 							BackImg = "wx_itemdetails_usa";
 						}
 						label = LevelTable.getStageName(baseLevel);
-						final ImageNode btnNormal = AnimationUtils2
+						final c btnNormal = AnimationUtils2
 								.createTouchNodeWithAction(
 										TextureRegistry.findRegion(BackImg),
-										1.0F, new ClickListener() {
+										1.0F, new com.solbelor.glengine3d.d.d.a.a_2() {
 											@Override
 											public void onClick(float x, float y) {
 												AssetLoader.textureF2.trigger();
@@ -382,7 +381,7 @@ public class ItemDetailsView
 						// Locked stages are greyed out, get a lock overlay and stop taking
 						// touches.
 						if (baseLevel > unlocked) {
-							ImageNode btnlocked = new ImageNode(TextureRegistry.findRegion("wx_itemdetails_locked"));
+							c btnlocked = new c(TextureRegistry.findRegion("wx_itemdetails_locked"));
 							btnNormal.addChild(btnlocked);
 							btnlocked.setAlpha(0.6F);
 							btnNormal.setColor(0.6F, 0.6F, 0.6F, 1.0F);
@@ -436,7 +435,7 @@ public class ItemDetailsView
 	 * clickCount is reset so stage buttons work again on each show. The root is re-added to the UI
 	 * root because hide() detaches it.
 	 */
-	public void show(ZombieInfo data) {
+	public void show(SlotEntry data) {
 		this.itemData = data;
 		this.clickCount = 0;
 
@@ -449,7 +448,7 @@ public class ItemDetailsView
 		refresh();
 		this.stageList.setAutoScroll(true);
         // The back key closes through the manager as well, so the cached view is dropped.
-        getRoot().setBackKeyListener(new BackKeyListener()
+        getRoot().setBackKeyListener(new f()
         {
             @Override
             public boolean onBackPressed()
@@ -458,7 +457,7 @@ public class ItemDetailsView
                 return true;
             }
         });
-		Logger.debug("tip view show");
+		com.solbelor.glengine3d.b.a_2.debug("tip view show");
 	}
 
 	/**
@@ -467,6 +466,6 @@ public class ItemDetailsView
 	public void hide() {
 		getRoot().setVisible(false);
 		getRoot().removeFromParent();
-		Logger.debug("tip view hide");
+		com.solbelor.glengine3d.b.a_2.debug("tip view hide");
 	}
 }

@@ -2,7 +2,7 @@ package com.evrario.gnz.r.activity.reward;
 
 import com.solbelor.glengine3d.d.j.a.b_2;
 import com.solbelor.glengine3d.d.j.a.b.c;
-import com.solbelor.glengine3d.scene.node.sprite.text.a_2;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.evrario.gnz.ui.util.TextCache;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.r.h.weapon.WeaponGridItem;
@@ -12,10 +12,10 @@ import com.evrario.gnz.r.h.weapon.WeaponGridItem;
  * added after these.
  */
 public class ActivityItemPanel extends b_2 {
-	private a_2 rewardTextLabel;
+	private TextLabel rewardTextLabel;
 	private WeaponGridItem progressBar;
-	private a_2 detailTextLabel;
-	private a_2 warningLabel;
+	private TextLabel detailTextLabel;
+	private TextLabel warningLabel;
 
 	public ActivityItemPanel() {
 		a(600.0F, 100.0F);
@@ -30,7 +30,7 @@ public class ActivityItemPanel extends b_2 {
 	private void initBackground() {
 		a(new c(TextureRegistry.findRegion("wx_activity_itembg")));
 
-		a_2 label = new a_2(TextCache.getInstance().getTexture("TestFont"));
+		TextLabel label = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		a(label);
 		label.a("奖励:");
 		label.b(0.92F, 0.65F, 0.5F, 1.0F);
@@ -38,16 +38,16 @@ public class ActivityItemPanel extends b_2 {
 	}
 
 	private void initRewardText() {
-		rewardTextLabel = new a_2(TextCache.getInstance().getTexture("TestFont"));
+		rewardTextLabel = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		a(rewardTextLabel);
-		rewardTextLabel.a(a_2.a_3.Left);
+		rewardTextLabel.a(TextLabel.Alignment.Left);
 		rewardTextLabel.d(-195.0F, 10.0F);
 	}
 
 	private void initDetailText() {
-		detailTextLabel = new a_2(TextCache.getInstance().getTexture("TestFont"));
+		detailTextLabel = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		a(detailTextLabel);
-		detailTextLabel.a(a_2.a_3.Left);
+		detailTextLabel.a(TextLabel.Alignment.Left);
 		detailTextLabel.d(-195.0F, -15.0F);
 		detailTextLabel.b(1.0F, 1.0F, 0.8F, 1.0F);
 		detailTextLabel.a(0.8F);
@@ -66,10 +66,10 @@ public class ActivityItemPanel extends b_2 {
 	 * state setWarningVisible(false) gives.
 	 */
 	private void initWarningLabel() {
-		warningLabel = new a_2(TextCache.getInstance().getTexture("TestFont"));
+		warningLabel = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		a(warningLabel);
 		warningLabel.d(225.0F, -15.0F);
-		warningLabel.a(a_2.a_3.Middle);
+		warningLabel.a(TextLabel.Alignment.Middle);
 		warningLabel.a("条件不足");
 		warningLabel.b(1.0F, 0.0F, 0.0F, 1.0F);
 		warningLabel.a(false);

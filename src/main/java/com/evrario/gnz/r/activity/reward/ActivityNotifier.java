@@ -11,9 +11,9 @@ import com.evrario.gnz.model.ServerApi;
 import com.evrario.gnz.net.ResultListener;
 import com.evrario.gnz.net.base.Request;
 import com.evrario.gnz.net.base.Response;
-import com.evrario.gnz.config2.ActiveGetAwardResponse;
-import com.evrario.gnz.config2.ActiveLevelAwardResponse;
-import com.evrario.gnz.config2.ActiveLoginAwardResponse;
+import com.evrario.gnz.config2.ActiveGetAwardRequest.ActiveGetAwardResponse;
+import com.evrario.gnz.config2.ActiveLevelAwardRequest.ActiveLevelAwardResponse;
+import com.evrario.gnz.config2.ActiveLoginAwardRequest.ActiveLoginAwardResponse;
 
 public class ActivityNotifier {
 

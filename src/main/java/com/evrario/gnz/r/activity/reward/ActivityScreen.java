@@ -1,11 +1,11 @@
 package com.evrario.gnz.r.activity.reward;
 
 import com.solbelor.glengine3d.action.ActionManager;
-import com.solbelor.glengine3d.core.event.listener.BackKeyListener;
-import com.solbelor.glengine3d.core.event.listener.ClickListener;
-import com.solbelor.glengine3d.core.node.scene.RootGroup;
-import com.solbelor.glengine3d.core.node.scene.Sprite;
-import com.solbelor.glengine3d.core.node.scene.image.Image;
+import com.solbelor.glengine3d.d.d.a.f;
+import com.solbelor.glengine3d.d.d.a.a_2;
+import com.solbelor.glengine3d.d.j.a.d;
+import com.solbelor.glengine3d.d.j.a.b_2;
+import com.solbelor.glengine3d.d.j.a.b.c;
 import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.evrario.gnz.resource.AssetLoader;
 import com.evrario.gnz.scene.BackgroundScene;
@@ -25,7 +25,7 @@ import java.util.TreeMap;
  * Full-screen activity popup with three tabs. Tab state and several views are static, so every
  * instance shares one set of tab buttons, panels and red-dot flags.
  */
-public class ActivityScreen extends Sprite {
+public class ActivityScreen extends b_2 {
     public static enum Tab {
         /**
          * NULL means no tab is selected yet. It has no button or panel, so map lookups for it
@@ -35,9 +35,9 @@ public class ActivityScreen extends Sprite {
     }
 
     private static TextLabel countLabel;
-    private static Image loginInfo;
-    private static Image activityBg;
-    private static Image smallBlackBg;
+    private static c loginInfo;
+    private static c activityBg;
+    private static c smallBlackBg;
     private static HashMap<Tab, MailTabButton> tabButtons = new HashMap<Tab, MailTabButton>();
     private static HashMap<Tab, ScrollPanel> tabContents = new HashMap<Tab, ScrollPanel>();
     private static Tab currentTab = Tab.NULL;
@@ -58,11 +58,11 @@ public class ActivityScreen extends Sprite {
     private TabListener tabListener = new TabListener();
     private RefreshListener refreshListener = new RefreshListener();
 
-    private RootGroup getRoot() {
+    private d getRoot() {
         return root;
     }
 
-    private RootGroup root;
+    private d root;
 
     /**
      * The order matters. panel is added before root so it draws beneath it. root must exist before
@@ -72,7 +72,7 @@ public class ActivityScreen extends Sprite {
      */
     public ActivityScreen() {
         initPanel();
-        root = new RootGroup();
+        root = new d();
         addChild(root);
         initBackgrounds();
         initTitle();
@@ -94,7 +94,7 @@ public class ActivityScreen extends Sprite {
         initPayTab();
         refreshActivityTab();
         updateRedDots();
-        setBackKeyListener(new BackKeyListener() {
+        setBackKeyListener(new f() {
             @Override
             public boolean onBack() {
                 ActivityScreen.this.close();
@@ -111,31 +111,31 @@ public class ActivityScreen extends Sprite {
     }
 
     private void initBackgrounds() {
-        Image bg = new Image(TextureRegistry.findRegion("wx_newcommon_bg1"));
+        c bg = new c(TextureRegistry.findRegion("wx_newcommon_bg1"));
         getRoot().addChild(bg);
         bg.setPosition(0, 30);
 
-        activityBg = new Image(TextureRegistry.findRegion("wx_activty_showitem_bg1"));
+        activityBg = new c(TextureRegistry.findRegion("wx_activty_showitem_bg1"));
         bg.addChild(activityBg);
         activityBg.setPosition(0, -50);
         activityBg.setVisible(false);
 
-        smallBlackBg = new Image(TextureRegistry.findRegion("wx_common_small_blackbg"));
+        smallBlackBg = new c(TextureRegistry.findRegion("wx_common_small_blackbg"));
         bg.addChild(smallBlackBg);
         smallBlackBg.setPosition(0, -40);
         smallBlackBg.setVisible(false);
     }
 
     private void initTitle() {
-        Image title = new Image(TextureRegistry.findRegion("wx_activity_title"));
+        c title = new c(TextureRegistry.findRegion("wx_activity_title"));
         getRoot().addChild(title);
         title.setPosition(0, 220);
     }
 
     private void initCloseButton() {
-        Image close = AnimationUtils2.createTouchNodeWithAction(
+        c close = AnimationUtils2.createTouchNodeWithAction(
                 TextureRegistry.findRegion("wx_newcommon_close"), 1.1f,
-                new ClickListener() {
+                new a_2() {
                     @Override
                     public void onClick(float x, float y) {
                         AssetLoader.closeSound.play();
@@ -152,7 +152,7 @@ public class ActivityScreen extends Sprite {
         getRoot().addChild(button);
         button.setPosition(x, y);
         button.applyIconImage();
-        button.setClickAction(new ClickListener() {
+        button.setClickAction(new a_2() {
             @Override
             public void onClick(float px, float py) {
                 AssetLoader.tabSound.play();
@@ -160,7 +160,7 @@ public class ActivityScreen extends Sprite {
             }
         });
         tabButtons.put(tab, button);
-        Image titleImage = new Image(TextureRegistry.findRegion(titleKey));
+        c titleImage = new c(TextureRegistry.findRegion(titleKey));
         button.addChild(titleImage, 100);
         titleImage.setScale(0.8f);
         return button;
@@ -263,7 +263,7 @@ public class ActivityScreen extends Sprite {
             redDots[0] = false;
         }
 
-        loginInfo = new Image(TextureRegistry.findRegion("wx_activity_login_info"));
+        loginInfo = new c(TextureRegistry.findRegion("wx_activity_login_info"));
         getRoot().addChild(loginInfo);
         loginInfo.setPosition(225, -170);
 
@@ -339,7 +339,7 @@ public class ActivityScreen extends Sprite {
                 if (reward > 0 && !contains(ids, id)) {
                     bar.setSubtitle("首充赠送" + reward + "钻石");
 
-                    Image nominate = new Image(TextureRegistry.findRegion("wx_activity_nominate"));
+                    c nominate = new c(TextureRegistry.findRegion("wx_activity_nominate"));
                     bar.addChild(nominate);
                     nominate.setScale(0.8f);
                     nominate.setPosition(-120, 15);
@@ -475,7 +475,7 @@ public class ActivityScreen extends Sprite {
         // running. Only then is the screen hidden and the listener told.
         if (getRoot().getRunningDelay() != null) {
             // retry once the pending delay on the root has passed
-            getRoot().addDelay(new Sprite.Delay(250, new Runnable() {
+            getRoot().addDelay(new b_2.Task(250, new Runnable() {
                 @Override
                 public void run() {
                     close();

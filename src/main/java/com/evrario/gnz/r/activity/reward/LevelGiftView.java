@@ -1,7 +1,7 @@
 package com.evrario.gnz.r.activity.reward;
 
 import com.solbelor.glengine3d.d.j.a.b.c;
-import com.solbelor.glengine3d.scene.node.sprite.text.a_2;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.evrario.gnz.ui.util.EventBus;
 import com.evrario.gnz.ui.util.TextCache;
 import com.evrario.gnz.game.data.GameConfig;
@@ -23,8 +23,8 @@ public class LevelGiftView extends ActivityItemPanel
 	 */
 	private static int currentLevel;
 	private c receiveButton;
-	private a_2 goldText;
-	private a_2 diamondText;
+	private TextLabel goldText;
+	private TextLabel diamondText;
 	private c goldIcon;
 	private c diamondIcon;
 
@@ -134,7 +134,7 @@ public class LevelGiftView extends ActivityItemPanel
 		goldIcon.a(0.8f);
 		goldIcon.d(-125, -30);
 		
-		goldText = new a_2(TextCache.getInstance().getTexture("TestFont"));
+		goldText = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		a(goldText);
 		goldText.d(-105, -45);
 		
@@ -143,7 +143,7 @@ public class LevelGiftView extends ActivityItemPanel
 		diamondIcon.a(0.8f);
 		diamondIcon.d(-5, -30);
 		
-		diamondText = new a_2(TextCache.getInstance().getTexture("TestFont"));
+		diamondText = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		a(diamondText);
 		diamondText.d(15, -45);
 		

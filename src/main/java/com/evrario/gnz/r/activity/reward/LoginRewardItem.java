@@ -2,7 +2,7 @@ package com.evrario.gnz.r.activity.reward;
 
 import com.solbelor.glengine3d.d.j.a.b.c;
 import com.solbelor.glengine3d.d.j.a.b_2;
-import com.solbelor.glengine3d.scene.node.sprite.text.a_2;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.evrario.gnz.ui.util.TextCache;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.hero.skill.Hero;
@@ -25,7 +25,7 @@ import com.evrario.gnz.resource.AssetLoader;
 public class LoginRewardItem extends b_2
 {
 	private c itemBg;
-	private a_2 dayText;
+	private TextLabel dayText;
 	private c signedIcon;
 	private WeaponGridItem rewardView;
 	private c effectIcon;
@@ -46,10 +46,10 @@ public class LoginRewardItem extends b_2
 		itemBg.b(true);
 	}
 	private void initDayText(){
-		dayText = new a_2(TextCache.getInstance().getTexture("TestFont"));
+		dayText = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		itemBg.a(dayText);
 		dayText.d(0, -55);
-		dayText.a(a_2.a_3.Middle);
+		dayText.a(TextLabel.Alignment.Middle);
 	}
 	private void initSigned(){
 		signedIcon = new c(TextureRegistry.findRegion("wx_activity_login_signed"));

@@ -1,7 +1,7 @@
 package com.evrario.gnz.r.activity.reward;
 
 import com.solbelor.glengine3d.d.j.a.b.c;
-import com.solbelor.glengine3d.scene.node.sprite.text.a_2;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.evrario.gnz.ui.util.TextCache;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.numbers.AnimationUtils2;
@@ -117,7 +117,7 @@ public class MonthCardView extends ActivityItemPanel{
 		diamondIcon.a(0.8f);
 		diamondIcon.d(-125, -30);
 		
-		a_2 diamondLabel = new a_2(TextCache.getInstance().getTexture("TestFont"));
+		TextLabel diamondLabel = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		a(diamondLabel);
 		diamondLabel.d(-105, -45);
 		diamondLabel.a("x120");

@@ -3,7 +3,7 @@ package com.evrario.gnz.r.activity.reward;
 import java.util.ArrayList;
 
 import com.solbelor.glengine3d.d.j.a.b.c;
-import com.solbelor.glengine3d.scene.node.sprite.text.a_2;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.evrario.gnz.ui.util.EventBus;
 import com.evrario.gnz.ui.util.TextCache;
 import com.evrario.gnz.resource.loading.TextureRegistry;
@@ -21,8 +21,8 @@ public class NewPlayerGiftView extends ActivityItemPanel{
 	 */
 	private static ArrayList<Integer[]> rewardList;
 	private c receiveButton;
-	private a_2 goldText;
-	private a_2 diamondText;
+	private TextLabel goldText;
+	private TextLabel diamondText;
 	private c goldIcon;
 	private c diamondIcon;
 	
@@ -74,7 +74,7 @@ public class NewPlayerGiftView extends ActivityItemPanel{
 		goldIcon.a(0.8f);
 		goldIcon.d(-125, -30);
 		
-		goldText = new a_2(TextCache.getInstance().getTexture("TestFont"));
+		goldText = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		a(goldText);
 		goldText.d(-105, -45);
 		goldText.a("x5000");
@@ -84,7 +84,7 @@ public class NewPlayerGiftView extends ActivityItemPanel{
 		diamondIcon.a(0.8f);
 		diamondIcon.d(-5, -30);
 		
-		diamondText = new a_2(TextCache.getInstance().getTexture("TestFont"));
+		diamondText = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		a(diamondText);
 		diamondText.d(15, -45);
 		diamondText.a("x45");

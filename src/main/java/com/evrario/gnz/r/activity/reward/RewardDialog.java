@@ -209,7 +209,7 @@ public class RewardDialog extends b_2 {
 			
 			goldIcon.a(0.6f);
 			
-			com.solbelor.glengine3d.d.j.a.c.a_2 goldLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+			com.solbelor.glengine3d.scene.node.sprite.text.TextLabel goldLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 			panel.a(goldLabel);
 			
 			// Shown with an "x" prefix, e.g. 150 gold displays as "x150".
@@ -235,7 +235,7 @@ public class RewardDialog extends b_2 {
 			
 			diamondsIcon.a(0.6f);
 			
-			com.solbelor.glengine3d.d.j.a.c.a_2 diamondsLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+			com.solbelor.glengine3d.scene.node.sprite.text.TextLabel diamondsLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 			panel.a(diamondsLabel);
 			
 			diamondsLabel.a("x"+diamonds);
@@ -262,7 +262,7 @@ public class RewardDialog extends b_2 {
 			
 			goldIcon.a(0.6f);
 			
-			com.solbelor.glengine3d.d.j.a.c.a_2 goldLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+			com.solbelor.glengine3d.scene.node.sprite.text.TextLabel goldLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 			panel.a(goldLabel);
 			
 			goldLabel.a("x"+gold);
@@ -288,7 +288,7 @@ public class RewardDialog extends b_2 {
 			
 			diamondsIcon.a(0.6f);
 			
-			com.solbelor.glengine3d.d.j.a.c.a_2 diamondsLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+			com.solbelor.glengine3d.scene.node.sprite.text.TextLabel diamondsLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 			panel.a(diamondsLabel);
 			
 			diamondsLabel.a("x"+diamonds);

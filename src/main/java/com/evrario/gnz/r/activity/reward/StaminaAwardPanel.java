@@ -2,7 +2,7 @@ package com.evrario.gnz.r.activity.reward;
 
 import com.solbelor.glengine3d.d.d.b;
 import com.solbelor.glengine3d.d.j.a.b.c;
-import com.solbelor.glengine3d.scene.node.sprite.text.a_2;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.evrario.gnz.ui.util.TextCache;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.ui.dialog.DialogManager;
@@ -55,7 +55,7 @@ public class StaminaAwardPanel extends ActivityItemPanel {
 		hpIcon.a(0.8F);
 		hpIcon.d(-125.0F, -30.0F);
 
-		a_2 label = new a_2(TextCache.getInstance().getTexture("TestFont"));
+		TextLabel label = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		a(label);
 		label.d(-105.0F, -45.0F);
 		label.a("x60");

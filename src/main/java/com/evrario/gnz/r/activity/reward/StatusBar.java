@@ -4,7 +4,7 @@ import com.solbelor.glengine3d.d.d.a.b;
 import com.solbelor.glengine3d.d.d.a.e;
 import com.solbelor.glengine3d.d.j.a.b_2;
 import com.solbelor.glengine3d.d.j.a.b.c;
-import com.solbelor.glengine3d.scene.node.sprite.text.a_2;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.evrario.gnz.resource.AssetLoader;
 import com.evrario.gnz.r.h.weapon.WeaponGridItem;
 import com.evrario.gnz.ui.util.TextCache;
@@ -17,9 +17,9 @@ import com.evrario.gnz.wxapi.ShareHelper;
  */
 public class StatusBar extends b_2 {
 
-	private a_2 titleLabel;
-	private a_2 subtitleLabel;
-	private a_2 valueLabel;
+	private TextLabel titleLabel;
+	private TextLabel subtitleLabel;
+	private TextLabel valueLabel;
 	
 	private WeaponGridItem iconItem;
 	
@@ -63,20 +63,20 @@ public class StatusBar extends b_2 {
 	
 	private void initTitle()
 	{
-		titleLabel = new a_2(TextCache.getInstance().getTexture("TestFont"));
+		titleLabel = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		this.a(titleLabel);
 		
-    	titleLabel.a(a_2.a_3.Left);
+    	titleLabel.a(TextLabel.Alignment.Left);
 
     	titleLabel.d(-65, 0);
 	}
 	
 	private void initSubtitle()
 	{
-		subtitleLabel = new a_2(TextCache.getInstance().getTexture("TestFont"));
+		subtitleLabel = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		
 		this.a(subtitleLabel);
-		subtitleLabel.a(a_2.a_3.Left);
+		subtitleLabel.a(TextLabel.Alignment.Left);
 		// Same x as the title (-65), so both lines share a left-aligned column, with this one 30
 		// lower in y.
 		subtitleLabel.d(-65, -30);
@@ -87,10 +87,10 @@ public class StatusBar extends b_2 {
 	
 	private void initValue()
 	{
-		valueLabel = new a_2(TextCache.getInstance().getTexture("TestFont"));
+		valueLabel = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		this.a(valueLabel);
 		
-		valueLabel.a(a_2.a_3.Right);
+		valueLabel.a(TextLabel.Alignment.Right);
 		// Right-aligned at x 120, opposite the left-aligned title and subtitle at -65.
 		valueLabel.d(120,  0);
 		

@@ -2,7 +2,6 @@ package com.evrario.gnz.r.b.level;
 
 import android.annotation.SuppressLint;
 
-import com.solbelor.glengine3d.util.Logger;
 import com.evrario.gnz.stage.model.Difficulty;
 import com.evrario.gnz.battle.zombie.ZombieInfo;
 import com.evrario.gnz.battle.zombie.ZombieRegistry;
@@ -642,7 +641,7 @@ public class WaveTable {
             // No slot needed rebalancing, so the caller moves on to the next slot. This is the
             // only path that advances startIndex. The other three return it unchanged, so the same
             // slot keeps shedding weight on later calls.
-            Logger.log("startIndex:" + startIndex + ",length:" + chances.length);
+            com.solbelor.glengine3d.b.a_2.log("startIndex:" + startIndex + ",length:" + chances.length);
             return startIndex + 1;
         }
         return startIndex;

@@ -1,7 +1,6 @@
 package com.evrario.gnz.r.b.skill;
 
 import com.evrario.gnz.game.data.GameConfig;
-import com.evrario.gnz.game.core.heroskill.HeroSkill;
 import com.evrario.gnz.weapon2.Talent;
 import com.evrario.gnz.numbers.SecureInt;
 
@@ -27,7 +26,7 @@ public class Skill {
     private SecureInt progress = new SecureInt(0); // current level of the
     // skill
 
-    private HeroSkill cost;
+    private com.evrario.gnz.hero.skill.Skill cost;
 
     private Talent effect;
 
@@ -101,11 +100,11 @@ public class Skill {
         return this.progress.getValue();
     }
 
-    public void setCost(HeroSkill cost) {
+    public void setCost(com.evrario.gnz.hero.skill.Skill cost) {
         this.cost = cost;
     }
 
-    public HeroSkill getCost() {
+    public com.evrario.gnz.hero.skill.Skill getCost() {
         return cost;
     }
 

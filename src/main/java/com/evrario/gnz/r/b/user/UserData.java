@@ -1,7 +1,6 @@
 package com.evrario.gnz.r.b.user;
 
-import com.solbelor.glengine3d.util.Logger;
-import com.evrario.gnz.net.proto.UserProto;
+import com.evrario.gnz.config2.GetUserInfoRequest;
 
 /**
  * Profile and currency values. Most setters are protected, so code outside this package writes
@@ -42,7 +41,7 @@ public class UserData {
 	}
 
 	protected void setCoins(int coins) {
-		Logger.log("Coins Set:" + coins);
+		com.solbelor.glengine3d.b.a_2.log("Coins Set:" + coins);
 		this.coins = coins;
 	}
 
@@ -152,11 +151,77 @@ public class UserData {
 	}
 
 	/**
+	 * Current stamina. loadFromData and UserStats keep it in lifeMax.
+	 */
+	public int getLife() {
+		return lifeMax;
+	}
+
+	public int getStamina() {
+		return getLife();
+	}
+
+	/**
+	 * Stamina cap, as UserStats.setHpLimit stores it.
+	 */
+	public int getMaxLife() {
+		return clubLevel;
+	}
+
+	/**
+	 * Club level, as loadFromData and UserStats.setClubLevel store it.
+	 */
+	public int getLevel() {
+		return activityEmailCount;
+	}
+
+	public int getClubLevel() {
+		return getLevel();
+	}
+
+	public int getPlayerLevel() {
+		return getLevel();
+	}
+
+	/**
+	 * Club experience, as loadFromData and UserStats.setClubExp store it.
+	 */
+	public int getExp() {
+		return rejectHpStatus;
+	}
+
+	/**
+	 * Stars over all stages, as loadFromData stores them.
+	 */
+	public int getStars() {
+		return friendCount;
+	}
+
+	public void setStars(int stars) {
+		setFriendCount(stars);
+	}
+
+	/**
+	 * Best endless score, as loadFromData stores it.
+	 */
+	public int getEndlessGoal() {
+		return clubExp;
+	}
+
+	/**
+	 * Stamina purchases left today out of five. The count already bought is kept by
+	 * UserStats.setPlayerLevel and loadFromData.
+	 */
+	public int getRemainingHpBuys() {
+		return Math.max(0, 5 - systemEmailCount);
+	}
+
+	/**
 	 * Several response fields land in differently named fields. For example, getClubLevel goes
 	 * into activityEmailCount and getMaxEndless into clubExp. UserStats writes through the same
 	 * setters.
 	 */
-	public void loadFromData(UserProto.UserInfoResponse data) {
+	public void loadFromData(GetUserInfoRequest.UserInfoResponse data) {
 		this.setCoins(data.getGold());
 		this.setDiamonds(data.getDiamond());
 		this.setNickname(data.getNickname());

@@ -1,6 +1,5 @@
 package com.evrario.gnz.r.b.user;
 
-import com.solbelor.glengine3d.util.Logger;
 import com.evrario.gnz.game.data.CurrencyType;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.ui.util.EventBus;
@@ -30,7 +29,7 @@ public class UserStats {
      * Unlike addCoins, this dispatches the argument as given, not the read-back value.
      */
     public static void setCoins(int coins) {
-        Logger.log("Coins:" + coins);
+        com.solbelor.glengine3d.b.a_2.log("Coins:" + coins);
         GameConfig.wallet.setCoins(coins);
         EventBus.getInstance().dispatch("UserSetCoins",
                 coins);
@@ -148,7 +147,7 @@ public class UserStats {
      * is not added in.
      */
     public static void addHpRecoverTime(long secondTime) {
-        Logger.log(GameConfig.wallet
+        com.solbelor.glengine3d.b.a_2.log(GameConfig.wallet
                 .getHpLastTime() + "HPLastTime");
         long hpLastTime = GameSession.timeDelta + secondTime;
         GameConfig.wallet.setHpLastTime(hpLastTime);

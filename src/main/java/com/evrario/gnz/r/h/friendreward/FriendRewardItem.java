@@ -42,7 +42,7 @@ public class FriendRewardItem extends b_2 {
 	private void addCountLabel(int count) {
 		c rewardIcon = new c(
 				TextureRegistry.findRegion("wx_friend_reward_x"));
-		com.solbelor.glengine3d.d.j.a.c.c countLabel = NumberSprites.goldBigDigitFont();
+		com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel countLabel = NumberSprites.goldBigDigitFont();
 		countLabel.a("" + count);
 		this.a(rewardIcon);
 		this.a(countLabel);
@@ -57,7 +57,7 @@ public class FriendRewardItem extends b_2 {
 		friendBg.d(0, 130);
 		c morethan = new c(
 				TextureRegistry.findRegion("wx_friend_reward_morethan"));
-		com.solbelor.glengine3d.d.j.a.c.c thresholdLabel = NumberSprites.whiteDigitFont();
+		com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel thresholdLabel = NumberSprites.whiteDigitFont();
 		thresholdLabel.a("" + threshold);
 		this.a(morethan);
 		this.a(thresholdLabel);

@@ -19,7 +19,7 @@ import com.evrario.gnz.scheduler.TaskScheduler;
 import com.evrario.gnz.ui.dialog.BaseDialog;
 import com.evrario.gnz.ui.dialog.DialogManager;
 import com.evrario.gnz.weapon2.Gun;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,9 +41,9 @@ public class InventoryPanel {
 
     private com.solbelor.glengine3d.d.j.a.b.c sellButton;
 
-    private com.solbelor.glengine3d.d.j.a.c.c totalLabel;
+    private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel totalLabel;
     private com.solbelor.glengine3d.d.j.a.b.c goldLabel;
-    private com.solbelor.glengine3d.d.j.a.c.a_2 warningLabel;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel warningLabel;
 
     private SellEventListener sellListener = new SellEventListener();
     private BackgroundScene effects = new BackgroundScene();
@@ -164,7 +164,7 @@ public class InventoryPanel {
         panelsByTab.put(tab, panel);
     }
 
-    private ItemSlot obtainCell(ZombieInfo zombie, boolean isEquip, int inventoryIndex) {
+    private ItemSlot obtainCell(SlotEntry zombie, boolean isEquip, int inventoryIndex) {
         // b() returns null when the pool has no free slot. The new slot is built with its data, so
         // only reused slots need bind().
         ItemSlot c = cellPool.b();
@@ -206,7 +206,7 @@ public class InventoryPanel {
             // both share cellsByIndex and selectedIds. Any key below 10000 is read as an inventory
             // index, which only holds while the inventory has fewer than 10000 items.
             final int cellKey = i + 10000; // 加10000表示已装备的物品
-            ZombieInfo zombie = GameConfig.equipped.a(i);
+            SlotEntry zombie = GameConfig.equipped.a(i);
             // Equipped entries are listed only when g() is true, and they are always placed in the
             // cell map under their 10000-based key.
             if (zombie.g()) {
@@ -259,7 +259,7 @@ public class InventoryPanel {
 
         // get unequipped items
         for (int i = 0; i < ownCount; i++) {
-            ZombieInfo zombie = GameConfig.inventory.a(i);
+            SlotEntry zombie = GameConfig.inventory.a(i);
             final ItemSlot cell = obtainCell(zombie, false, i);
 
             if (zombie.e()) {
@@ -314,7 +314,7 @@ public class InventoryPanel {
                             // item, its index and its count. An equipped key shows a message
                             // instead, and so does an empty selection.
                             if (selectedIds.size() > 0 && selectedIds.get(0) < 10000) {
-                                ZombieInfo item = GameConfig.inventory.a(selectedIds.get(0).intValue());
+                                SlotEntry item = GameConfig.inventory.a(selectedIds.get(0).intValue());
                                 com.solbelor.glengine3d.b.a_2.b("sell click : " + selectedIds.size() + " addr:" + selectedIds.toString());
                                 EventBus.getInstance().dispatch("EventSellItems", item, selectedIds.get(0), Integer.valueOf(item.b()));
                             } else {
@@ -360,7 +360,7 @@ public class InventoryPanel {
         background.a(goldLabel);
         goldLabel.d(-210, -195);
 
-        warningLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        warningLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         background.a(warningLabel);
         warningLabel.d(-240, -210);
         warningLabel.a("已经装备的武器不能出售。");
@@ -380,7 +380,7 @@ public class InventoryPanel {
         for (int i = 0; i < selectedIds.size(); i++) {
             int inventoryIndex = selectedIds.get(i);
             if (inventoryIndex < 10000) {
-                ZombieInfo zombie = GameConfig.inventory.a(inventoryIndex);
+                SlotEntry zombie = GameConfig.inventory.a(inventoryIndex);
                 int count = zombie.b();
                 if (zombie.e()) {
                     Gun template = (Gun) zombie.h();
@@ -510,7 +510,7 @@ public class InventoryPanel {
         int durations[] = {110, 65, 70, 80, 90};
         // Five durations step through the six scale values, giving a short overshoot-and-settle
         // pop.
-        com.solbelor.glengine3d.d.a.a_2.f().d(getRoot(), durations, new float[] {0.7f, 1.05f, 0.98f, 1.0f, 0.99f, 1.0f});
+        com.solbelor.glengine3d.action.ActionManager.f().d(getRoot(), durations, new float[] {0.7f, 1.05f, 0.98f, 1.0f, 0.99f, 1.0f});
 
         effects.a(true);
         effects.R();
@@ -544,7 +544,7 @@ public class InventoryPanel {
     public class SellEventListener implements EventBus.Listener {
         @Override
         public void onEvent(Object... args) {
-            final ZombieInfo zombie = (ZombieInfo) args[0];
+            final SlotEntry zombie = (SlotEntry) args[0];
             ItemData item = GameConfig.getCatalogEntry(zombie.a());
 
             com.solbelor.glengine3d.b.a_2.b("item sell event : " + selectedIds.size() + " addr:" + selectedIds.toString());

@@ -14,7 +14,7 @@ import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.weapon2.Gun;
 import com.evrario.gnz.weapon2.GunType;
 import com.evrario.gnz.weapon2.WeaponController;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 
 /**
  * One inventory row. It is built once and can be reused for another item through bind.
@@ -24,19 +24,19 @@ public class ItemSlot extends b_2 {
 	private c itemBackground;
 	private c selectFrame;
 	private WeaponGridItem itemView;
-	private com.solbelor.glengine3d.d.j.a.c.a_2 nameText;
-	private com.solbelor.glengine3d.d.j.a.c.a_2 levelText;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel nameText;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel levelText;
 	private c promoteIcon;
 	private c[] stars;
 	private c equipButton;
 	private boolean equipped;
 	private c equippedMark;
 
-	ZombieInfo item;
+	SlotEntry item;
 	private Runnable clickListener;
 	int slotIndex;
 
-	public ItemSlot(ZombieInfo item, boolean equip, int slotIndex) {
+	public ItemSlot(SlotEntry item, boolean equip, int slotIndex) {
 		this.stars = new c[5];
 		this.equipped = false;
 		this.item = item;
@@ -106,14 +106,14 @@ public class ItemSlot extends b_2 {
 		this.a(itemView);
 		this.itemView.d(-95f, 0);
 
-		this.nameText = new com.solbelor.glengine3d.d.j.a.c.a_2(
+		this.nameText = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(
 				TextCache.getInstance().getTexture("TestFont"));
 		this.a(nameText);
 		this.nameText.d(-60f, 0);
 		nameText.a(itemData.getName());
 		InputState.applyStarColor(nameText, quality);
 		
-		this.levelText = new com.solbelor.glengine3d.d.j.a.c.a_2(
+		this.levelText = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(
 				TextCache.getInstance().getTexture("TestFont"));
 		this.a(levelText);
 		this.levelText.d(25f, 0);
@@ -237,7 +237,7 @@ public class ItemSlot extends b_2 {
 	 * guns because a non-gun item hides them. If the item has no type, it only logs and the views
 	 * keep the previous item.
 	 */
-	public void bind(ZombieInfo item, boolean equip, int slotIndex) {
+	public void bind(SlotEntry item, boolean equip, int slotIndex) {
 		this.item = item;
 		this.slotIndex = slotIndex;
 		this.equipped = equip;

@@ -22,13 +22,13 @@ public class NewRolePanel extends b_2 {
 	private c useButton;
 
 	private c roleInfoFrame;
-	private com.solbelor.glengine3d.d.j.a.c.a_2 skillLabel;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel skillLabel;
 
-	private com.solbelor.glengine3d.d.j.a.c.a_2 selectedLabel;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel selectedLabel;
 	private NewRoleSlot slot;
 	private boolean pending;
 	private OnUseListener useListener;
-	private com.solbelor.glengine3d.d.j.a.c.a_2 skillTextLabel;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel skillTextLabel;
 	// Shown position of the panel; the slide actions use the same literal values.
 	private final int shownX;
 	private final int shownY;
@@ -51,10 +51,10 @@ public class NewRolePanel extends b_2 {
 		roleInfoFrame.d(-5, 108);
 
 		roleInfoFrame.a(0.8f);
-		skillLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture(
+		skillLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture(
 				"TestFont"));
 		roleInfoNode.a(skillLabel);
-		skillLabel.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Middle);
+		skillLabel.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Middle);
 		skillLabel.d(0, -50);
 		skillLabel.a(0.85f);
 		c frameImage=new c(TextureRegistry.findRegion("wx_newmenurole_frame"));
@@ -81,7 +81,7 @@ public class NewRolePanel extends b_2 {
 	public void showIn(int id) {
 		a(true);
 		N();
-		com.solbelor.glengine3d.d.a.a_2.f().a(this, new int[] { id },
+		com.solbelor.glengine3d.action.ActionManager.f().a(this, new int[] { id },
 				new float[] { 1302, 220, 702, 220 });
 	}
 
@@ -90,7 +90,7 @@ public class NewRolePanel extends b_2 {
 	 * on this panel.
 	 */
 	public void showOut(int id) {
-		com.solbelor.glengine3d.d.a.a_2.f().a(this, new int[] { id },
+		com.solbelor.glengine3d.action.ActionManager.f().a(this, new int[] { id },
 				new float[] { 702, 220, 1302, 220 });
 		a(new com.solbelor.glengine3d.d.a.c() {
 			@Override
@@ -126,19 +126,19 @@ public class NewRolePanel extends b_2 {
 		useButton.d(0, -165);
 		useButton.a(false);
 
-		selectedLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture(
+		selectedLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture(
 				"TestFont"));
 		a(selectedLabel);
 		selectedLabel.d(0, -150);
 		selectedLabel.a(false);
-		selectedLabel.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Middle);
+		selectedLabel.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Middle);
 		selectedLabel.a("\u5df2\u9009\u62e9", 150);
 
-		skillTextLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture(
+		skillTextLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture(
 				"TestFont"));
 		a(skillTextLabel);
 		skillTextLabel.d(0, -135);
-		skillTextLabel.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Middle);
+		skillTextLabel.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Middle);
 
 		skillTextLabel.a(false);
 		skillTextLabel.a(0.85f);

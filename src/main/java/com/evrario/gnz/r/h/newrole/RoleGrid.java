@@ -142,7 +142,7 @@ public class RoleGrid extends b_2
 		a(true);
 		N();
 		// Slides from x 102 to 302 at y 220 over time.
-		com.solbelor.glengine3d.d.a.a_2.f().a(this, new int[] { time }, new float[] { centerX - 200, centerY, centerX, centerY });
+		com.solbelor.glengine3d.action.ActionManager.f().a(this, new int[] { time }, new float[] { centerX - 200, centerY, centerX, centerY });
 
 		a(new com.solbelor.glengine3d.d.a.c()
 		{
@@ -158,7 +158,7 @@ public class RoleGrid extends b_2
 	public void hideGrid(int time)
 	{
 		// Reverse of showGrid: 302 back to 102.
-		com.solbelor.glengine3d.d.a.a_2.f().a(this, new int[] { time }, new float[] { centerX, centerY, centerX - 200, centerY });
+		com.solbelor.glengine3d.action.ActionManager.f().a(this, new int[] { time }, new float[] { centerX, centerY, centerX - 200, centerY });
 		a(new com.solbelor.glengine3d.d.a.c()
 		{
 			@Override

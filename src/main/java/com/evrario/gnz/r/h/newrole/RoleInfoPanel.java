@@ -32,10 +32,10 @@ public class RoleInfoPanel extends c
 	private c frameButton;
 	private c frameIcon;
 
-	private com.solbelor.glengine3d.d.j.a.c.a_2 nameText;
-	private com.solbelor.glengine3d.d.j.a.c.a_2 powerText;
-	private com.solbelor.glengine3d.d.j.a.c.a_2 levelText;
-	private com.solbelor.glengine3d.d.j.a.c.a_2 expText;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel nameText;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel powerText;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel levelText;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel expText;
 
 	public RoleInfoPanel(Hero hero)
 	{
@@ -64,7 +64,7 @@ public class RoleInfoPanel extends c
 		frameButton.d(0, 30);
 		frameIcon.d(-7, 21);
 
-		nameText = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+		nameText = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		background.a(nameText);
 
 		// Keeps at most 9 chars and cuts to 6 when more than 2 of them are above code 128. "..."
@@ -86,30 +86,30 @@ public class RoleInfoPanel extends c
 		}
 		shortName = shortName.length() < name.length() ? shortName + "..." : shortName;
 		nameText.a(shortName);
-		nameText.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Middle);
+		nameText.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Middle);
 		nameText.d(0, 120);
 
-		powerText = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+		powerText = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		background.a(powerText);
 		powerText.a("战斗力" + ":" + GameConfig.computeTalentPower());
-		powerText.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Middle);
+		powerText.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Middle);
 		powerText.d(0, -85);
 
-		levelText = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+		levelText = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		background.a(levelText);
 		int level = GameConfig.wallet.getLevel();
 		levelText.a("Lv" + ":" + level);
-		levelText.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Middle);
+		levelText.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Middle);
 		levelText.d(0, -110);
 
-		expText = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+		expText = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		background.a(expText);
 		// The target is the next level's entry, capped at 80: level 5 reads entry 6 and level 80
 		// reads entry 80. goldCosts must cover every entry up to 80.
 		int displayLevel = level == 80 ? 80 : level + 1;
 		int exp = HeroConfig.goldCosts.get(displayLevel).intValue();
 		expText.a("Exp" + ":" + GameConfig.wallet.getExp() + "/" + exp);
-		expText.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Middle);
+		expText.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Middle);
 		expText.d(0, -135);
 
 		com.solbelor.glengine3d.d.j.a.b.a_2 light = NumberSprites.createFrameAnimation(0, 15, "wx_menurole_light");

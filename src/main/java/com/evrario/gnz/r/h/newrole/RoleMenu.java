@@ -57,7 +57,7 @@ public class RoleMenu
 				// Grid item i was built for HeroType.values()[i], so the tile index maps straight
 				// to the type.
 				HeroType type = HeroType.values()[index];
-				Hero hero = GameConfig.heroRoster.findHero(type);
+				Hero hero = GameConfig.payment.findHero(type);
 				showRole(hero);
 			}
 		});
@@ -102,7 +102,7 @@ public class RoleMenu
         bottomBar.a(diamondIcon);
         diamondIcon.d(-55, 6);
 
-        com.solbelor.glengine3d.d.j.a.c.c priceText = NumberSprites.goldDigitFont();
+        com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel priceText = NumberSprites.goldDigitFont();
         priceText.i(1);
         bottomBar.a(priceText);
         priceText.d(-25, 5);
@@ -160,7 +160,7 @@ public class RoleMenu
 
         // Uses the same 300 as the slide-out calls, so root is hidden once the grid and panel have
         // moved away.
-        root.a(new b_2.a_2(300, new Runnable()
+        root.a(new b_2.Task(300, new Runnable()
         {
             @Override
             public void run()
@@ -177,7 +177,7 @@ public class RoleMenu
 	}
 
     /**
-     * Lock state is read from GameConfig.heroRoster, not from the roster passed in; names and
+     * Lock state is read from GameConfig.payment, not from the roster passed in; names and
      * prices come from the passed roster.
      */
     public void loadRoles(HeroRoster heroRoster)
@@ -193,7 +193,7 @@ public class RoleMenu
             item.setName(hero.getBadge());
             item.setPrice(hero.getVoice());
 
-            if(GameConfig.heroRoster.isUnlocked(hero.getType().getValue()))
+            if(GameConfig.payment.isUnlocked(hero.getType().getValue()))
             {
                 item.setLocked(false);
             }
@@ -223,7 +223,7 @@ public class RoleMenu
         // tile.
         RoleItem item = getGrid().getItem(HeroType.indexOf(type));
 
-        if(GameConfig.heroRoster.isUnlocked(hero.getType().getValue()))
+        if(GameConfig.payment.isUnlocked(hero.getType().getValue()))
         {
             item.setLocked(false);
         }
@@ -245,7 +245,7 @@ public class RoleMenu
         {
             bottomBar.a(false);
         }
-        else if(!GameConfig.heroRoster.isUnlocked(value))
+        else if(!GameConfig.payment.isUnlocked(value))
         {
             bottomBar.a(true);
         }

@@ -30,7 +30,7 @@ public class ReviveDialog
      */
     private float offsetX = 70;
 
-    private com.solbelor.glengine3d.d.j.a.c.c countdownLabel;
+    private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel countdownLabel;
     private int lastSecond = 0;
 
     public ReviveDialog()
@@ -194,7 +194,7 @@ public class ReviveDialog
         getPanel().a(button);
         button.d(173 + offsetX, 0);
 
-        com.solbelor.glengine3d.d.j.a.c.c costLabel = NumberSprites.goldDigitFont();
+        com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel costLabel = NumberSprites.goldDigitFont();
         button.a(costLabel);
         // The price shown is the fixed text "20" and is not tied to any value.
         costLabel.a("20");
@@ -227,9 +227,9 @@ public class ReviveDialog
         return button;
     }
 
-    private com.solbelor.glengine3d.d.j.a.c.c createCountdownLabel()
+    private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel createCountdownLabel()
     {
-        com.solbelor.glengine3d.d.j.a.c.c label = new com.solbelor.glengine3d.d.j.a.c.c(SpriteArrays.createFrameSprites(0, 9, "wx_revive"), "0123456789");
+        com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel label = new com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel(SpriteArrays.createFrameSprites(0, 9, "wx_revive"), "0123456789");
         getPanel().a(label);
         label.d(35 + offsetX, 10);
 

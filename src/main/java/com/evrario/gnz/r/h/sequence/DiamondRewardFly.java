@@ -16,7 +16,7 @@ public class DiamondRewardFly
 
 	private String									diamondTextureName;
 	private c										diamondSprite;
-	private com.solbelor.glengine3d.d.j.a.c.c	diamondGlow;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel	diamondGlow;
 
     public DiamondRewardFly()
 	{
@@ -42,7 +42,7 @@ public class DiamondRewardFly
 		container.d(from.a, from.b);
 
 
-		com.solbelor.glengine3d.d.a.a_2.f().c(container, new int[] { 1, 5 }, new float[] { 0.5f, 2, 1 });
+		com.solbelor.glengine3d.action.ActionManager.f().c(container, new int[] { 1, 5 }, new float[] { 0.5f, 2, 1 });
 
 		container.a(new com.solbelor.glengine3d.d.a.c() {
 
@@ -52,7 +52,7 @@ public class DiamondRewardFly
 
 				// Start and end are both (from.a - 60, from.b), the sprite's offset from the
 				// container.
-				com.solbelor.glengine3d.d.a.a_2.f().b(diamondSprite, new int[] { 20 },
+				com.solbelor.glengine3d.action.ActionManager.f().b(diamondSprite, new int[] { 20 },
 						new float[] { from.a - 60, from.b, from.a - 60, from.b });
 				diamondSprite.a(new com.solbelor.glengine3d.d.a.c() {
 					@Override
@@ -60,12 +60,12 @@ public class DiamondRewardFly
 					{
 						// The container moves from `from` to `to` while the sprite and glow change
 						// their last value from 1 to 0.
-						com.solbelor.glengine3d.d.a.a_2.f().b(container, new int[] { 10 },
+						com.solbelor.glengine3d.action.ActionManager.f().b(container, new int[] { 10 },
 								new float[] { from.a, from.b, to.a, to.b });
 
-						com.solbelor.glengine3d.d.a.a_2.f().a(diamondSprite, new int[] { 9 },
+						com.solbelor.glengine3d.action.ActionManager.f().a(diamondSprite, new int[] { 9 },
 								new float[][] { { 1, 1, 1, 1 }, { 1, 1, 1, 0 } });
-						com.solbelor.glengine3d.d.a.a_2.f().a(diamondGlow, new int[] { 9 },
+						com.solbelor.glengine3d.action.ActionManager.f().a(diamondGlow, new int[] { 9 },
 								new float[][] { { 1, 1, 1, 1 }, { 1, 1, 1, 0 } });
 						// hide runs from the glow's listener, the last step of the chain.
 						diamondGlow.a(new com.solbelor.glengine3d.d.a.c() {

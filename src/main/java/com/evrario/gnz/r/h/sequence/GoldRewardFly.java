@@ -16,7 +16,7 @@ public class GoldRewardFly
 
 	private String									goldTextureName;
 	private c										goldSprite;
-	private com.solbelor.glengine3d.d.j.a.c.c	goldGlow;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel	goldGlow;
 
 	public GoldRewardFly()
 	{
@@ -40,7 +40,7 @@ public class GoldRewardFly
 		container.a(true);
 		container.d(from.a, from.b);
 
-		com.solbelor.glengine3d.d.a.a_2.f().c(container, new int[] { 1, 5 }, new float[] { 0.5f, 2, 1 });
+		com.solbelor.glengine3d.action.ActionManager.f().c(container, new int[] { 1, 5 }, new float[] { 0.5f, 2, 1 });
 
 		container.a(new com.solbelor.glengine3d.d.a.c() {
 
@@ -49,18 +49,18 @@ public class GoldRewardFly
 			{
 				// Start and end are both (from.a - 60, from.b), the sprite's offset from the
 				// container.
-				com.solbelor.glengine3d.d.a.a_2.f().b(goldSprite, new int[] { 20 },
+				com.solbelor.glengine3d.action.ActionManager.f().b(goldSprite, new int[] { 20 },
 						new float[] { from.a - 60, from.b, from.a - 60, from.b });
 				goldSprite.a(new com.solbelor.glengine3d.d.a.c() {
 					@Override
 					public void a()
 					{
-						com.solbelor.glengine3d.d.a.a_2.f().b(container, new int[] { 10 },
+						com.solbelor.glengine3d.action.ActionManager.f().b(container, new int[] { 10 },
 								new float[] { from.a, from.b, to.a, to.b });
 
-						com.solbelor.glengine3d.d.a.a_2.f().a(goldSprite, new int[] { 9 },
+						com.solbelor.glengine3d.action.ActionManager.f().a(goldSprite, new int[] { 9 },
 								new float[][] { { 1, 1, 1, 1 }, { 1, 1, 1, 0 } });
-						com.solbelor.glengine3d.d.a.a_2.f().a(goldGlow, new int[] { 9 },
+						com.solbelor.glengine3d.action.ActionManager.f().a(goldGlow, new int[] { 9 },
 								new float[][] { { 1, 1, 1, 1 }, { 1, 1, 1, 0 } });
 						// hide runs from the glow's listener, the last step of the chain.
 						goldGlow.a(new com.solbelor.glengine3d.d.a.c() {

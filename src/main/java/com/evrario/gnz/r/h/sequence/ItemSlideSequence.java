@@ -1,6 +1,6 @@
 package com.evrario.gnz.r.h.sequence;
 
-import com.solbelor.glengine3d.action.a_2;
+import com.solbelor.glengine3d.action.ActionManager;
 import com.solbelor.glengine3d.d.j.a.b.c;
 import com.solbelor.glengine3d.d.j.a.d;
 import com.evrario.gnz.scheduler.TaskScheduler;
@@ -49,7 +49,7 @@ public class ItemSlideSequence
         mainGroup.a(true);
         mainGroup.d(startPoint.a, startPoint.b);
 
-        a_2.f().c(mainGroup, new int[]
+        ActionManager.f().c(mainGroup, new int[]
         {
             1, 5
         }, new float[]
@@ -63,7 +63,7 @@ public class ItemSlideSequence
             {
                 // For startPoint (100, 200), the pair (40, 200) is passed twice, so both pairs in
                 // this array are the same point.
-                a_2.f().b(currentItem, new int[]
+                ActionManager.f().b(currentItem, new int[]
                 {
                     20
                 }, new float[]
@@ -76,7 +76,7 @@ public class ItemSlideSequence
                     @Override
                     public void a()
                     {
-                        a_2.f().b(
+                        ActionManager.f().b(
                                 mainGroup,
                                 new int[]
                                 {
@@ -88,7 +88,7 @@ public class ItemSlideSequence
                                         endPoint.b });
                         // currentItem and subGroup get the same arrays: the last component goes
                         // from 1 to 0 over the same count of 9.
-                        a_2.f().a(
+                        ActionManager.f().a(
                                 currentItem,
                                 new int[]
                                 {
@@ -98,7 +98,7 @@ public class ItemSlideSequence
                                 { new float[]
                                 { 1, 1, 1, 1 }, new float[]
                                 { 1, 1, 1, 0 } });
-                        a_2.f().a(
+                        ActionManager.f().a(
                                 subGroup,
                                 new int[]
                                 {

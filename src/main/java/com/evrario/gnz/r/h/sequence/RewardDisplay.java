@@ -100,23 +100,23 @@ public class RewardDisplay {
     public void playGoldReward(final com.solbelor.glengine3d.e.a.c from, final com.solbelor.glengine3d.e.a.c to, ArrayList<c> itemList, ArrayList<Integer> count, int gold) {
         if (itemList.size() == 0 && gold != 0) {
             this.goldGroup.a(true);
-            com.solbelor.glengine3d.d.a.a_2.f().c(this.goldGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
+            com.solbelor.glengine3d.action.ActionManager.f().c(this.goldGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
             this.goldGroup.a(new com.solbelor.glengine3d.d.a.c() {
                 @Override
                 public void a() {
                     // The start and end points are the same, (from.a - 60, from.b). With from at
                     // (200, 100), both are (140, 100). The 60 matches the -60 x offset that
                     // sprites get inside their groups in this class.
-                    com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.goldSprite, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
+                    com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.goldSprite, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
                     RewardDisplay.this.goldSprite.a(new com.solbelor.glengine3d.d.a.c() {
                         @Override
                         public void a() {
                             // The group takes from as its start point and to as its end point. Its
                             // sprite and label then both get the same value pair, {1, 1, 1, 1} to
                             // {1, 1, 1, 0}.
-                            com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.goldGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
-                            com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.goldSprite, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
-                            com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.goldCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                            com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.goldGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
+                            com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.goldSprite, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                            com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.goldCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
                             RewardDisplay.this.goldCountLabel.a(new com.solbelor.glengine3d.d.a.c() {
                                 @Override
                                 public void a() {
@@ -156,17 +156,17 @@ public class RewardDisplay {
             // Each stage starts inside a callback registered with a(...) on the object animated in
             // the stage before. The order is: first group, first item, first group with its label,
             // then gold group, gold sprite, and gold group with its label.
-            com.solbelor.glengine3d.d.a.a_2.f().c(this.firstGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
+            com.solbelor.glengine3d.action.ActionManager.f().c(this.firstGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
             this.firstGroup.a(new com.solbelor.glengine3d.d.a.c() {
                 @Override
                 public void a() {
-                    com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.firstItem, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
+                    com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.firstItem, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
                     RewardDisplay.this.firstItem.a(new com.solbelor.glengine3d.d.a.c() {
                         @Override
                         public void a() {
-                            com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.firstGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
-                            com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.firstItem, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
-                            com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.firstCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                            com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.firstGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
+                            com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.firstItem, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                            com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.firstCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
                             RewardDisplay.this.firstCountLabel.a(new com.solbelor.glengine3d.d.a.c() {
                                 @Override
                                 public void a() {
@@ -174,17 +174,17 @@ public class RewardDisplay {
                                     // group is cleared before the gold stage starts.
                                     RewardDisplay.this.hideFirstGroup();
                                     RewardDisplay.this.goldGroup.a(true);
-                                    com.solbelor.glengine3d.d.a.a_2.f().c(RewardDisplay.this.goldGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
+                                    com.solbelor.glengine3d.action.ActionManager.f().c(RewardDisplay.this.goldGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
                                     RewardDisplay.this.goldGroup.a(new com.solbelor.glengine3d.d.a.c() {
                                         @Override
                                         public void a() {
-                                            com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.goldSprite, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
+                                            com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.goldSprite, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
                                             RewardDisplay.this.goldSprite.a(new com.solbelor.glengine3d.d.a.c() {
                                                 @Override
                                                 public void a() {
-                                                    com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.goldGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
-                                                    com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.goldSprite, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
-                                                    com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.goldCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                                                    com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.goldGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
+                                                    com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.goldSprite, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                                                    com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.goldCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
                                                     RewardDisplay.this.goldCountLabel.a(new com.solbelor.glengine3d.d.a.c() {
                                                         @Override
                                                         public void a() {
@@ -222,33 +222,33 @@ public class RewardDisplay {
             // secondGroup is placed at from, the same start as firstGroup, so both items play from
             // one point, one after the other.
             this.secondGroup.d(from.a, from.b);
-            com.solbelor.glengine3d.d.a.a_2.f().c(this.firstGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
+            com.solbelor.glengine3d.action.ActionManager.f().c(this.firstGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
             this.firstGroup.a(new com.solbelor.glengine3d.d.a.c() {
                 @Override
                 public void a() {
-                    com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.firstItem, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
+                    com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.firstItem, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
                     RewardDisplay.this.firstItem.a(new com.solbelor.glengine3d.d.a.c() {
                         @Override
                         public void a() {
-                            com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.firstGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
-                            com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.firstItem, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
-                            com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.firstCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                            com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.firstGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
+                            com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.firstItem, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                            com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.firstCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
                             RewardDisplay.this.firstCountLabel.a(new com.solbelor.glengine3d.d.a.c() {
                                 @Override
                                 public void a() {
                                     RewardDisplay.this.hideFirstGroup();
                                     RewardDisplay.this.secondGroup.a(true);
-                                    com.solbelor.glengine3d.d.a.a_2.f().c(RewardDisplay.this.secondGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
+                                    com.solbelor.glengine3d.action.ActionManager.f().c(RewardDisplay.this.secondGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
                                     RewardDisplay.this.secondGroup.a(new com.solbelor.glengine3d.d.a.c() {
                                         @Override
                                         public void a() {
-                                            com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.secondItem, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
+                                            com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.secondItem, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
                                             RewardDisplay.this.secondItem.a(new com.solbelor.glengine3d.d.a.c() {
                                                 @Override
                                                 public void a() {
-                                                    com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.secondGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
-                                                    com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.secondItem, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
-                                                    com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.secondCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                                                    com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.secondGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
+                                                    com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.secondItem, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                                                    com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.secondCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
                                                     RewardDisplay.this.secondCountLabel.a(new com.solbelor.glengine3d.d.a.c() {
                                                         @Override
                                                         public void a() {
@@ -282,17 +282,17 @@ public class RewardDisplay {
     public void playDiamondReward(final com.solbelor.glengine3d.e.a.c from, final com.solbelor.glengine3d.e.a.c to, ArrayList<c> itemList, ArrayList<Integer> count, int diamond) {
         if (itemList.size() == 0 && diamond != 0) {
             this.diamondGroup.a(true);
-            com.solbelor.glengine3d.d.a.a_2.f().c(this.diamondGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
+            com.solbelor.glengine3d.action.ActionManager.f().c(this.diamondGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
             this.diamondGroup.a(new com.solbelor.glengine3d.d.a.c() {
                 @Override
                 public void a() {
-                    com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.diamondSprite, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
+                    com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.diamondSprite, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
                     RewardDisplay.this.diamondSprite.a(new com.solbelor.glengine3d.d.a.c() {
                         @Override
                         public void a() {
-                            com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.diamondGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
-                            com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.diamondSprite, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
-                            com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.diamondCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                            com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.diamondGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
+                            com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.diamondSprite, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                            com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.diamondCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
                             RewardDisplay.this.diamondCountLabel.a(new com.solbelor.glengine3d.d.a.c() {
                                 @Override
                                 public void a() {
@@ -313,17 +313,17 @@ public class RewardDisplay {
             this.firstCountLabel.d((this.firstItem.r() / 2.0f) - ((float) 60), 0.0f);
             this.firstGroup.a(true);
             this.firstGroup.d(from.a, from.b);
-            com.solbelor.glengine3d.d.a.a_2.f().c(this.firstGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
+            com.solbelor.glengine3d.action.ActionManager.f().c(this.firstGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
             this.firstGroup.a(new com.solbelor.glengine3d.d.a.c() {
                 @Override
                 public void a() {
-                    com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.firstItem, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
+                    com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.firstItem, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
                     RewardDisplay.this.firstItem.a(new com.solbelor.glengine3d.d.a.c() {
                         @Override
                         public void a() {
-                            com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.firstGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
-                            com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.firstItem, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
-                            com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.firstCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                            com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.firstGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
+                            com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.firstItem, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                            com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.firstCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
                             RewardDisplay.this.firstCountLabel.a(new com.solbelor.glengine3d.d.a.c() {
                                 @Override
                                 public void a() {
@@ -354,17 +354,17 @@ public class RewardDisplay {
             this.diamondCountLabel.i(1);
             this.diamondCountLabel.d((this.diamondSprite.r() / 2.0f) - ((float) 60), 0.0f);
             this.diamondGroup.d(from.a, from.b);
-            com.solbelor.glengine3d.d.a.a_2.f().c(this.firstGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
+            com.solbelor.glengine3d.action.ActionManager.f().c(this.firstGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
             this.firstGroup.a(new com.solbelor.glengine3d.d.a.c() {
                 @Override
                 public void a() {
-                    com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.firstItem, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
+                    com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.firstItem, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
                     RewardDisplay.this.firstItem.a(new com.solbelor.glengine3d.d.a.c() {
                         @Override
                         public void a() {
-                            com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.firstGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
-                            com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.firstItem, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
-                            com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.firstCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                            com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.firstGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
+                            com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.firstItem, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                            com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.firstCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
                             RewardDisplay.this.firstCountLabel.a(new com.solbelor.glengine3d.d.a.c() {
                                 @Override
                                 public void a() {
@@ -373,17 +373,17 @@ public class RewardDisplay {
                                     // end.
                                     RewardDisplay.this.hideFirstGroup();
                                     RewardDisplay.this.diamondGroup.a(true);
-                                    com.solbelor.glengine3d.d.a.a_2.f().c(RewardDisplay.this.diamondGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
+                                    com.solbelor.glengine3d.action.ActionManager.f().c(RewardDisplay.this.diamondGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
                                     RewardDisplay.this.diamondGroup.a(new com.solbelor.glengine3d.d.a.c() {
                                         @Override
                                         public void a() {
-                                            com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.diamondSprite, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
+                                            com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.diamondSprite, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
                                             RewardDisplay.this.diamondSprite.a(new com.solbelor.glengine3d.d.a.c() {
                                                 @Override
                                                 public void a() {
-                                                    com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.diamondGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
-                                                    com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.diamondSprite, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
-                                                    com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.diamondCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                                                    com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.diamondGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
+                                                    com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.diamondSprite, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                                                    com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.diamondCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
                                                     RewardDisplay.this.diamondCountLabel.a(new com.solbelor.glengine3d.d.a.c() {
                                                         @Override
                                                         public void a() {
@@ -419,33 +419,33 @@ public class RewardDisplay {
             this.secondCountLabel.i(1);
             this.secondCountLabel.d((this.secondItem.r() / 2.0f) - ((float) 60), 0.0f);
             this.secondGroup.d(from.a, from.b);
-            com.solbelor.glengine3d.d.a.a_2.f().c(this.firstGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
+            com.solbelor.glengine3d.action.ActionManager.f().c(this.firstGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
             this.firstGroup.a(new com.solbelor.glengine3d.d.a.c() {
                 @Override
                 public void a() {
-                    com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.firstItem, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
+                    com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.firstItem, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
                     RewardDisplay.this.firstItem.a(new com.solbelor.glengine3d.d.a.c() {
                         @Override
                         public void a() {
-                            com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.firstGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
-                            com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.firstItem, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
-                            com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.firstCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                            com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.firstGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
+                            com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.firstItem, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                            com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.firstCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
                             RewardDisplay.this.firstCountLabel.a(new com.solbelor.glengine3d.d.a.c() {
                                 @Override
                                 public void a() {
                                     RewardDisplay.this.hideFirstGroup();
                                     RewardDisplay.this.secondGroup.a(true);
-                                    com.solbelor.glengine3d.d.a.a_2.f().c(RewardDisplay.this.secondGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
+                                    com.solbelor.glengine3d.action.ActionManager.f().c(RewardDisplay.this.secondGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
                                     RewardDisplay.this.secondGroup.a(new com.solbelor.glengine3d.d.a.c() {
                                         @Override
                                         public void a() {
-                                            com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.secondItem, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
+                                            com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.secondItem, new int[]{20}, new float[]{from.a - 60.0f, from.b, from.a - 60.0f, from.b});
                                             RewardDisplay.this.secondItem.a(new com.solbelor.glengine3d.d.a.c() {
                                                 @Override
                                                 public void a() {
-                                                    com.solbelor.glengine3d.d.a.a_2.f().b(RewardDisplay.this.secondGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
-                                                    com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.secondItem, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
-                                                    com.solbelor.glengine3d.d.a.a_2.f().a(RewardDisplay.this.secondCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                                                    com.solbelor.glengine3d.action.ActionManager.f().b(RewardDisplay.this.secondGroup, new int[]{10}, new float[]{from.a, from.b, to.a, to.b});
+                                                    com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.secondItem, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
+                                                    com.solbelor.glengine3d.action.ActionManager.f().a(RewardDisplay.this.secondCountLabel, new int[]{9}, new float[][]{{1.0f, 1.0f, 1.0f, 1.0f}, {1.0f, 1.0f, 1.0f, 0.0f}});
                                                     RewardDisplay.this.secondCountLabel.a(new com.solbelor.glengine3d.d.a.c() {
                                                         @Override
                                                         public void a() {
@@ -505,16 +505,16 @@ public class RewardDisplay {
     private ArrayList<c> itemList = new ArrayList<>();
     private d goldGroup;
     private String goldTextureName;
-    private com.solbelor.glengine3d.d.j.a.c.c goldCountLabel;
+    private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel goldCountLabel;
     private c goldSprite;
     private d diamondGroup;
     private String diamondTextureName;
-    private com.solbelor.glengine3d.d.j.a.c.c diamondCountLabel;
+    private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel diamondCountLabel;
     private c diamondSprite;
     private d firstGroup;
-    private com.solbelor.glengine3d.d.j.a.c.c firstCountLabel;
+    private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel firstCountLabel;
     private c firstItem;
     private d secondGroup;
-    private com.solbelor.glengine3d.d.j.a.c.c secondCountLabel;
+    private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel secondCountLabel;
     private c secondItem;
 }

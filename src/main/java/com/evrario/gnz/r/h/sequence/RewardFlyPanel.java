@@ -16,13 +16,13 @@ public class RewardFlyPanel
 
 	private String									goldTextureName;
 	private c										goldSprite;
-	private com.solbelor.glengine3d.d.j.a.c.c	goldGlow;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel	goldGlow;
 
 	private d										diamondContainer;
 
 	private String									diamondTextureName;
 	private c										diamondSprite;
-	private com.solbelor.glengine3d.d.j.a.c.c	diamondGlow;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel	diamondGlow;
 
 	public RewardFlyPanel()
 	{
@@ -66,7 +66,7 @@ public class RewardFlyPanel
 		diamondContainer.d(from.a, from.b);
 
 		// The same arguments are reused for the diamond container, so both panels animate alike.
-		com.solbelor.glengine3d.d.a.a_2.f().c(container, new int[] { 1, 5 }, new float[] { 0.5f, 2, 1 });
+		com.solbelor.glengine3d.action.ActionManager.f().c(container, new int[] { 1, 5 }, new float[] { 0.5f, 2, 1 });
 
 		container.a(new com.solbelor.glengine3d.d.a.c() {
 
@@ -75,7 +75,7 @@ public class RewardFlyPanel
 			{
 				// Start and end are both (from.a - 60, from.b), equal to the sprite's offset from
 				// a container placed at from.
-				com.solbelor.glengine3d.d.a.a_2.f().b(goldSprite, new int[] { 20 },
+				com.solbelor.glengine3d.action.ActionManager.f().b(goldSprite, new int[] { 20 },
 						new float[] { from.a - 60, from.b, from.a - 60, from.b });
 				goldSprite.a(new com.solbelor.glengine3d.d.a.c() {
 					@Override
@@ -83,14 +83,14 @@ public class RewardFlyPanel
 					{
 						// The container moves from `from` to `to`. The dispatcher passes 427,240
 						// to 427,290, a 50-unit shift in y.
-						com.solbelor.glengine3d.d.a.a_2.f().b(container, new int[] { 10 },
+						com.solbelor.glengine3d.action.ActionManager.f().b(container, new int[] { 10 },
 								new float[] { from.a, from.b, to.a, to.b });
 
 						// Only the last of the four values changes, from 1 to 0, for both the
 						// sprite and the glow.
-						com.solbelor.glengine3d.d.a.a_2.f().a(goldSprite, new int[] { 9 },
+						com.solbelor.glengine3d.action.ActionManager.f().a(goldSprite, new int[] { 9 },
 								new float[][] { { 1, 1, 1, 1 }, { 1, 1, 1, 0 } });
-						com.solbelor.glengine3d.d.a.a_2.f().a(goldGlow, new int[] { 9 },
+						com.solbelor.glengine3d.action.ActionManager.f().a(goldGlow, new int[] { 9 },
 								new float[][] { { 1, 1, 1, 1 }, { 1, 1, 1, 0 } });
 						// The diamond sequence starts only from this listener, after the gold
 						// panel is finished.
@@ -100,24 +100,24 @@ public class RewardFlyPanel
 							{
 								hideGoldPanel();
 								diamondContainer.a(true);
-								com.solbelor.glengine3d.d.a.a_2.f().c(diamondContainer, new int[] { 1, 5 },
+								com.solbelor.glengine3d.action.ActionManager.f().c(diamondContainer, new int[] { 1, 5 },
 										new float[] { 0.5f, 2, 1 });
 								diamondContainer.a(new com.solbelor.glengine3d.d.a.c() {
 									@Override
 									public void a()
 									{
-										com.solbelor.glengine3d.d.a.a_2.f().b(diamondSprite, new int[] { 20 },
+										com.solbelor.glengine3d.action.ActionManager.f().b(diamondSprite, new int[] { 20 },
 												new float[] { from.a - 60, from.b, from.a - 60, from.b });
 										diamondSprite.a(new com.solbelor.glengine3d.d.a.c() {
 											@Override
 											public void a()
 											{
-												com.solbelor.glengine3d.d.a.a_2.f().b(diamondContainer, new int[] { 10 },
+												com.solbelor.glengine3d.action.ActionManager.f().b(diamondContainer, new int[] { 10 },
 														new float[] { from.a, from.b, to.a, to.b });
 
-												com.solbelor.glengine3d.d.a.a_2.f().a(diamondSprite, new int[] { 9 },
+												com.solbelor.glengine3d.action.ActionManager.f().a(diamondSprite, new int[] { 9 },
 														new float[][] { { 1, 1, 1, 1 }, { 1, 1, 1, 0 } });
-												com.solbelor.glengine3d.d.a.a_2.f().a(diamondGlow, new int[] { 9 },
+												com.solbelor.glengine3d.action.ActionManager.f().a(diamondGlow, new int[] { 9 },
 														new float[][] { { 1, 1, 1, 1 }, { 1, 1, 1, 0 } });
 												diamondGlow.a(new com.solbelor.glengine3d.d.a.c() {
 													@Override

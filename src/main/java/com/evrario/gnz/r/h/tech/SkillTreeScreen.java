@@ -2,7 +2,7 @@ package com.evrario.gnz.r.h.tech;
 
 import com.solbelor.glengine3d.d.j.a.b_2;
 import com.solbelor.glengine3d.d.j.a.b.c;
-import com.solbelor.glengine3d.scene.node.sprite.text.a_2;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.evrario.gnz.game.data.CurrencyType;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.r.b.skill.Skill;
@@ -28,50 +28,50 @@ public class SkillTreeScreen extends b_2 {
   private c upgradeButton;
 
   private c skillIcon;
-  private a_2 skillNameText;
-  private a_2 skillDescText;
-  private a_2 goldCostText;
+  private TextLabel skillNameText;
+  private TextLabel skillDescText;
+  private TextLabel goldCostText;
 
   public static c biggerShine;
   public static c clueImage;
 
-  private a_2 currentLevelLabel;
-  private a_2 nextLevelLabel;
+  private TextLabel currentLevelLabel;
+  private TextLabel nextLevelLabel;
 
   private c blueLvLeft;
   private c blueLvRight;
-  private com.solbelor.glengine3d.d.j.a.c.c curLevelNum;
-  private com.solbelor.glengine3d.d.j.a.c.c nextLevelNum;
-  private a_2 maxLabel;
+  private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel curLevelNum;
+  private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel nextLevelNum;
+  private TextLabel maxLabel;
 
-  private a_2 currentStatName;
-  private a_2 currentStatValue;
-  private a_2 nextStatName;
-  private a_2 nextStatValue;
+  private TextLabel currentStatName;
+  private TextLabel currentStatValue;
+  private TextLabel nextStatName;
+  private TextLabel nextStatValue;
 
-  private a_2 attackValue;
-  private a_2 defenceValue;
-  private a_2 nextAttackValue;
-  private a_2 nextDefenceValue;
+  private TextLabel attackValue;
+  private TextLabel defenceValue;
+  private TextLabel nextAttackValue;
+  private TextLabel nextDefenceValue;
 
   private c arrowImage;
 
-  private a_2 requirementLabel;
+  private TextLabel requirementLabel;
   private c requireIcon1;
   private c requireIcon2;
-  private com.solbelor.glengine3d.d.j.a.c.c requireNum1;
-  private com.solbelor.glengine3d.d.j.a.c.c requireNum2;
+  private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel requireNum1;
+  private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel requireNum2;
 
-  private a_2 upgradeNeedLabel;
+  private TextLabel upgradeNeedLabel;
   private c needIcon;
-  private com.solbelor.glengine3d.d.j.a.c.c needText;
+  private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel needText;
 
   public static b_2 skillRoot;
 
   private List<TechGridCell> skillNodes = new ArrayList<TechGridCell>();
   private List<c> arrowImages = new ArrayList<c>();
 
-  private a_2 maxLevelText;
+  private TextLabel maxLevelText;
 
   private float textScale = 0.8f;
 
@@ -221,11 +221,11 @@ public class SkillTreeScreen extends b_2 {
     skillIcon.d(-262f, 10f);
     skillIcon.b(0.7f);
 
-    skillNameText = new a_2(TextCache.getInstance().getTexture("TestFont"));
+    skillNameText = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
     smallBg.a(skillNameText);
     skillNameText.d(-287f, -47f);
 
-    skillDescText = new a_2(TextCache.getInstance().getTexture("TestFont"));
+    skillDescText = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
     smallBg.a(skillDescText);
     skillDescText.b(textScale);
     skillDescText.d(-220f, 5f);
@@ -234,25 +234,25 @@ public class SkillTreeScreen extends b_2 {
     smallBg.a(goldIcon);
     goldIcon.d(350f, 32f);
 
-    goldCostText = new a_2(TextCache.getInstance().getTexture("TestFont"));
+    goldCostText = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
     smallBg.a(goldCostText);
     goldCostText.d(375f, 18f);
 
-    currentLevelLabel = new a_2(TextCache.getInstance().getTexture("TestFont"));
+    currentLevelLabel = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
     smallBg.a(currentLevelLabel);
     currentLevelLabel.b(textScale);
     currentLevelLabel.d(-30f, 15f);
     String lvTxt = "\u5f53\u524d\u7b49\u7ea7:";
     currentLevelLabel.a(lvTxt);
 
-    nextLevelLabel = new a_2(TextCache.getInstance().getTexture("TestFont"));
+    nextLevelLabel = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
     smallBg.a(nextLevelLabel);
     nextLevelLabel.b(textScale);
     nextLevelLabel.d(155f, 15f);
     String nextTxt = "\u4e0b\u4e00\u7b49\u7ea7:";
     nextLevelLabel.a(nextTxt);
 
-    maxLevelText = new a_2(TextCache.getInstance().getTexture("TestFont"));
+    maxLevelText = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
     smallBg.a(maxLevelText);
     maxLevelText.d(155f, -15f);
     String maxTxt = "\u5df2\u5230\u6700\u9ad8\u7b49\u7ea7";
@@ -272,47 +272,47 @@ public class SkillTreeScreen extends b_2 {
     smallBg.a(nextLevelNum);
     nextLevelNum.d(280f, 30f);
 
-    maxLabel = new a_2(TextCache.getInstance().getTexture("TestFont"));
+    maxLabel = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
     smallBg.a(maxLabel);
     maxLabel.d(276f, 15f);
     maxLabel.a("Max");
 
-    currentStatName = new a_2(TextCache.getInstance().getTexture("TestFont"));
+    currentStatName = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
     smallBg.a(currentStatName);
     currentStatName.b(textScale);
     currentStatName.d(-30f, -20f);
 
-    currentStatValue = new a_2(TextCache.getInstance().getTexture("TestFont"));
+    currentStatValue = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
     smallBg.a(currentStatValue);
     currentStatValue.b(textScale);
     currentStatValue.d(-30f, -45f);
 
-    nextStatName = new a_2(TextCache.getInstance().getTexture("TestFont"));
+    nextStatName = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
     smallBg.a(nextStatName);
     nextStatName.b(textScale);
     nextStatName.d(155f, -20f);
 
-    nextStatValue = new a_2(TextCache.getInstance().getTexture("TestFont"));
+    nextStatValue = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
     smallBg.a(nextStatValue);
     nextStatValue.b(textScale);
     nextStatValue.d(155f, -45f);
 
-    attackValue = new a_2(TextCache.getInstance().getTexture("TestFont"));
+    attackValue = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
     smallBg.a(attackValue);
     attackValue.b(textScale);
     attackValue.d(20f, -20f);
 
-    defenceValue = new a_2(TextCache.getInstance().getTexture("TestFont"));
+    defenceValue = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
     smallBg.a(defenceValue);
     defenceValue.b(textScale);
     defenceValue.d(20f, -45f);
 
-    nextAttackValue = new a_2(TextCache.getInstance().getTexture("TestFont"));
+    nextAttackValue = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
     smallBg.a(nextAttackValue);
     nextAttackValue.b(textScale);
     nextAttackValue.d(205f, -20f);
 
-    nextDefenceValue = new a_2(TextCache.getInstance().getTexture("TestFont"));
+    nextDefenceValue = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
     smallBg.a(nextDefenceValue);
     nextDefenceValue.b(textScale);
     nextDefenceValue.d(205f, -45f);
@@ -322,7 +322,7 @@ public class SkillTreeScreen extends b_2 {
     arrowImage.d(135f, -5f);
     arrowImage.b(textScale);
 
-    requirementLabel = new a_2(TextCache.getInstance().getTexture("TestFont"));
+    requirementLabel = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
     smallBg.a(requirementLabel);
     requirementLabel.d(5f, 15f);
     String reqText = "\u9700\u8981\u89e3\u9501\u6761\u4ef6:";
@@ -343,7 +343,7 @@ public class SkillTreeScreen extends b_2 {
     smallBg.a(requireNum2);
     requireNum2.d(240f, -20f);
 
-    upgradeNeedLabel = new a_2(TextCache.getInstance().getTexture("TestFont"));
+    upgradeNeedLabel = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
     smallBg.a(upgradeNeedLabel);
     upgradeNeedLabel.d(5f, 15f);
     String upgReqText = "\u5347\u7ea7\u9700\u8981:";

@@ -16,7 +16,7 @@ import com.evrario.gnz.numbers.NumberSprites;
  */
 public class TechGridCell extends b_2 {
 	private c gridBgNode;
-	private com.solbelor.glengine3d.d.j.a.c.a_2 lockedLabel;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel lockedLabel;
 	private int level;
 	/**
 	 * Static and reassigned by every constructor, so all cells share the animation built by the
@@ -27,7 +27,7 @@ public class TechGridCell extends b_2 {
 
 	private c levelNode;
 
-	private com.solbelor.glengine3d.d.j.a.c.c valueLabel;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel valueLabel;
 	
 	private Runnable clickAction;
 
@@ -72,13 +72,13 @@ public class TechGridCell extends b_2 {
 
 	private void playIntro() {
 		SkillTreeScreen.levelImage.a(true);
-		com.solbelor.glengine3d.d.a.a_2.f().a(SkillTreeScreen.levelImage,
+		com.solbelor.glengine3d.action.ActionManager.f().a(SkillTreeScreen.levelImage,
 				new int[] { 200 }, new float[] { -50, 240, 310, 240 });
 		SkillTreeScreen.upImage.a(true);
-		com.solbelor.glengine3d.d.a.a_2.f().a(SkillTreeScreen.upImage,
+		com.solbelor.glengine3d.action.ActionManager.f().a(SkillTreeScreen.upImage,
 				new int[] { 200 }, new float[] { 890, 240, 590, 240 });
 		SkillTreeScreen.biggerShine.a(true);
-		com.solbelor.glengine3d.d.a.a_2.f().c(SkillTreeScreen.biggerShine,
+		com.solbelor.glengine3d.action.ActionManager.f().c(SkillTreeScreen.biggerShine,
 				new int[] { 200 },
 				new float[][] { { 1, 1, 1, 0 }, { 1, 1, 1, 1 } });
 		SkillTreeScreen.biggerShine.a(new com.solbelor.glengine3d.d.a.c() {
@@ -86,7 +86,7 @@ public class TechGridCell extends b_2 {
 			public void a() {
 				// skillRoot moves from y 240 to 230, then 245, then back to 240 over steps of 60,
 				// 90 and 60, ending where it started.
-				com.solbelor.glengine3d.d.a.a_2.f().a(SkillTreeScreen.skillRoot,
+				com.solbelor.glengine3d.action.ActionManager.f().a(SkillTreeScreen.skillRoot,
 						new int[] { 60, 90, 60 },
 						new float[] { 427, 240,
 								427, 230,
@@ -101,7 +101,7 @@ public class TechGridCell extends b_2 {
 
 	private void playOutro() {
 		SkillTreeScreen.clueImage.a(true);
-		com.solbelor.glengine3d.d.a.a_2.f().a(SkillTreeScreen.clueImage,
+		com.solbelor.glengine3d.action.ActionManager.f().a(SkillTreeScreen.clueImage,
 				new int[] { 400 }, 427, 240,
 				new float[] { 0, -360 });
 		SkillTreeScreen.clueImage.a(new com.solbelor.glengine3d.d.a.c() {
@@ -176,7 +176,7 @@ public class TechGridCell extends b_2 {
 			valueLabel.d(50, -15);
 			valueLabel.a(skill.getLevel() + "");
 
-			lockedLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture(
+			lockedLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture(
 					"TestFont"));
 			gridBgNode.a(lockedLabel);
 			lockedLabel.d(23, -25);

@@ -2,7 +2,7 @@ package com.evrario.gnz.r.h.tutorial;
 
 import com.solbelor.glengine3d.d.g.d;
 import com.evrario.gnz.game.data.GameConfig;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.weapon2.Gun;
 import com.evrario.gnz.weapon2.WeaponCategory;
 import com.evrario.gnz.flow.BattleSync;
@@ -134,9 +134,9 @@ public class TutorialManager {
 				case 2:
 					if (GameConfig.stageData.getCount() > 1
 							&& stageStars[stage - 1] > 0) {
-						for (int i = 0; i < GameConfig.inventory.getCount(); i++) {
-							ZombieInfo zombie = GameConfig.inventory
-									.getItem(i);
+						for (int i = 0; i < GameConfig.inventory.count(); i++) {
+							SlotEntry zombie = GameConfig.inventory
+									.get(i);
 							if (zombie != null
 									&& zombie.canAttack()
 									&& ((Gun) zombie.getType()).getCategory() == WeaponCategory.CATEGORY_BARREL) {
@@ -155,9 +155,9 @@ public class TutorialManager {
 				case 4:
 					if (GameConfig.stageData.getCount() > 2
 							&& stageStars[0] > 0) {
-						for (int i = 0; i < GameConfig.inventory.getCount(); i++) {
-							ZombieInfo zombie = GameConfig.inventory
-									.getItem(i);
+						for (int i = 0; i < GameConfig.inventory.count(); i++) {
+							SlotEntry zombie = GameConfig.inventory
+									.get(i);
 							if (zombie != null
 									&& zombie.canAttack()
 									&& ((Gun) zombie.getType()).getCategory() == WeaponCategory.CATEGORY_SNIFER) {
@@ -170,8 +170,8 @@ public class TutorialManager {
 				// Unlike stages 2 and 4, this scans GameConfig.equipped, not the inventory.
 				case 5:
 					if (stageStars[stage - 1] > 0) {
-						for (int i = 0; i < GameConfig.equipped.getCount(); i++) {
-							ZombieInfo zombie = GameConfig.equipped.getItem(i);
+						for (int i = 0; i < GameConfig.equipped.count(); i++) {
+							SlotEntry zombie = GameConfig.equipped.get(i);
 							if (zombie != null
 									&& zombie.canAttack()
 									&& ((Gun) zombie.getType()).getCategory() == WeaponCategory.CATEGORY_SNIFER) {
@@ -199,8 +199,8 @@ public class TutorialManager {
 					int infect = 0;
 					int ambush = 0;
 					int shuffle = 0;
-					for (int i = 0; i < GameConfig.inventory.getCount(); i++) {
-						ZombieInfo zombie = GameConfig.inventory.getItem(i);
+					for (int i = 0; i < GameConfig.inventory.count(); i++) {
+						SlotEntry zombie = GameConfig.inventory.get(i);
 						if (zombie != null && zombie.canDodge()) {
 							if (zombie.getKind() == 1021) {
 								access += zombie.getLane();
@@ -298,7 +298,7 @@ public class TutorialManager {
 					ny = 30;
 				}
 				TutorialOverlay.getInstance().showDialog(spec.cols, spec.name,
-						spec.text, spec.scale.x, spec.scale.y, 0, image, nx,
+						spec.text, spec.scale.a, spec.scale.b, 0, image, nx,
 						ny, next);
 			} else {
 				int image = 0;
@@ -311,9 +311,9 @@ public class TutorialManager {
 				} else if (spec.name.equals("【无线电波】蒙面队长")) {
 					image = 1;
 				}
-				TutorialOverlay.getInstance().showAt(spec.offset.x,
-						spec.offset.y, spec.flipped, spec.cols, spec.name,
-						spec.text, spec.scale.x, spec.scale.y, image, pivotX,
+				TutorialOverlay.getInstance().showAt(spec.offset.a,
+						spec.offset.b, spec.flipped, spec.cols, spec.name,
+						spec.text, spec.scale.a, spec.scale.b, image, pivotX,
 						pivotY, next);
 			}
 			// The pause is applied after the overlay is set up, and the dismissal callback undoes

@@ -2,7 +2,7 @@ package com.evrario.gnz.r.h.tutorial;
 
 import com.solbelor.glengine3d.d.d.b;
 import com.solbelor.glengine3d.d.j.a.b.c;
-import com.solbelor.glengine3d.scene.node.sprite.text.a_2;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.solbelor.glengine3d.d.j.a.d;
 import com.evrario.gnz.ui.util.TextCache;
 import com.evrario.gnz.resource.loading.TextureRegistry;
@@ -16,12 +16,12 @@ public class TutorialOverlay {
 	private int step = 0;
 	private float dragSpeed = 10f;
 	private c finger = new c(TextureRegistry.findRegion("wx_tutorial_finger"));
-	private a_2 hintLabel = new a_2(TextCache.getInstance().getTexture("TestFont"));
+	private TextLabel hintLabel = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
 
 	public TutorialOverlay() {
 		root.a(hintLabel);
 		hintLabel.d(0, 50);
-		hintLabel.a(a_2.a_3.Middle);
+		hintLabel.a(TextLabel.Alignment.Middle);
 		hintLabel.a("滑动屏幕消灭僵尸");
 		hintLabel.b(0f, 1f, 1f, 1f);
 		root.a(finger);

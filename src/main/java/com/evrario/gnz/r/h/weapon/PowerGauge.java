@@ -6,7 +6,7 @@ import com.evrario.gnz.numbers.NumberSprites;
 /** Shows the weapon level as bitmap-font text. */
 public class PowerGauge {
 	private d root = new d();
-	private com.solbelor.glengine3d.d.j.a.c.c bar;
+	private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel bar;
 
 	public PowerGauge() {
 		buildBar();

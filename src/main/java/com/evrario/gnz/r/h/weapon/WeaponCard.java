@@ -6,7 +6,7 @@ import com.evrario.gnz.ui.util.TextCache;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.weapon2.Gun;
 import com.evrario.gnz.weapon2.GunType;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.aidbox.util.InputState;
 import com.evrario.gnz.resource.AssetLoader;
@@ -16,13 +16,13 @@ import com.evrario.gnz.resource.AssetLoader;
  * right away.
  */
 public class WeaponCard {
-	private com.solbelor.glengine3d.d.j.a.c.a_2 titleLabel;
-	private com.solbelor.glengine3d.d.j.a.c.a_2 subtitle;
-	private com.solbelor.glengine3d.d.j.a.c.a_2 powerValue;
-	private com.solbelor.glengine3d.d.j.a.c.a_2 speedValue;
-	private com.solbelor.glengine3d.d.j.a.c.a_2 costValue;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel titleLabel;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel subtitle;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel powerValue;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel speedValue;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel costValue;
 
-	private com.solbelor.glengine3d.d.j.a.c.a_2 pierceValue;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel pierceValue;
 	private c frame;
 	private c nameLabel;
 	private PowerGauge gauge;
@@ -30,11 +30,11 @@ public class WeaponCard {
 	private c[] starIcons = new c[5];
 	private c[] labelIcons = new c[6];
 
-	private com.solbelor.glengine3d.d.j.a.c.a_2 critValue;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel critValue;
 
 	private CardListener listener;
 
-	private com.solbelor.glengine3d.d.j.a.c.a_2 doubleHitValue;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel doubleHitValue;
 
 	public c getNameLabel() {
 		return nameLabel;
@@ -44,7 +44,7 @@ public class WeaponCard {
 		public void onClick();
 	}
 
-	public void bind(ZombieInfo model) {
+	public void bind(SlotEntry model) {
 		// The catalog entry for the kind is cast to Gun. Any other entry type throws
 		// ClassCastException.
 		Gun gun = (Gun) GameConfig.getCatalogEntry(model.getKind());
@@ -216,27 +216,27 @@ public class WeaponCard {
 		labelDoubleHit.d(85 + 10f, -32);
 		labelIcons[5] = labelDoubleHit;
 		// power
-		powerValue = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+		powerValue = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		getRoot().a(powerValue);
 		powerValue.d(120, -67);
 		// Speed
-		speedValue = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+		speedValue = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		getRoot().a(speedValue);
 		speedValue.d(120, -87);
 		// Cost
-		costValue = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+		costValue = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		getRoot().a(costValue);
 		costValue.d(120, -107);
 		// Pierce
-		pierceValue = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+		pierceValue = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		getRoot().a(pierceValue);
 		pierceValue.d(120, -47);
 		// Critical Rate
-		critValue = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+		critValue = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		getRoot().a(critValue);
 		critValue.d(120, -47);
 		// doublehit Rate
-		doubleHitValue = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+		doubleHitValue = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		getRoot().a(doubleHitValue);
 		doubleHitValue.d(120, -47);
 	}
@@ -289,8 +289,8 @@ public class WeaponCard {
 	 * The text argument is not used. The title text is set in bind.
 	 */
 	private void buildSubtitle(String text) {
-		titleLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
-		titleLabel.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Left);
+		titleLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
+		titleLabel.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Left);
 		getRoot().a(titleLabel);
 		titleLabel.d(-150 - 12, 40 + 60);
 	}
@@ -301,10 +301,10 @@ public class WeaponCard {
 		gauge.getRoot().d(-100 - 12, -80 - 42);
 		gauge.getRoot().a(false);
 
-		subtitle = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+		subtitle = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		subtitle.b(0.8f);
 		getRoot().a(subtitle);
-		subtitle.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Middle);
+		subtitle.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Middle);
 		subtitle.d(0, -50);
 	}
 
@@ -365,7 +365,7 @@ public class WeaponCard {
 		buildStats();
 	}
 
-	public WeaponCard(ZombieInfo model) {
+	public WeaponCard(SlotEntry model) {
 		Gun gun = (Gun) GameConfig.getCatalogEntry(model.getKind());
 		buildFrame();
 		setTitle(gun.shootEffect);

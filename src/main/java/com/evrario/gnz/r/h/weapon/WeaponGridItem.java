@@ -6,7 +6,7 @@ import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.item.ItemData;
 import com.evrario.gnz.weapon2.Gun;
 import com.evrario.gnz.weapon2.WeaponCategory;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.ui.util.TextCache;
 import com.evrario.gnz.game.view.itemdetails.ItemDetailsManager;
@@ -15,11 +15,11 @@ public class WeaponGridItem extends b_2
 {
 	private c icon;
 	private c badge;
-	private com.solbelor.glengine3d.d.j.a.c.a_2 countText;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel countText;
 	private c corner;
 	
 	private int itemId = 0;
-	private ZombieInfo zombie;
+	private SlotEntry zombie;
 	
 	public WeaponGridItem()
 	{
@@ -47,7 +47,7 @@ public class WeaponGridItem extends b_2
 		refresh();
 	}
 	
-	public WeaponGridItem(ZombieInfo zombie)
+	public WeaponGridItem(SlotEntry zombie)
 	{
 		a(56.0f, 56.0f);
 		this.zombie = zombie;
@@ -123,11 +123,11 @@ public class WeaponGridItem extends b_2
 	
 	private void initCount()
 	{
-		countText = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+		countText = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		a(countText);
 		countText.d(23, -27);
 		countText.b(0.8f);
-		countText.a(com.solbelor.glengine3d.d.j.a.c.a_2.a_3.Right);
+		countText.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Right);
 	}
 	
 	public void setIcon(String iconName)
@@ -170,7 +170,7 @@ public class WeaponGridItem extends b_2
 		}
 	}
 	
-	public void bind(ZombieInfo info)
+	public void bind(SlotEntry info)
 	{
 		this.itemId = info.getKind();
 		this.zombie = info;

@@ -2,12 +2,12 @@ package com.evrario.gnz.r.h.weapon;
 
 import com.solbelor.glengine3d.d.j.a.b_2;
 import com.solbelor.glengine3d.d.j.a.b.c;
-import com.solbelor.glengine3d.scene.node.sprite.text.a_2;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.evrario.gnz.game.data.ExpTable;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.item.FixedWeaponTemplate;
 import com.evrario.gnz.item.ItemData;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.weapon2.Gun;
 import com.evrario.gnz.weapon2.WeaponController;
 import com.evrario.gnz.resource.loading.TextureRegistry;
@@ -24,15 +24,15 @@ public class WeaponItem extends b_2 {
 
     private c itemBg;
     private WeaponGridItem weaponIcon;
-    private a_2 nameText;
-    private a_2 levelText;
-    private a_2 expText;
+    private TextLabel nameText;
+    private TextLabel levelText;
+    private TextLabel expText;
     private c checkBox;
     private c selectedMark;
-    private ZombieInfo itemData;
+    private SlotEntry itemData;
     private SelectionCondition selectCondition = null;
 
-    public WeaponItem(ZombieInfo data) {
+    public WeaponItem(SlotEntry data) {
         a(230, 80);
         itemData = data;
         initBackground();
@@ -54,14 +54,14 @@ public class WeaponItem extends b_2 {
         if (itemData.getLane() > 1)
             weaponIcon.setCount(itemData.getLane());
         //name
-        nameText = new a_2(TextCache.getInstance().getTexture("TestFont"));
+        nameText = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
         a(nameText);
         nameText.d(-70, -5);
         nameText.a(item.getName());
         InputState.applyStarColor(nameText, item.getStar());
 
         //level
-        levelText = new a_2(TextCache.getInstance().getTexture("TestFont"));
+        levelText = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
         a(levelText);
         levelText.d(50, -5);
         levelText.a(0.8f);
@@ -91,7 +91,7 @@ public class WeaponItem extends b_2 {
             exp = ((FixedWeaponTemplate)item).exp;
         }
         //exp
-        expText = new a_2(TextCache.getInstance().getTexture("TestFont"));
+        expText = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
         a(expText);
         expText.d(-70, -30);
         expText.a("经验+ " + exp);
@@ -137,7 +137,7 @@ public class WeaponItem extends b_2 {
         selectedMark.a(false);
     }
 
-    public void bindData(ZombieInfo data) {
+    public void bindData(SlotEntry data) {
         itemData = data;
         ItemData item = GameConfig.getCatalogEntry(itemData.getKind());
 

@@ -5,7 +5,7 @@ import com.evrario.gnz.resource.AssetLoader;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.weapon2.Gun;
 import com.evrario.gnz.weapon2.GunType;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.aidbox.util.InputState;
 import com.evrario.gnz.ui.util.TextCache;
@@ -19,13 +19,13 @@ public class WeaponItemView extends b_2
 {
     private com.solbelor.glengine3d.d.j.a.b.c background;
     private WeaponGridItem weaponIcon;
-    private com.solbelor.glengine3d.d.j.a.c.a_2 nameLabel;
-    private com.solbelor.glengine3d.d.j.a.c.a_2 levelLabel;
-    private com.solbelor.glengine3d.d.j.a.c.a_2 equipLabel;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel nameLabel;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel levelLabel;
+    private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel equipLabel;
     private com.solbelor.glengine3d.d.j.a.b.c[] starIcons;
     private com.solbelor.glengine3d.d.j.a.b.c selectButton;
 
-    private ZombieInfo slot;
+    private SlotEntry slot;
     private Runnable onSelect = null;
     private boolean selectable = false;
 
@@ -33,7 +33,7 @@ public class WeaponItemView extends b_2
      * selectable is passed on to initViews as isEquipped, and WeaponSelectPanel supplies its
      * equipped flag here. The same flag gates setButtonVisible.
      */
-    public WeaponItemView(ZombieInfo slot, boolean selectable)
+    public WeaponItemView(SlotEntry slot, boolean selectable)
     {
         this.starIcons = new com.solbelor.glengine3d.d.j.a.b.c[5];
 
@@ -58,7 +58,7 @@ public class WeaponItemView extends b_2
     {
         // Every slot kind must map to a gun in missionState, because the name, the colour call and
         // the star count all read from it.
-        Gun gun = GameConfig.missionState.getGun(GunType
+        Gun gun = GameConfig.missionState.getWeapon(GunType
                 .fromId(slot.getKind()));
 
 
@@ -68,20 +68,20 @@ public class WeaponItemView extends b_2
         a(weaponIcon);
         weaponIcon.d(-100, 0);
 
-        nameLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        nameLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         a(nameLabel);
         nameLabel.d(-60, 5);
         nameLabel.a(gun.name);
         InputState.applyStarColor(nameLabel, gun.sortOrder);
 
-        levelLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        levelLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         a(levelLabel);
         levelLabel.d(26, 7);
         levelLabel.a("Lv " + slot.getSpawnTick());
         levelLabel.a(0.8f);
 
 
-        equipLabel = new com.solbelor.glengine3d.d.j.a.c.a_2(TextCache.getInstance().getTexture("TestFont"));
+        equipLabel = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
         a(equipLabel);
         equipLabel.d(70, 5);
         if (isEquipped)
@@ -168,14 +168,14 @@ public class WeaponItemView extends b_2
      * The listener is cleared first so a reused view cannot fire the callback of the slot it
      * showed before. The caller must set a new one after binding.
      */
-    public void bind(ZombieInfo slot, boolean selectable)
+    public void bind(SlotEntry slot, boolean selectable)
     {
         this.slot = slot;
         this.selectable = selectable;
         this.setOnSelectListener(null);
         this.setButtonVisible(false);
 
-        Gun gun = GameConfig.missionState.getGun(GunType
+        Gun gun = GameConfig.missionState.getWeapon(GunType
                 .fromId(slot.getKind()));
         // weapon icon.
         weaponIcon.bind(slot);

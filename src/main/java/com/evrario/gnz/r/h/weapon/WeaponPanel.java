@@ -1,19 +1,16 @@
 package com.evrario.gnz.r.h.weapon;
 
-import com.solbelor.glengine3d.engine.action.ActionListener;
 import com.solbelor.glengine3d.action.ActionManager;
-import com.solbelor.glengine3d.engine.event.UpdateListener;
-import com.solbelor.glengine3d.engine.event.touch.ClickListener;
-import com.solbelor.glengine3d.engine.scene.node.Group;
-import com.solbelor.glengine3d.engine.scene.node.Sprite;
-import com.solbelor.glengine3d.engine.scene.node.image.ImageNode;
+import com.solbelor.glengine3d.d.d.b;
+import com.solbelor.glengine3d.d.d.a.a_2;
+import com.solbelor.glengine3d.d.j.a.d;
+import com.solbelor.glengine3d.d.j.a.b_2;
+import com.solbelor.glengine3d.d.j.a.b.c;
 import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
-import com.solbelor.glengine3d.engine.time.Timer;
-import com.solbelor.glengine3d.collision.ObjectPool;
 import com.evrario.gnz.game.data.ExpTable;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.weapon2.WeaponController;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.menu.MailTabButton;
 import com.evrario.gnz.ui.dialog.DialogManager;
@@ -28,21 +25,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class WeaponPanel extends Sprite
+public class WeaponPanel extends b_2
 {
 	private WeaponCard card;
-	private ImageNode leftPanel;
-	private ImageNode listBg;
-	private ImageNode progressBar;
+	private c leftPanel;
+	private c listBg;
+	private c progressBar;
 	private float progressWidth;
 	private TextLabel titleLabel;
 	private TextLabel countLabel;
-	private ImageNode selectedGunIcon;
-	private ImageNode upgradeButton;
-	private ImageNode composeButton;
-	private ImageNode backButton;
+	private c selectedGunIcon;
+	private c upgradeButton;
+	private c composeButton;
+	private c backButton;
 	private Tab currentTab;
-	private Group rootGroup;
+	private d rootGroup;
 	private boolean animating;
 	private WeaponScreen.WeaponScreenEvents listener;
 	private HashMap<Tab, MailTabButton> tabButtons = new HashMap<Tab, MailTabButton>();
@@ -50,10 +47,10 @@ public class WeaponPanel extends Sprite
 	private HashMap<Tab, ScrollPanel> tabLists = new HashMap<Tab, ScrollPanel>();
 	private List<Integer> selectedIndices = new ArrayList<Integer>();
 
-	private ObjectPool<WeaponItem> itemPool = new ObjectPool<WeaponItem>();
-	private ImageNode[] upgradeEffects = new ImageNode[2];
-	private ImageNode[] spareSprites = new ImageNode[2];
-	private ImageNode[] slotFrames = new ImageNode[6];
+	private com.solbelor.glengine3d.g.b<WeaponItem> itemPool = new com.solbelor.glengine3d.g.b<WeaponItem>();
+	private c[] upgradeEffects = new c[2];
+	private c[] spareSprites = new c[2];
+	private c[] slotFrames = new c[6];
 	private boolean upgrading = false;
 	private boolean progressing = false;
 	private int progressLevel = 0;
@@ -75,7 +72,7 @@ public class WeaponPanel extends Sprite
 
 	private int selectedWeapon;
 
-	private ZombieInfo selectedInfo;
+	private SlotEntry selectedInfo;
 
 	public WeaponPanel()
 	{
@@ -113,11 +110,11 @@ public class WeaponPanel extends Sprite
 	}
 
 	// Indices from 10000 on refer to the equipped list, lower ones to the inventory.
-	private ZombieInfo getWeaponInfo()
+	private SlotEntry getWeaponInfo()
 	{
 		// A negative index yields a fresh placeholder instead of null, so every caller can query
 		// selectedInfo without a null check.
-		return selectedWeapon < 0 ? new ZombieInfo(0, 0, 0, 0)
+		return selectedWeapon < 0 ? new SlotEntry(0, 0, 0, 0)
 				: (selectedWeapon >= 10000 ? GameConfig.equipped
 						.get(selectedWeapon - 10000)
 						: GameConfig.inventory.get(selectedWeapon));
@@ -139,7 +136,7 @@ public class WeaponPanel extends Sprite
 		ActionManager.getInstance().colorBy(card.getNameLabel(), new int[]{300, 700},
 				new float[][]{{1, 1, 0, 1}, {1, 1, 1, 1}, {1, 1, 1, 1}});
 
-		card.getNameLabel().setActionListener(new ActionListener()
+		card.getNameLabel().setActionListener(new com.solbelor.glengine3d.d.a.c()
 		{
 			@Override
 			public void onFinished()
@@ -158,7 +155,7 @@ public class WeaponPanel extends Sprite
 					new float[][]{{1, 1, 1, 0}, {1, 1, 1, 1}, {1, 1, 1, 0}});
 
 			final int index = i;
-			upgradeEffects[i].setActionListener(new ActionListener()
+			upgradeEffects[i].setActionListener(new com.solbelor.glengine3d.d.a.c()
 			{
 				@Override
 				public void onFinished()
@@ -187,13 +184,13 @@ public class WeaponPanel extends Sprite
 	{
 		animating = false;
 
-		rootGroup = new Group();
+		rootGroup = new d();
 		rootGroup.setVisible(false);
 		card.getRoot().addChild(rootGroup);
 
 		for (int i = 0; i < 6; ++i)
 		{
-			slotFrames[i] = new ImageNode(TextureRegistry.findRegion("club"));
+			slotFrames[i] = new c(TextureRegistry.findRegion("club"));
 			slotFrames[i].setLayer(1, 1);
 			leftPanel.addChild(slotFrames[i]);
 			slotFrames[i].setVisible(false);
@@ -201,7 +198,7 @@ public class WeaponPanel extends Sprite
 
 		for (int i = 0; i < 2; ++i)
 		{
-			upgradeEffects[i] = new ImageNode(TextureRegistry.findRegion("wx_upgrade_white_light"));
+			upgradeEffects[i] = new c(TextureRegistry.findRegion("wx_upgrade_white_light"));
 			rootGroup.addChild(upgradeEffects[i]);
 			upgradeEffects[i].setVisible(false);
 		}
@@ -216,7 +213,7 @@ public class WeaponPanel extends Sprite
 
 	private void initWeaponCard()
 	{
-		leftPanel = new ImageNode();
+		leftPanel = new c();
 		addChild(leftPanel);
 		leftPanel.setPosition(-210, 30);
 
@@ -233,7 +230,7 @@ public class WeaponPanel extends Sprite
 		card.setListener(new WeaponCard.CardListener()
 		{
 			@Override
-			public void onAction()
+			public void onClick()
 			{
 				listener.showUnlock();
 			}
@@ -257,7 +254,7 @@ public class WeaponPanel extends Sprite
 
 	private void initTabs()
 	{
-		listBg = new ImageNode(TextureRegistry.findRegion("wx_weapon_listbg"));
+		listBg = new c(TextureRegistry.findRegion("wx_weapon_listbg"));
 		addChild(listBg);
 		listBg.setPosition(210, 30);
 		listBg.setTouchable(true);
@@ -270,7 +267,7 @@ public class WeaponPanel extends Sprite
 				"wx_weapon_label_wuqi");
 	}
 
-	private Sprite createTabButton(final Tab tab, final String nameKey, final String iconKey,
+	private b_2 createTabButton(final Tab tab, final String nameKey, final String iconKey,
 			float x, float y, final String labelKey)
 	{
 		final MailTabButton button = new MailTabButton(nameKey, iconKey, tab);
@@ -279,7 +276,7 @@ public class WeaponPanel extends Sprite
 		button.setPosition(x, y);
 		button.applyIconImage();
 
-		button.setClickListener(new ClickListener()
+		button.setClickListener(new a_2()
 		{
 			@Override
 			public void onClick(float x, float y)
@@ -294,7 +291,7 @@ public class WeaponPanel extends Sprite
 
 		tabButtons.put(tab, button);
 
-		final ImageNode iconSprite = new ImageNode(TextureRegistry.findRegion(labelKey));
+		final c iconSprite = new c(TextureRegistry.findRegion(labelKey));
 		button.addChildAtLayer(iconSprite, 100);
 
 		return button;
@@ -302,18 +299,18 @@ public class WeaponPanel extends Sprite
 
 	private void initProgressBar()
 	{
-		ImageNode progressBg = new ImageNode(TextureRegistry.findRegion("wx_weapon_progbg"));
+		c progressBg = new c(TextureRegistry.findRegion("wx_weapon_progbg"));
 		addChild(progressBg);
 		progressBg.setPosition(-182, -95);
 
-		progressBar = new ImageNode(TextureRegistry.findRegion("wx_weapon_prog"));
+		progressBar = new c(TextureRegistry.findRegion("wx_weapon_prog"));
 		progressBg.addChild(progressBar);
 		progressBar.setPosition(0, 1);
 
 		titleLabel = new TextLabel(TextCache.getInstance().getTexture("TestFont"));
 		progressWidth = progressBar.getWidth();
 
-		progressBar.setUpdateListener(new UpdateListener()
+		progressBar.setUpdateListener(new b()
 		{
 			@Override
 			public void onUpdate()
@@ -326,7 +323,7 @@ public class WeaponPanel extends Sprite
 		progressBg.addChild(countLabel);
 		countLabel.setPosition(0, -10);
 		countLabel.setScale(0.8f);
-		countLabel.setAlign(TextLabel.Align.Middle);
+		countLabel.setAlign(TextLabel.Alignment.Middle);
 	}
 
 	private void playSlotAnimation(final int slot)
@@ -341,7 +338,7 @@ public class WeaponPanel extends Sprite
 		ActionManager.getInstance().colorBy(slotFrames[slot], new int[]{200},
 				new float[][]{{1, 1, 1, 0.25f}, {1, 1, 1, 1}});
 
-		slotFrames[slot].setActionListener(new ActionListener()
+		slotFrames[slot].setActionListener(new com.solbelor.glengine3d.d.a.c()
 		{
 			@Override
 			public void onFinished()
@@ -360,7 +357,7 @@ public class WeaponPanel extends Sprite
 	{
 		if (stepping)
 		{
-			stepTimer += (float)Timer.getDelta();
+			stepTimer += (float)com.solbelor.glengine3d.d.h.a_2.getDelta();
 			if (stepTimer > 80 && stepIndex <= 7 && cycleCount < 2)
 			{
 				AssetLoader.slotSound.play();
@@ -406,7 +403,7 @@ public class WeaponPanel extends Sprite
 		if (progressing && progressLevel <= selectedInfo.getSpawnTick())
 		{
 			countLabel.setVisible(false);
-			progressTimer += (float)Timer.getDelta();
+			progressTimer += (float)com.solbelor.glengine3d.d.h.a_2.getDelta();
 			if (progressTimer > 10)
 			{
 				progressTimer = 0;
@@ -452,7 +449,7 @@ public class WeaponPanel extends Sprite
 
 	private void initSelectGun()
 	{
-		selectedGunIcon = new ImageNode(TextureRegistry.findRegion("wx_weapon_selectgun"));
+		selectedGunIcon = new c(TextureRegistry.findRegion("wx_weapon_selectgun"));
 		addChild(selectedGunIcon);
 
 		selectedGunIcon.setPosition(-210, 35);
@@ -497,7 +494,7 @@ public class WeaponPanel extends Sprite
 		card.setPower(selectedInfo.getSpawnTick());
 	}
 
-	public void beginUpgradeProgress(int index, ZombieInfo from)
+	public void beginUpgradeProgress(int index, SlotEntry from)
 	{
 		selectedWeapon = index;
 
@@ -541,14 +538,14 @@ public class WeaponPanel extends Sprite
 
 	private void initButtons()
 	{
-		final ImageNode bottom = new ImageNode(TextureRegistry.findRegion("wx_newmenu_bottom"));
+		final c bottom = new c(TextureRegistry.findRegion("wx_newmenu_bottom"));
 		addChild(bottom);
 		bottom.setPosition(0, -185);
 		bottom.setScale(0.8f);
 		bottom.setTouchable(true);
 
 		composeButton = AnimationUtils2.createTouchNodeWithAction(
-				TextureRegistry.findRegion("wx_weapon_compose"), 1.0f, new ClickListener()
+				TextureRegistry.findRegion("wx_weapon_compose"), 1.0f, new a_2()
 				{
 					@Override
 					public void onClick(float x, float y)
@@ -563,7 +560,7 @@ public class WeaponPanel extends Sprite
 		composeButton.setPressEffect(true);
 
 		upgradeButton = AnimationUtils2.createTouchNodeWithAction(
-				TextureRegistry.findRegion("wx_weapon_upgradebig"), 1.0f, new ClickListener()
+				TextureRegistry.findRegion("wx_weapon_upgradebig"), 1.0f, new a_2()
 				{
 					@Override
 					public void onClick(float x, float y)
@@ -620,7 +617,7 @@ public class WeaponPanel extends Sprite
 		upgradeButton.setPressEffect(true);
 
 		backButton = AnimationUtils2.createTouchNodeWithAction(
-				TextureRegistry.findRegion("wx_weapon_back"), 1.0f, new ClickListener()
+				TextureRegistry.findRegion("wx_weapon_back"), 1.0f, new a_2()
 				{
 					@Override
 					public void onClick(float x, float y)
@@ -689,7 +686,7 @@ public class WeaponPanel extends Sprite
 			ScrollPanel panel = mapItem.getValue();
 			for (int i = 0; i < panel.getChildCount(); i++)
 			{
-				Sprite item = panel.getChild(i);
+				b_2 item = panel.getChild(i);
 				if (item instanceof WeaponItem)
 				{
 					WeaponItem weaponItem = (WeaponItem)item;
@@ -703,7 +700,7 @@ public class WeaponPanel extends Sprite
 	 * When the pool is empty, a new item is built with its data and added, then obtained again.
 	 * Reused items are rebound instead.
 	 */
-	private WeaponItem obtainItem(ZombieInfo from)
+	private WeaponItem obtainItem(SlotEntry from)
 	{
 		WeaponItem item = itemPool.obtain();
 		if (item == null)
@@ -729,7 +726,7 @@ public class WeaponPanel extends Sprite
 
 	private void populateTab(Tab tab, boolean active)
 	{
-		int size = GameConfig.inventory.size();
+		int size = GameConfig.inventory.count();
 		ScrollPanel list = tabLists.get(tab);
 		list.clearItems();
 
@@ -740,7 +737,7 @@ public class WeaponPanel extends Sprite
 		// selection never matches an item.
 		for (int i = 0; i < size; ++i)
 		{
-			ZombieInfo info = GameConfig.inventory.get(i);
+			SlotEntry info = GameConfig.inventory.get(i);
 
 			item = null;
 			switch (tab)
@@ -758,7 +755,7 @@ public class WeaponPanel extends Sprite
 					// Promote materials are dodge items whose achievement type is 2. The default
 					// branch, NONE included, takes type 1.
 					if (info.canDodge()
-							&& GameConfig.achievements.get(info.getKind()).type == 2)
+							&& GameConfig.achievements.getItem(info.getKind()).type == 2)
 					{
 						row++;
 						item = obtainItem(info);
@@ -766,7 +763,7 @@ public class WeaponPanel extends Sprite
 					break;
 				default:
 					if (info.canDodge()
-							&& GameConfig.achievements.get(info.getKind()).type == 1)
+							&& GameConfig.achievements.getItem(info.getKind()).type == 1)
 					{
 						row++;
 						item = obtainItem(info);

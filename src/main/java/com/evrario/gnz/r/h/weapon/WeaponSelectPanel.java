@@ -5,7 +5,7 @@ import com.evrario.gnz.resource.AssetLoader;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.weapon2.Gun;
 import com.evrario.gnz.weapon2.WeaponCategory;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.r.h.tutorial.TutorialManager;
 import com.evrario.gnz.aidbox.util.InputState;
@@ -160,7 +160,7 @@ public class WeaponSelectPanel extends b_2
      * again with b(). A view the pool does hand back is refilled through bind. Both itemList and
      * the category lists draw from this one pool.
      */
-    private WeaponItemView obtainItem(ZombieInfo slot, boolean equipped)
+    private WeaponItemView obtainItem(SlotEntry slot, boolean equipped)
     {
         WeaponItemView item = itemPool.b();
         if (item == null)
@@ -186,8 +186,8 @@ public class WeaponSelectPanel extends b_2
      */
     private void populateItems()
     {
-        int inventorySize = GameConfig.inventory.size();
-        int equippedSize = GameConfig.equipped.size();
+        int inventorySize = GameConfig.inventory.count();
+        int equippedSize = GameConfig.equipped.count();
 
         int slotIndex;
 
@@ -198,7 +198,7 @@ public class WeaponSelectPanel extends b_2
                 // equipped weapons are reported with an offset of 10000
                 final int itemIndex = i + 10000;
 
-                ZombieInfo slot = GameConfig.equipped.get(i);
+                SlotEntry slot = GameConfig.equipped.get(i);
                 if (!slot.canAttack())
                 {
                     continue;
@@ -246,7 +246,7 @@ public class WeaponSelectPanel extends b_2
                     // Inventory indices go through unchanged, so they stay distinct from equipped
                     // ones only while the inventory holds fewer than 10000 entries.
                     final int itemIndex = i;
-                    ZombieInfo slot = GameConfig.inventory.get(i);
+                    SlotEntry slot = GameConfig.inventory.get(i);
                     if (!slot.canAttack())
                     {
                         continue;
@@ -303,11 +303,11 @@ public class WeaponSelectPanel extends b_2
      */
     private void populateCategory(final WeaponCategory category)
     {
-        int inventorySize = GameConfig.inventory.size();
+        int inventorySize = GameConfig.inventory.count();
         ScrollPanel list = this.categoryLists.get(category);
         // The list is passed to k() before refilling, the same call refresh makes on itemList.
         list.k();
-        int equippedSize = GameConfig.equipped.size();
+        int equippedSize = GameConfig.equipped.count();
         int slotIndex;
 
         slotIndex = 0;
@@ -317,7 +317,7 @@ public class WeaponSelectPanel extends b_2
 
                 final int itemIndex = i + 10000;
 
-                ZombieInfo slot = GameConfig.equipped.get(i);
+                SlotEntry slot = GameConfig.equipped.get(i);
                 if (!slot.canAttack())
                 {
                     continue;
@@ -353,7 +353,7 @@ public class WeaponSelectPanel extends b_2
             for (int i = 0; i < inventorySize; i++)
             {
                 final int itemIndex = i;
-                ZombieInfo slot = GameConfig.inventory.get(i);
+                SlotEntry slot = GameConfig.inventory.get(i);
                 if (!slot.canAttack())
                 {
                     continue;

@@ -1,13 +1,13 @@
 package com.evrario.gnz.r.h.weapon;
 
 import com.solbelor.glengine3d.d.j.a.b_2;
-import com.solbelor.glengine3d.scene.node.sprite.text.a_2;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
 import com.evrario.gnz.resource.AssetLoader;
 import com.evrario.gnz.numbers.NumberSprites;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.weapon2.Gun;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.ui.util.TextCache;
 import com.evrario.gnz.aidbox.util.InputState;
 
@@ -24,21 +24,21 @@ public class WeaponUpgradePanel
 
     private com.solbelor.glengine3d.d.j.a.b.c root;
     private com.solbelor.glengine3d.d.j.a.b.c titleSprite;
-    private a_2 nameText;
-    private com.solbelor.glengine3d.d.j.a.c.c idLabel;
-    private a_2 shootIntervalText;
-    private a_2 penetrateText;
-    private a_2 costText;
+    private TextLabel nameText;
+    private com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel idLabel;
+    private TextLabel shootIntervalText;
+    private TextLabel penetrateText;
+    private TextLabel costText;
 
-    private a_2 damageText;
+    private TextLabel damageText;
     private com.solbelor.glengine3d.d.j.a.b.c powerIcon;
     private com.solbelor.glengine3d.d.j.a.b.c shootIntervalIcon;
     private com.solbelor.glengine3d.d.j.a.b.c costIcon;
     private com.solbelor.glengine3d.d.j.a.b.c penetrateIcon;
     private com.solbelor.glengine3d.d.j.a.b.c critIcon;
-    private a_2 critText;
+    private TextLabel critText;
     private com.solbelor.glengine3d.d.j.a.b.c doubleHitIcon;
-    private a_2 doubleHitText;
+    private TextLabel doubleHitText;
     private com.solbelor.glengine3d.d.j.a.b.c gunRoomIcon;
     private com.solbelor.glengine3d.d.j.a.b.c[] stars = new com.solbelor.glengine3d.d.j.a.b.c[5];
     private ClickListener listener;
@@ -66,7 +66,7 @@ public class WeaponUpgradePanel
      * Builds the panel for info's gun and shows it at once. gun.sortOrder sets the initial star
      * count.
      */
-    public WeaponUpgradePanel(ZombieInfo info)
+    public WeaponUpgradePanel(SlotEntry info)
     {
         Gun gun = (Gun) GameConfig.getCatalogEntry(info.getKind()); 
         createSprites();
@@ -222,51 +222,51 @@ public class WeaponUpgradePanel
     private void createCategoryText(String name)
     {
         // The text is filled in by refresh, not here.
-        nameText = new a_2(TextCache.getInstance().getTexture(
+        nameText = new TextLabel(TextCache.getInstance().getTexture(
                 "TestFont"));
         root.a(nameText);
-        nameText.a(a_2.a_3.Left);
+        nameText.a(TextLabel.Alignment.Left);
         nameText.d(-185f, 75f);
     }
 
     private void createStatTexts()
     {
-        damageText = new a_2(TextCache.getInstance().getTexture(
+        damageText = new TextLabel(TextCache.getInstance().getTexture(
                 "TestFont"));
         root.a(damageText);
-        damageText.a(a_2.a_3.Left);
+        damageText.a(TextLabel.Alignment.Left);
         damageText.d(145f, -65f);
 
-        shootIntervalText = new a_2(TextCache.getInstance().getTexture(
+        shootIntervalText = new TextLabel(TextCache.getInstance().getTexture(
                 "TestFont"));
         root.a(shootIntervalText);
-        shootIntervalText.a(a_2.a_3.Left);
+        shootIntervalText.a(TextLabel.Alignment.Left);
         shootIntervalText.d(145f, -90f);
 
-        costText = new a_2(TextCache.getInstance().getTexture(
+        costText = new TextLabel(TextCache.getInstance().getTexture(
                 "TestFont"));
         root.a(costText);
-        costText.a(a_2.a_3.Left);
+        costText.a(TextLabel.Alignment.Left);
         costText.d(145f, -115f);
 
-        penetrateText = new a_2(TextCache.getInstance().getTexture(
+        penetrateText = new TextLabel(TextCache.getInstance().getTexture(
                 "TestFont"));
         root.a(penetrateText);
-        penetrateText.a(a_2.a_3.Left);
+        penetrateText.a(TextLabel.Alignment.Left);
         penetrateText.d(145f, -40f);
         
         // The crit and double-hit texts share the slot at (145, -40) with penetrateText, matching
         // their icons.
-        critText = new a_2(TextCache.getInstance().getTexture(
+        critText = new TextLabel(TextCache.getInstance().getTexture(
                 "TestFont"));
         root.a(critText);
-        critText.a(a_2.a_3.Left);
+        critText.a(TextLabel.Alignment.Left);
         critText.d(145f, -40f);
         
-        doubleHitText = new a_2(TextCache.getInstance().getTexture(
+        doubleHitText = new TextLabel(TextCache.getInstance().getTexture(
                 "TestFont"));
         root.a(doubleHitText);
-        doubleHitText.a(a_2.a_3.Left);
+        doubleHitText.a(TextLabel.Alignment.Left);
         doubleHitText.d(145f, -40f);
 
         idLabel = NumberSprites.newBlueDigitFont();
@@ -279,7 +279,7 @@ public class WeaponUpgradePanel
      * Sets the visibility of every element on each call, so a panel can be refreshed again after
      * hide().
      */
-    public void refresh(final ZombieInfo info)
+    public void refresh(final SlotEntry info)
     {
         Gun gun = (Gun) GameConfig.getCatalogEntry(info.getKind());
         float damage = gun.getDamageAt(info.getSpawnTick());

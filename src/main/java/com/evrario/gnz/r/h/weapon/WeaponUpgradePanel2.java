@@ -7,7 +7,7 @@ import com.evrario.gnz.item.FixedWeaponTemplate;
 import com.evrario.gnz.item.ItemData;
 import com.evrario.gnz.weapon2.Gun;
 import com.evrario.gnz.weapon2.WeaponController;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.ui.util.TextCache;
 import com.evrario.gnz.game.view.itemdetails.ItemDetailsManager;
@@ -72,7 +72,7 @@ public class WeaponUpgradePanel2 extends b_2
 	
 	private void initCards()
 	{
-		ZombieInfo selectedGun = currentZombie();
+		SlotEntry selectedGun = currentZombie();
 		
 		leftPanel = new c();
 		a(leftPanel);
@@ -113,7 +113,7 @@ public class WeaponUpgradePanel2 extends b_2
 			{
 				// The next gun copies lane, spawn tick and power from the current one; only the
 				// kind differs.
-				ZombieInfo nextGunInfo = new ZombieInfo(nextGun,
+				SlotEntry nextGunInfo = new SlotEntry(nextGun,
 					selectedGun.getLane(), selectedGun.getSpawnTick(), selectedGun.getPower());
 				rightCard = new WeaponCard(nextGunInfo);
 			}
@@ -252,14 +252,14 @@ public class WeaponUpgradePanel2 extends b_2
 	{
 		leftSparks[index].a(true);
 		
-		com.solbelor.glengine3d.d.a.a_2.f().a(leftSparks[index],
+		com.solbelor.glengine3d.action.ActionManager.f().a(leftSparks[index],
 			new int[] {200},
 			new float[]{
 					267, 270, leftPath[index][0], leftPath[index][1]});
 
 		// Only the fourth component changes, from 1.0 to 0.25, over the same 200 as the first
 		// call.
-		com.solbelor.glengine3d.d.a.a_2.f().c(leftSparks[index],
+		com.solbelor.glengine3d.action.ActionManager.f().c(leftSparks[index],
 				new int[] {200},
 				new float[][]{
 						{1.0f, 1.0f, 1.0f, 1.0f},
@@ -281,13 +281,13 @@ public class WeaponUpgradePanel2 extends b_2
 	{
 		rightSparks[index].a(true);
 		
-		com.solbelor.glengine3d.d.a.a_2.f().a(rightSparks[index],
+		com.solbelor.glengine3d.action.ActionManager.f().a(rightSparks[index],
 			new int[] {210},
 			new float[]{
 					rightPath[index][0], rightPath[index][1], 
 					660, 270});
 
-		com.solbelor.glengine3d.d.a.a_2.f().c(rightSparks[index],
+		com.solbelor.glengine3d.action.ActionManager.f().c(rightSparks[index],
 				new int[] {210},
 				new float[][]{
 						{1.0f, 1.0f, 1.0f, 0.3f},
@@ -428,7 +428,7 @@ public class WeaponUpgradePanel2 extends b_2
 	{
 		int[] requiredItems = null;
 		int[] requiredCounts = null;
-		ZombieInfo selectedGun = currentZombie();
+		SlotEntry selectedGun = currentZombie();
 		if(selectedGun != null && selectedGun.isActive())
 		{
 			Gun info = (Gun)GameConfig.getCatalogEntry(currentZombie().getKind());
@@ -485,10 +485,10 @@ public class WeaponUpgradePanel2 extends b_2
 	}
 	
 	// indices from 10000 on refer to the equipped list, lower ones to the inventory
-	private ZombieInfo currentZombie()
+	private SlotEntry currentZombie()
 	{
 		if(selectedIndex < 0)
-			return new ZombieInfo(0,0,0,0);
+			return new SlotEntry(0,0,0,0);
 
 		if(selectedIndex >= 10000)
 			return GameConfig.equipped.a(selectedIndex - 10000);
@@ -505,7 +505,7 @@ public class WeaponUpgradePanel2 extends b_2
 		}
 		
 		selectedIndex = index;
-		ZombieInfo selectedGun = currentZombie();
+		SlotEntry selectedGun = currentZombie();
 		
 		// currentZombie never returns null for a negative index, so show() can pass -1 here.
 		if(selectedGun.isActive())
@@ -516,7 +516,7 @@ public class WeaponUpgradePanel2 extends b_2
 			int nextGun = ((Gun)GameConfig.getCatalogEntry(selectedGun.getKind())).burstCount;
 			if(nextGun > 0)
 			{
-				ZombieInfo nextGunInfo = new ZombieInfo(nextGun,
+				SlotEntry nextGunInfo = new SlotEntry(nextGun,
 					selectedGun.getLane(), selectedGun.getSpawnTick(), selectedGun.getPower());
 				rightCard.bind(nextGunInfo);
 				rightCard.setPower(nextGunInfo.getSpawnTick());

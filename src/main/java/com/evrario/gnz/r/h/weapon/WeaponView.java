@@ -10,7 +10,7 @@ import com.evrario.gnz.weapon2.GunType;
 import com.evrario.gnz.weapon2.WeaponCategory;
 import com.evrario.gnz.weapon2.WeaponController;
 import com.evrario.gnz.weapon2.WeaponSet;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.r.h.r.weapon.WeaponScreen;
 import com.evrario.gnz.r.h.tutorial.TutorialManager;
@@ -57,7 +57,7 @@ public class WeaponView extends b_2 {
         return this.redPoint;
     }
 
-    public void addWeaponSlot(ZombieInfo zombieInfo) {
+    public void addWeaponSlot(SlotEntry zombieInfo) {
         // The index is captured before the panel is added. The click handler reports this fixed
         // index, not where the panel sits later.
         final int index = this.scrollView.l();
@@ -116,7 +116,7 @@ public class WeaponView extends b_2 {
         GunType.values();
 
         for (int i = 0; i < GameConfig.weaponSlots.a(); ++i) {
-            ZombieInfo info = GameConfig.weaponSlots.a(i);
+            SlotEntry info = GameConfig.weaponSlots.a(i);
             if (info.getKind() > 0) {
                 this.addWeaponSlot(info);
             } else {
@@ -132,7 +132,7 @@ public class WeaponView extends b_2 {
         // Assumes reset ran against the same slot count. If the slot list grew since then,
         // slots.get(i) throws IndexOutOfBoundsException.
         for (int i = 0; i < GameConfig.weaponSlots.a(); ++i) {
-            ZombieInfo info = GameConfig.weaponSlots.a(i);
+            SlotEntry info = GameConfig.weaponSlots.a(i);
             if (info.getKind() > 0) {
                 this.slots.get(i).refresh(info);
                 // 9919 is the same number the select-gun icon was attached under in addEmptySlot.
@@ -194,14 +194,14 @@ public class WeaponView extends b_2 {
         this.f(427.0F, 240.0F);
         this.scrollView.d(true);
         this.bottomBar.N();
-        com.solbelor.glengine3d.d.a.a_2.f().a(this.bottomBar, new int[]{300}, new float[]{427.0F, -45.0F, 427.0F, 55.0F});
+        com.solbelor.glengine3d.action.ActionManager.f().a(this.bottomBar, new int[]{300}, new float[]{427.0F, -45.0F, 427.0F, 55.0F});
         // Slides in from x 1281 to 427. The gap of 854 is the view's width, so it enters from one
         // full width to the right.
-        com.solbelor.glengine3d.d.a.a_2.f().a(this.scrollView, new int[]{300}, new float[]{1281.0F, 270.0F, 427.0F, 270.0F});
+        com.solbelor.glengine3d.action.ActionManager.f().a(this.scrollView, new int[]{300}, new float[]{1281.0F, 270.0F, 427.0F, 270.0F});
         this.leftArrow.N();
-        com.solbelor.glengine3d.d.a.a_2.f().c(this.leftArrow, new int[]{300}, new float[][]{{1.0F, 1.0F, 1.0F, 0.0F}, {1.0F, 1.0F, 1.0F, 1.0F}});
+        com.solbelor.glengine3d.action.ActionManager.f().c(this.leftArrow, new int[]{300}, new float[][]{{1.0F, 1.0F, 1.0F, 0.0F}, {1.0F, 1.0F, 1.0F, 1.0F}});
         this.rightArrow.N();
-        com.solbelor.glengine3d.d.a.a_2.f().c(this.rightArrow, new int[]{300}, new float[][]{{1.0F, 1.0F, 1.0F, 0.0F}, {1.0F, 1.0F, 1.0F, 1.0F}});
+        com.solbelor.glengine3d.action.ActionManager.f().c(this.rightArrow, new int[]{300}, new float[][]{{1.0F, 1.0F, 1.0F, 0.0F}, {1.0F, 1.0F, 1.0F, 1.0F}});
         this.scrollView.a(new com.solbelor.glengine3d.d.a.c() {
             @Override
             public void a() {
@@ -222,10 +222,10 @@ public class WeaponView extends b_2 {
     public void hide() {
         Log.e("_weaponView", "======================>>hide");
         // Same paths as show, reversed, with 10 in place of 300.
-        com.solbelor.glengine3d.d.a.a_2.f().a(this.bottomBar, new int[]{10}, new float[]{427.0F, 55.0F, 427.0F, -45.0F});
-        com.solbelor.glengine3d.d.a.a_2.f().a(this.scrollView, new int[]{10}, new float[]{427.0F, 270.0F, 1281.0F, 270.0F});
-        com.solbelor.glengine3d.d.a.a_2.f().c(this.leftArrow, new int[]{10}, new float[][]{{1.0F, 1.0F, 1.0F, 1.0F}, {1.0F, 1.0F, 1.0F, 0.0F}});
-        com.solbelor.glengine3d.d.a.a_2.f().c(this.rightArrow, new int[]{10}, new float[][]{{1.0F, 1.0F, 1.0F, 1.0F}, {1.0F, 1.0F, 1.0F, 0.0F}});
+        com.solbelor.glengine3d.action.ActionManager.f().a(this.bottomBar, new int[]{10}, new float[]{427.0F, 55.0F, 427.0F, -45.0F});
+        com.solbelor.glengine3d.action.ActionManager.f().a(this.scrollView, new int[]{10}, new float[]{427.0F, 270.0F, 1281.0F, 270.0F});
+        com.solbelor.glengine3d.action.ActionManager.f().c(this.leftArrow, new int[]{10}, new float[][]{{1.0F, 1.0F, 1.0F, 1.0F}, {1.0F, 1.0F, 1.0F, 0.0F}});
+        com.solbelor.glengine3d.action.ActionManager.f().c(this.rightArrow, new int[]{10}, new float[][]{{1.0F, 1.0F, 1.0F, 1.0F}, {1.0F, 1.0F, 1.0F, 0.0F}});
         // The view's own a(false) runs only in the bottom bar's completion callback, so it stays
         // until the bar has finished moving.
         this.bottomBar.a(new com.solbelor.glengine3d.d.a.c() {
@@ -260,7 +260,7 @@ public class WeaponView extends b_2 {
         panel.g(true);
         panel.h(true);
         this.a(panel);
-        panel.setListener(new ScrollPanel.OnScrollListener() {
+        panel.setListener(new ScrollPanel.Listener() {
             private int lastIndex = -1;
 
             @Override

@@ -87,7 +87,7 @@ public class BattleProp {
 		iconGroup.a(true);
 		nameSprite.a(true);
 		overlay.a(false);
-		root.a(new b_2.a_2(200, new Runnable() {
+		root.a(new b_2.Task(200, new Runnable() {
 			
 			@Override
 			public void run() {

@@ -2,7 +2,7 @@ package com.evrario.gnz.game.scene.battle.prop;
 
 import com.solbelor.glengine3d.d.j.a.d;
 import com.solbelor.glengine3d.e.a.c;
-import com.solbelor.glengine3d.collision.b;
+import com.solbelor.glengine3d.g.b;
 import com.evrario.gnz.ui.util.EventBus;
 import com.evrario.gnz.ui.util.EventBus.Listener;
 import com.evrario.gnz.r.bonus.Bonus;

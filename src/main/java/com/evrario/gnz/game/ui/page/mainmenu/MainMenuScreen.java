@@ -19,20 +19,19 @@ import com.evrario.gnz.friend.ui.FriendMessageDialog;
 import com.evrario.gnz.friend.ui.FriendsPanel;
 import com.evrario.gnz.mail.view.EmailItem;
 import com.evrario.gnz.mail.view.EmailWindow;
-import com.evrario.gnz.game.ui.navigation.NavigationBar;
 import com.evrario.gnz.scene.mainmenu.BottomMenuPanel;
 import com.evrario.gnz.scene.mainmenu.FriendInfo;
 import com.evrario.gnz.scene.mainmenu.FriendInfoDialog;
 import com.evrario.gnz.scene.mainmenu.MainMenuPage;
 import com.evrario.gnz.scene.mainmenu.PageManager;
 import com.evrario.gnz.scene.mainmenu.ShortcutPanel;
-import com.evrario.gnz.game.ui.provider.TreasureBoxProvider;
+import com.evrario.gnz.r.h.inventory.ItemPanelManager;
 import com.evrario.gnz.quest2.QuestPanel;
-import com.evrario.gnz.game.ui.reward.FriendsRewardPopup;
+import com.evrario.gnz.r.h.friendreward.FriendRewardDialog;
 import com.evrario.gnz.r.h.newrole.RoleInfoPanel;
 import com.evrario.gnz.event.randombox.TreasureBoxDialog;
 import com.evrario.gnz.r.h.tutorial.TutorialManager;
-import com.evrario.gnz.game.ui.weapon.WeaponPanel;
+import com.evrario.gnz.r.h.weapon.WeaponView;
 import com.evrario.gnz.aidbox.util.InputState;
 import com.evrario.gnz.aidbox.view.WorldMapManager;
 import com.evrario.gnz.model.GameSession;
@@ -46,9 +45,9 @@ import com.evrario.gnz.scene.BackgroundScene;
  */
 public class MainMenuScreen implements PageManager.PageListener {
     private b_2 scene;
-    private NavigationBar screenNavigator;
+    private com.evrario.gnz.menu.MainMenuScreen screenNavigator;
 
-    private FriendsRewardPopup background;
+    private FriendRewardDialog background;
     private MainMenuPage header;
 
     private QuestPanel bottomBar;
@@ -65,14 +64,14 @@ public class MainMenuScreen implements PageManager.PageListener {
     private UserEmailsObserver emailsObserver = new UserEmailsObserver();
     private FriendsRewardObserver friendsRewardObserver = new FriendsRewardObserver();
 
-    public MainMenuScreen(b_2 scene, NavigationBar screenNavigator) {
+    public MainMenuScreen(b_2 scene, com.evrario.gnz.menu.MainMenuScreen screenNavigator) {
         this.scene = scene;
         this.screenNavigator = screenNavigator;
         initMenu();
     }
 
     private void initMenu() {
-        background = new FriendsRewardPopup();
+        background = new FriendRewardDialog();
         background.close();
         scene.a(background.getContainer());
         background.getContainer().f(427f, 240f);
@@ -88,7 +87,7 @@ public class MainMenuScreen implements PageManager.PageListener {
         scene.a(mapView);
         mapView.f(427f, 240f);
         mapView.R();
-        dialogManager = TreasureBoxProvider.getTreasureBox();
+        dialogManager = ItemPanelManager.getPanel();
 
         // The sub-panels are created before bindHeaderListeners, whose callbacks open them.
         initSocialList();
@@ -120,10 +119,10 @@ public class MainMenuScreen implements PageManager.PageListener {
             PlayerProfile profile = RankingList.starRanking.get(i);
 
             FriendItem item = new FriendItem(rankNormal, profile);
-            item.addPhoto(new FriendItem.Listener() {
+            item.setListener(new FriendItem.Listener() {
 
                 @Override
-                public void onClick(PlayerProfile profile) {
+                public void onSelected(PlayerProfile profile) {
                     FriendMessageDialog friendMessageDialog = new FriendMessageDialog(profile);
                     friendMessageDialog.show();
                 }
@@ -332,7 +331,7 @@ public class MainMenuScreen implements PageManager.PageListener {
             }
         });
 
-        header.getWeaponPanel().setListener(new WeaponPanel.OnSlotSelectListener() {
+        header.getWeaponPanel().setListener(new WeaponView.OnSlotSelectListener() {
             @Override
             public void onSlotSelected(Gun gun, int slot) {
             }
@@ -370,9 +369,9 @@ public class MainMenuScreen implements PageManager.PageListener {
             showIntroDialog();
             // initGame is called again on every entry, and its result feeds the header info.
             header.updateInfo(GameConfig.instance.initGame());
-            screenNavigator.selectTab(NavigationBar.MenuTab.Setting);
+            screenNavigator.selectTab(com.evrario.gnz.menu.MainMenuScreen.MenuTab.Setting);
         } else {
-            scene.a(new b_2.a_2(300, new Runnable() {
+            scene.a(new b_2.Task(300, new Runnable() {
                 @Override
                 public void run() {
                     header.R();
@@ -380,7 +379,7 @@ public class MainMenuScreen implements PageManager.PageListener {
                     ActivityScreen.updateRedDots();
 
                     header.updateInfo(GameConfig.instance.initGame());
-                    screenNavigator.selectTab(NavigationBar.MenuTab.Setting);
+                    screenNavigator.selectTab(com.evrario.gnz.menu.MainMenuScreen.MenuTab.Setting);
                 }
             }));
         }

@@ -12,7 +12,7 @@ import com.evrario.gnz.r.activity.reward.ActivityScreen;
 import com.evrario.gnz.ui.dialog.BaseDialog;
 import com.evrario.gnz.ui.dialog.DialogManager;
 import com.evrario.gnz.loading.NetworkMask;
-import com.evrario.gnz.game.ui.navigation.NavigationBar;
+import com.evrario.gnz.menu.MainMenuScreen;
 import com.evrario.gnz.scene.mainmenu.PageManager;
 import com.evrario.gnz.r.h.newrole.RoleMenu;
 import com.evrario.gnz.r.h.newrole.helper.RoleUseHelper;
@@ -23,14 +23,14 @@ import com.evrario.gnz.model.ServerApi;
  * and onHide.
  */
 public class HomeScreen implements PageManager.PageListener {
-    private NavigationBar navigator;
+    private MainMenuScreen navigator;
 
     private HeroTrainObserver heroTrainObserver = new HeroTrainObserver();
 
     private b_2 stage;
     private RoleMenu rolePanel;
 
-    public HomeScreen(b_2 stage, NavigationBar navigator) {
+    public HomeScreen(b_2 stage, MainMenuScreen navigator) {
         this.stage = stage;
         this.navigator = navigator;
 
@@ -59,19 +59,19 @@ public class HomeScreen implements PageManager.PageListener {
         // panel (300) is queued before the one that removes the blocker (600).
         rolePanel.release();
         NetworkMask.getInstance().addBlocker();
-        stage.a(new b_2.a_2(300, new Runnable() {
+        stage.a(new b_2.Task(300, new Runnable() {
             @Override
             public void run() {
                 rolePanel.show();
             }
         }));
-        stage.a(new b_2.a_2(600, new Runnable() {
+        stage.a(new b_2.Task(600, new Runnable() {
             @Override
             public void run() {
                 NetworkMask.getInstance().removeBlocker();
             }
         }));
-        navigator.selectTab(NavigationBar.MenuTab.Back);
+        navigator.selectTab(MainMenuScreen.MenuTab.Back);
     }
 
     @Override
@@ -120,11 +120,11 @@ public class HomeScreen implements PageManager.PageListener {
                 HeroType type = HeroType.values()[index];
                 Hero hero = GameConfig.instance.getHero(type);
 
-                // Unlocking, RoleUseHelper.apply and the roleInfoUpdate dispatch all happen before
+                // Unlocking, RoleUseHelper.useCurrentHero and the roleInfoUpdate dispatch all happen before
                 // showRole.
                 if (GameConfig.instance.countItems(type.getValue())) {
                     GameConfig.instance.unlockHero(type);
-                    RoleUseHelper.apply();
+                    RoleUseHelper.useCurrentHero();
                     EventBus.getInstance().dispatch("roleInfoUpdate");
                 }
                 rolePanel.showRole(hero);

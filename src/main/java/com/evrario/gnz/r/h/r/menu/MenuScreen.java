@@ -30,7 +30,7 @@ public class MenuScreen implements PageManager.PageListener {
 
     @Override
     public void onShow() {
-        view.show();
+        view.showPanel();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class MenuScreen implements PageManager.PageListener {
     public void onEnter(PageManager.PageId from) {
         navigator.setVisible(true);
         navigator.selectTab(MainMenuScreen.MenuTab.Back);
-        view.show();
+        view.showPanel();
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.evrario.gnz.r.h.r.weapon;
 
 import com.solbelor.glengine3d.d.d.a.f;
 import com.solbelor.glengine3d.d.j.a.b_2;
-import com.evrario.gnz.app.GameApp;
+import com.evrario.gnz.scheduler.TaskScheduler;
 import com.evrario.gnz.resource.AssetLoader;
 import com.evrario.gnz.game.data.ExpTable;
 import com.evrario.gnz.game.data.GameConfig;
-import com.evrario.gnz.zombie.model.ZombieInfo;
+import com.evrario.gnz.zombie.model.SlotEntry;
 import com.evrario.gnz.weapon2.Gun;
 import com.evrario.gnz.weapon2.GunType;
 import com.evrario.gnz.weapon2.WeaponCategory;
@@ -19,7 +19,7 @@ import com.evrario.gnz.loading.NetworkMask;
 import com.evrario.gnz.menu.MainMenuScreen;
 import com.evrario.gnz.scene.mainmenu.PageManager;
 import com.evrario.gnz.r.h.tutorial.TutorialManager;
-import com.evrario.gnz.game.ui.weapon.GunGridPanel;
+import com.evrario.gnz.r.h.weapon.WeaponGridPanel;
 import com.evrario.gnz.r.h.weapon.ScreenPanel;
 import com.evrario.gnz.r.h.weapon.SlotPicker;
 import com.evrario.gnz.r.h.weapon.WeaponPanel;
@@ -132,7 +132,7 @@ public class WeaponScreen implements PageManager.PageListener{
 				public void onWeaponSelected(int id) {
 					// only ids below 10000 are looked up in the catalog
 					if(id < 10000){
-						ZombieInfo zombieInfo = GameConfig.inventory.getCatalogEntry(id);
+						SlotEntry zombieInfo = GameConfig.inventory.getCatalogEntry(id);
 						WeaponController.unlockAndEquip(index, GunType.fromId(zombieInfo.getKind()), id, null);
 						gunView.hide();
 					}				
@@ -253,7 +253,7 @@ public class WeaponScreen implements PageManager.PageListener{
 		// has shown the carousel. Every addBlocker here has exactly one matching removeBlocker.
 		NetworkMask.getInstance().addBlocker();
 
-		scene.a(new b_2.a_2(300, new Runnable(){
+		scene.a(new b_2.Task(300, new Runnable(){
 			@Override
 			public void run()
 			{
@@ -263,7 +263,7 @@ public class WeaponScreen implements PageManager.PageListener{
 			}
 		}));
 
-		scene.a(new b_2.a_2(600, new Runnable(){
+		scene.a(new b_2.Task(600, new Runnable(){
 			@Override
 			public void run()
 			{
@@ -335,7 +335,7 @@ public class WeaponScreen implements PageManager.PageListener{
 			Gun gun = (Gun) args[1];
 			carousel.getGunMenu().setWeaponInfo(id, gun.iconName, gun.sortOrder);
 			if(carousel.getSlot(id) != null){
-				carousel.getSlot(id).setItem(GameConfig.equipped.getEquippedAt(id));
+				carousel.getSlot(id).setItem(GameConfig.equipped.get(id));
 			}
 			carousel.update(GameConfig.missionState);
 			gunView.show();
@@ -419,7 +419,7 @@ public class WeaponScreen implements PageManager.PageListener{
 		@Override
 		public void onEvent(Object... sender) {
 			// Adds the picker root to the UI root on every start-equip event.
-			GameApp.getUiRoot().addChild(bgm.getRoot());
+			TaskScheduler.getUiRoot().addChild(bgm.getRoot());
 			bgm.show();
 			unlockPanel.dismiss();
 		}
@@ -456,7 +456,7 @@ public class WeaponScreen implements PageManager.PageListener{
 		public void onEvent(Object... sender) {
 			Gun oldGun = (Gun)sender[0];
 			int id = (Integer)sender[1];
-			ZombieInfo newZombieInfo = (ZombieInfo)sender[2];
+			SlotEntry newZombieInfo = (SlotEntry)sender[2];
 			
 			carousel.update(GameConfig.missionState);
 			detailPanel.refreshTabs();
@@ -479,8 +479,8 @@ public class WeaponScreen implements PageManager.PageListener{
 		return carousel;
 	}
 	
-	public final GunGridPanel.OnGridSelectListener gridListener
-		= new GunGridPanel.OnGridSelectListener() {
+	public final WeaponGridPanel.OnGridSelectListener gridListener
+		= new WeaponGridPanel.OnGridSelectListener() {
 		
 		private int index = 0;
 		

@@ -1,30 +1,29 @@
 package com.solbelor.glengine3d.scene.node.sprite.text;
 
-import com.solbelor.glengine3d.debug.Logger;
 import com.solbelor.glengine3d.batch.SpriteBatcher;
-import com.solbelor.glengine3d.graphics.texture.AtlasRegion;
-import com.solbelor.glengine3d.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.f.g.c;
+import com.solbelor.glengine3d.d.j.a.b_2;
 
 import java.util.HashMap;
 
-public class BitmapFontLabel extends Sprite {
+public class BitmapFontLabel extends b_2 {
 	// 1 = left, 2 = centered, 3 = right
 	private int alignMode;
 
 	public static boolean monospace = false;
 
-	private HashMap<Character, AtlasRegion> glyphs;
+	private HashMap<Character, c> glyphs;
 	private String text;
 
 	/**
 	 * Character i of dict maps to regs[i]; a repeated character keeps the last region.
 	 */
-	public BitmapFontLabel(AtlasRegion[] regs, String dict) {
+	public BitmapFontLabel(c[] regs, String dict) {
 		if (regs.length != dict.length()) {
 			throw new IllegalArgumentException("argument error!");
 		}
 
-		glyphs = new HashMap<Character, AtlasRegion>();
+		glyphs = new HashMap<Character, c>();
 		for (int i = 0; i < dict.length(); ++i) {
 			glyphs.put(dict.charAt(i), regs[i]);
 		}
@@ -36,11 +35,15 @@ public class BitmapFontLabel extends Sprite {
 		alignMode = mode;
 	}
 
+	public void i(int mode) {
+		setAlignMode(mode);
+	}
+
 	/**
 	 * Only logs characters with no glyph, and only while logging is enabled.
 	 */
 	void checkGlyphs() {
-		if (!Logger.enabled || text == null) {
+		if (!com.solbelor.glengine3d.b.a_2.enabled || text == null) {
 			return;
 		}
 
@@ -49,7 +52,7 @@ public class BitmapFontLabel extends Sprite {
 		for (i = 0; i < len; ++i) {
 			c = Character.valueOf(text.charAt(i));
 			if (glyphs.get(c) == null) {
-				Logger.log("failed char " + c.charValue() + " IN " + text);
+				com.solbelor.glengine3d.b.a_2.log("failed char " + c.charValue() + " IN " + text);
 			}
 		}
 	}
@@ -58,6 +61,10 @@ public class BitmapFontLabel extends Sprite {
 		this.text = text;
 
 		checkGlyphs();
+	}
+
+	public void a(String text) {
+		setText(text);
 	}
 
 	@Override
@@ -70,7 +77,7 @@ public class BitmapFontLabel extends Sprite {
 		int len = text.length();
 		int i;
 		Character c;
-		AtlasRegion reg;
+		c reg;
 		float w;
 		float startX = drawParams.x;
 		switch (alignMode) {

@@ -3,8 +3,8 @@ package com.solbelor.glengine3d.scene.node.sprite.text;
 import android.graphics.Bitmap;
 import android.opengl.GLUtils;
 
-import com.solbelor.glengine3d.graphics.GLUtil;
-import com.solbelor.glengine3d.graphics.texture.Texture;
+import com.solbelor.glengine3d.render.GlUtil;
+import com.solbelor.glengine3d.f.g.a_2;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class BitmapTexture {
 	private Bitmap bitmap;
-	private Texture texture;
+	private a_2 texture;
 	
 	private boolean needsUpload;
 	
@@ -23,7 +23,7 @@ public class BitmapTexture {
 	 */
 	public void uploadIfNeeded(GL10 gl) {
 		if (needsUpload) {
-			GLUtil.bindTexture(gl, texture.getId());
+			GlUtil.bindTexture(gl, texture.getId());
 			
 			GLUtils.texSubImage2D(GL10.GL_TEXTURE_2D
 					, 0

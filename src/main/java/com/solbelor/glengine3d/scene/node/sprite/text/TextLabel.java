@@ -2,9 +2,9 @@ package com.solbelor.glengine3d.scene.node.sprite.text;
 
 import com.solbelor.glengine3d.batch.SpriteBatcher;
 import com.solbelor.glengine3d.batch.quad.TransformedQuadBatch;
-import com.solbelor.glengine3d.graphics.blend.BlendState;
-import com.solbelor.glengine3d.graphics.texture.AtlasRegion;
-import com.solbelor.glengine3d.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.render.blend.BlendState;
+import com.solbelor.glengine3d.f.g.c;
+import com.solbelor.glengine3d.d.j.a.b_2;
 import com.solbelor.glengine3d.scene.node.sprite.text.font.FontAtlas;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -13,7 +13,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Draws text by laying out glyph quads from a FontAtlas into a single batch that is transformed as
  * a whole when drawn.
  */
-public class TextLabel extends Sprite {
+public class TextLabel extends b_2 {
 	private FontAtlas font;
 	private TransformedQuadBatch renderer;
 	
@@ -59,6 +59,14 @@ public class TextLabel extends Sprite {
 		this.alignment = alignment;
 	}
 	
+	public void a(Alignment alignment) {
+		setAlignment(alignment);
+	}
+	
+	public void setAlign(Alignment alignment) {
+		setAlignment(alignment);
+	}
+	
 	public Alignment getAlignment() {
 		return alignment;
 	}
@@ -99,7 +107,7 @@ public class TextLabel extends Sprite {
 					continue;
 				}
 				
-				AtlasRegion vRegion = vGlyph.region;
+				c vRegion = vGlyph.region;
 				
 				renderer.appendTexturedQuad(vRegion.getU1(),
 						vRegion.getV1(),
@@ -129,6 +137,14 @@ public class TextLabel extends Sprite {
 		}
 	}
 	
+	public void a(String text) {
+		setText(text);
+	}
+	
+	public void a(String text, int width) {
+		setWrappedText(text, width);
+	}
+	
 	/**
 	 * Breaks rows only by pixel width, with no regard for word boundaries; width is in unscaled
 	 * pixels.
@@ -153,7 +169,7 @@ public class TextLabel extends Sprite {
 				continue;
 			}
 			
-			AtlasRegion vRegion = vGlyph.region;
+			c vRegion = vGlyph.region;
 			
 			// Start a new row below when the glyph would exceed the width.
 			if (rowWidth + vRegion.getWidth() > width) {

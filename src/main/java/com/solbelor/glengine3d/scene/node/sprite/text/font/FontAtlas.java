@@ -5,11 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.FloatMath;
 
-import com.solbelor.glengine3d.graphics.GLUtil;
-import com.solbelor.glengine3d.graphics.texture.AtlasRegion;
-import com.solbelor.glengine3d.graphics.texture.RegionFactory;
-import com.solbelor.glengine3d.graphics.texture.Texture;
-import com.solbelor.glengine3d.graphics.texture.TextureManager;
+import com.solbelor.glengine3d.render.GlUtil;
+import com.solbelor.glengine3d.f.g.a_2;
+import com.solbelor.glengine3d.f.g.b;
+import com.solbelor.glengine3d.f.g.c;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -21,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
  * lineHeight.
  */
 public class FontAtlas {
-	private Texture texturePage;
+	private a_2 texturePage;
 	
 	private Paint paint;
 	private ArrayList<Glyph> pendingGlyphs;
@@ -34,14 +33,14 @@ public class FontAtlas {
 	private float spacing;
 	
 	public class Glyph {
-		public AtlasRegion region;
+		public c region;
 		public char character;
 		
 		private boolean uploaded;
 		
-		public Glyph(char ch, Texture texture, int x, int y, int w, int h) {
+		public Glyph(char ch, a_2 texture, int x, int y, int w, int h) {
 			this.character = ch;
-			region = RegionFactory.getInstance().createRegion(texture, x, y, w, h);
+			region = b.getInstance().createRegion(texture, x, y, w, h);
 			uploaded = false;
 		}
 		
@@ -60,8 +59,8 @@ public class FontAtlas {
 				
 				canvas.drawText(String.valueOf(character), 0, y, paint);
 				
-				GLUtil.bindTexture(gl, texturePage.getId());
-				GLUtil.uploadSubImage(gl, (int) region.getX(), (int) region.getY(), bitmap);
+				GlUtil.bindTexture(gl, texturePage.getId());
+				GlUtil.uploadSubImage(gl, (int) region.getX(), (int) region.getY(), bitmap);
 				bitmap.recycle();
 				uploaded = true;
 			}
@@ -72,7 +71,7 @@ public class FontAtlas {
 		pendingGlyphs = new ArrayList<FontAtlas.Glyph>();
 		glyphs = new LinkedList<FontAtlas.Glyph>();
 		
-		texturePage = TextureManager.getInstance().createTexture(width, height, true);
+		texturePage = b.getInstance().createTexture(width, height, true);
 		cursorX = 0;
 		cursorY = 0;
 		
@@ -136,7 +135,7 @@ public class FontAtlas {
 		pendingGlyphs.clear();
 		glyphs.clear();
 		
-		TextureManager.getInstance().releaseTexture(texturePage);
+		b.getInstance().releaseTexture(texturePage);
 	}
 	
 	/**
