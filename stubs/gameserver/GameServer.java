@@ -61,7 +61,7 @@ public class GameServer {
 
 	private String openId = "", sessionKey = "";
 	private int gold = 5000, diamond = 200, hp = HP_MAX, clubLevel = 1, clubExp, nowLevelId = 1, heroId = 1, seq,
-			buyHpCount, isCourse, maxEndless, weekMaxEndless, visitGold = 200, hpPresent, presentBag;
+			buyHpCount, isCourse, rejectHp, maxEndless, weekMaxEndless, visitGold = 200, hpPresent, presentBag;
 	private long hpLastTime = System.currentTimeMillis();
 	private final int[] stars = new int[STAGES], course = new int[20];
 	// {goldcdtime, goldchallengetimes, snipecdtime, snipechallengetimes, snowcdtime, snowchallengetimes,
@@ -104,8 +104,9 @@ public class GameServer {
 					achieve.put(t.getInt("m_TaskId"), 0);
 				}
 			}
-			mails.add(mail(1, 1, "系统", 2, 1000, 3, 20, "欢迎来到游戏，请收下礼物"));
-			mails.add(mail(2, 2, "好友", 1, 10, 0, 0, "送你一点体力"));
+			// type 1 is a friend's mail (sender = the friend's openid), other types system mail
+			mails.add(mail(1, 2, "系统", 2, 1000, 3, 20, "欢迎来到游戏，请收下礼物"));
+			mails.add(mail(2, 1, "friend01", 1, 10, 0, 0, "送你一点体力"));
 			friends.add(friend("friend01", "小明", 3, 12));
 			friends.add(friend("friend02", "小红", 5, 30));
 		} catch (Exception e) {
@@ -227,6 +228,8 @@ public class GameServer {
 			return o.put("gold", gold).put("diamond", diamond).put("change_diamond", 5 * n);
 		case "setting":
 			isCourse = num(q, "is_course");
+			// setting 1: whether friends' stamina gifts are refused
+			rejectHp = num(q, "id") == 1 ? num(q, "value") : rejectHp;
 			return o.put("id", num(q, "id")).put("value", num(q, "value"));
 		case "send_friend_hp":
 			friend(q.get("fopenid"), "send_hp_status");
@@ -304,7 +307,7 @@ public class GameServer {
 				.put("login_award_time", 0).put("now_level_id", nowLevelId).put("weapons", weaponsText())
 				.put("max_endless_is_this_week", weekMaxEndless > 0 ? 1 : 0).put("max_endless", maxEndless)
 				.put("difficulty", 1).put("heros", heros.toString()).put("now_hero_id", heroId)
-				.put("using_weapons", using.toString()).put("login_now_count", 1).put("is_reject_hp", 0)
+				.put("using_weapons", using.toString()).put("login_now_count", 1).put("is_reject_hp", rejectHp)
 				.put("friend_award", new JSONArray(friendAwards)).put("levels", new JSONArray(stars)).put("selfinfo", 0)
 				.put("levels_scores", allStars()).put("is_course", isCourse).put("apk_version", "").put("apk_url", "")
 				.put("apk_must_upgrade", 0).put("tokeniserror", 0).put("stars", new JSONArray(stars))
@@ -455,30 +458,35 @@ public class GameServer {
 	}
 
 	private JSONObject openMail(JSONObject o, int optype, int mailId) throws Exception {
-		JSONObject m = null;
+		// op type 1 opens the mail of that id, 2 every mail
+		List<JSONObject> opened = new ArrayList<JSONObject>();
 		for (JSONObject x : mails) {
-			m = x.getInt("id") == mailId ? x : m;
+			if (optype == 2 || x.getInt("id") == mailId) {
+				opened.add(x);
+			}
 		}
-		if (m == null) {
+		if (opened.isEmpty()) {
 			throw new Refusal(5, "邮件不存在");
 		}
-		mails.remove(m);
+		mails.removeAll(opened);
 		JSONArray ids = new JSONArray(), counts = new JSONArray();
-		for (int k = 1; k <= 2; k++) {
-			int id = m.getInt("itemId" + k), c = m.getInt("itemCount" + k);
-			if (c > 0) {
-				// reward types: 1 stamina, 2 gold, 3 diamonds, others an item of that id
-				if (id == 1) {
-					hp += c;
-				} else if (id == 2) {
-					gold += c;
-				} else if (id == 3) {
-					diamond += c;
-				} else {
-					add(id, c);
+		for (JSONObject m : opened) {
+			for (int k = 1; k <= 2; k++) {
+				int id = m.getInt("itemId" + k), c = m.getInt("itemCount" + k);
+				if (c > 0) {
+					// reward types: 1 stamina, 2 gold, 3 diamonds, others an item of that id
+					if (id == 1) {
+						hp += c;
+					} else if (id == 2) {
+						gold += c;
+					} else if (id == 3) {
+						diamond += c;
+					} else {
+						add(id, c);
+					}
+					ids.put(id);
+					counts.put(c);
 				}
-				ids.put(id);
-				counts.put(c);
 			}
 		}
 		items(o.put("optype", optype).put("mailid", mailId).put("hp", hp).put("gold", gold).put("diamond", diamond)

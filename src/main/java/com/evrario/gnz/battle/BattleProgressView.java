@@ -203,7 +203,7 @@ public class BattleProgressView extends b_2
 		}
 		else if (BattleEvents.getMode() == BattleEvents.BattleMode.Minor_Tower)
 		{
-			int floor = TowerManager.getInstance().getPlayerData().currentFloor;
+			int floor = TowerManager.getInstance().getPlayerData().ladderLevelId;
 			// A floor of -1 is shown as 20.
 			progressLabel.a("挑战塔第" + (floor == -1 ? 20 : floor) + "关");
 		}

@@ -374,6 +374,17 @@ public class BattleScene2 extends SceneLoader {
 			battle = new BattleScene3(loadout, GameConfig.payment.getHeroState());
 			
 		}
+		else if (BattleEvents.getMode() == BattleMode.Minor_Night) {
+			AssetLoader.stageAsset.play();
+			
+			// The night challenge is fought on its map with the raw waves of the difficulty
+			// picked on the counterpart page.
+			Loadout loadout = new Loadout();
+			loadout.setEquipment(BattleEvents.getBattleSetup());
+			loadout.setItems(WaveTable.createRawWave(BattleEvents.killCount));
+			
+			battle = new BattleScene3(loadout, GameConfig.payment.getHeroState());
+		}
 		
 		// Every mode must match one branch above, or battle is still null here.
 		getScene().a(battle);
@@ -1368,7 +1379,7 @@ public class BattleScene2 extends SceneLoader {
 				// no damage feedback early in the tutorial
 			}
 			else {
-				battle.getTimeBar().showFlag(damage);
+				battle.getTimeBar().drain(damage);
 			}
 			
 		}
@@ -1383,8 +1394,8 @@ public class BattleScene2 extends SceneLoader {
 			// args[0] must be a Float.
 			Float health = (Float)args[0];
 			
-			battle.getTimeBar().setProgress(health);
-			battle.getHud().setScoreValue(battle.getTimeBar().unregisterListeners());
+			battle.getTimeBar().recharge(health);
+			battle.getHud().setLeftPanelProgress(battle.getTimeBar().getEnergyRatio());
 		}
 		
 	}

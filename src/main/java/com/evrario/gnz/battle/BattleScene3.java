@@ -375,11 +375,27 @@ public class BattleScene3 extends d {
 		return hud;
 	}
 
-	private SkillPanel createSkillRing(BattleContext context) {
+	private SkillPanel createSkillRing(final BattleContext context) {
 		SkillPanel skillPanel = new SkillPanel();
 		a(skillPanel);
 		skillPanel.d(120, 30);
 		skillPanel.setSkills(context.getSkill(0), context.getSkill(1), context.getSkill(2));
+		// A tap on a button casts its skill at the point chosen on touch down, unless the drag
+		// release in handleTouch has already cast it.
+		for (int i = 0; i < 3; i++) {
+			final int index = i;
+			final SkillButton button = skillPanel.getButton(i);
+			button.setListener(new SkillButton.Listener() {
+				@Override
+				public void onFire() {
+					if (BattleEvents.bestIndex == index && context.getSkill(index) != null) {
+						context.getSkill(index).start(context);
+						button.reset();
+						BattleEvents.bestIndex = -1;
+					}
+				}
+			});
+		}
 		return skillPanel;
 	}
 
@@ -652,7 +668,7 @@ public class BattleScene3 extends d {
 	}
 
 	public void onHpChanged(int value) {
-		hud.setCoins(computeHp());
+		hud.setScoreValue(computeHp());
 		// Skills are disabled once the clamped value reaches 0. Only negative changes reach
 		// onCoinsSpent.
 		if (computeHp() <= 0) {
@@ -698,6 +714,23 @@ public class BattleScene3 extends d {
 	public void release() {
 		sceneStage.reset();
 		controller.stop();
+	}
+
+	public void destroyBattle() {
+		release();
+	}
+
+	/** Freezes the whole battle: units, spawning and effects stop updating. */
+	public void pause() {
+		o();
+	}
+
+	public void resume() {
+		p();
+	}
+
+	public void setBackHandler(com.solbelor.glengine3d.d.d.a.f handler) {
+		a(handler);
 	}
 
 	// listeners

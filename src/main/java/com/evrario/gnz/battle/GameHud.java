@@ -97,9 +97,9 @@ public class GameHud extends com.solbelor.glengine3d.d.j.a.b_2 {
      * pairs so listeners are not registered twice.
      */
     public void activate() {
-        leftPanel.activate();
+        leftPanel.registerListeners();
         if (centerPanel != null) {
-            centerPanel.activate();
+            centerPanel.registerListeners();
         }
         scorePanel.registerListeners();
     }

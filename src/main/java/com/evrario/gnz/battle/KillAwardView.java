@@ -66,7 +66,7 @@ public class KillAwardView extends b_2
 
 		// Cached once at construction and read only by the Endless formulas; the stage formulas
 		// read BattleEvents.getLevel() on every event instead.
-		level = GameConfig.stageData.getCurrent().getLevel();
+		level = GameConfig.stageData.getCatalog().getCurrentLevel();
 	}
 
 	private void initComboAward()
@@ -295,7 +295,7 @@ public class KillAwardView extends b_2
 	private void initRoleIcon()
 	{
 		c roleIcon = new c();
-		switch (GameConfig.payment.getCurrentRole().getHeroType())
+		switch (GameConfig.payment.getCurrentRole().getType())
 		{
 		case HeroMask:
 			roleIcon.b(TextureRegistry.findRegion("wx_battle_role_icon_0"));

@@ -130,6 +130,10 @@ public class PausePanel extends com.solbelor.glengine3d.d.j.a.b_2 {
     }
 
 
+    public void setBackHandler(com.solbelor.glengine3d.d.d.a.f handler) {
+        a(handler);
+    }
+
     public void setListener(PausePanelListener lsn) {
         listener = lsn;
     }

@@ -93,6 +93,15 @@ public class SkillButton extends b_2 {
 		});
 	}
 
+	public void setListener(Listener listener) {
+		this.listener = listener;
+	}
+
+	/** Starts the cooldown after the skill was cast. */
+	public void reset() {
+		startCasting();
+	}
+
 	public void startCasting() {
 		casting = true;
 		b(false);

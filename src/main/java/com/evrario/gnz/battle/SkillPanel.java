@@ -23,6 +23,10 @@ public class SkillPanel extends b_2{
 		}
 	}
 	
+	public SkillButton getSlot(int index){
+		return getButton(index);
+	}
+	
 	public SkillPanel(){
 		a(left);
 		a(middle);

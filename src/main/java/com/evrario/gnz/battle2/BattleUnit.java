@@ -272,6 +272,14 @@ public abstract class BattleUnit {
 		return getNode().y();
 	}
 	
+	public float h() {
+		return getNodeX();
+	}
+	
+	public float i() {
+		return getNodeY();
+	}
+	
 	public void attachTo( b_2 sp )
 	{
 		sp.a(node);
@@ -532,7 +540,7 @@ public abstract class BattleUnit {
 			applyDamage( gun.getDamage()*damageScale, gun.getAttackAngle(), false, false );
 			if ( !dead )
 			{
-				if ( gun.isCrit() || BattleEvents.getController().forceCrit )
+				if ( gun.isCrit() || BattleEvents.getController().gameOver )
 				{
 					showCritText();
 				}
@@ -546,7 +554,7 @@ public abstract class BattleUnit {
 				// frozen state.
 				if (!frozen) {
 					// 是否晕眩
-					if ( gun.isStun() || BattleEvents.getController().forceStun)
+					if ( gun.isStun() || BattleEvents.getController().paused)
 						startStun();
 					else 
 						startHurt();
@@ -702,7 +710,7 @@ public abstract class BattleUnit {
 			animateFloatText(floatText, getNode().y() - 30);
 
 			final GoldEffect goldEffect = GoldEffectPool.getInstance().obtain();
-			goldEffect.reset();
+			goldEffect.playDeadGold();
 			com.solbelor.glengine3d.action.ActionManager.f().b(goldEffect,
 					new int[] {10, 5, 5},
 					new float[] {getNode().x(), getNode().y(), getNode().x(), getNode().y() - 30, getNode().x(), getNode().y() - 15, getNode().x(), getNode().y() -30});

@@ -2,7 +2,7 @@ package com.evrario.gnz.battle2;
 
 import com.evrario.gnz.resource.AssetLoader;
 import com.evrario.gnz.battle2.BonusData.BonusType;
-import com.evrario.gnz.game.scene.battle.bonus.BonusSpawner;
+import com.evrario.gnz.battle.bonus.BattleScene;
 import com.evrario.gnz.battle.events.BattleEvents;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.numbers.NumberSprites;
@@ -165,7 +165,7 @@ public class BonusBox extends BattleUnit {
 						|| getNode().t() < -100 || getNode().u() > 1000) {
 					releaseNode();
 					// Only non-BigGlod boxes decrement goldDropCount when they leave.
-					BonusSpawner.goldDropCount--;
+					BattleScene.goldDropCount--;
 					return;
 				}
 
@@ -250,6 +250,44 @@ public class BonusBox extends BattleUnit {
 	public void setSwing(float a, boolean flag) {
 		this.swingAngle = a;
 		this.swingRight = flag;
+	}
+
+	public void launch(float a, boolean flag) {
+		setSwing(a, flag);
+	}
+
+	/**
+	 * The box's hit points; kept in its data too, since reset reloads them from there.
+	 */
+	public void setValue(float hp) {
+		initBeatBackEffect().setValue(hp);
+		maxHealth = hp;
+		health = hp;
+	}
+
+	public void c(float hp) {
+		setValue(hp);
+	}
+
+	/** Puts the shadow under the box where it comes in. */
+	public void appear() {
+		updateShadow();
+	}
+
+	public void N() {
+		appear();
+	}
+
+	public void b(int x, int y) {
+		setPosition(x, y);
+	}
+
+	public float getX() {
+		return getNodeX();
+	}
+
+	public float getY() {
+		return getNodeY();
 	}
 
 	/**

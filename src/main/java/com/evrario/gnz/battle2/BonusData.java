@@ -13,6 +13,9 @@ public class BonusData extends UnitConfig {
 
 	private BonusType type;
 	private String name;
+	private float amount;
+	private String[] explosionFrames;
+	private String[] bloodFrames;
 
 	public BonusData(BonusType type) {
 		this.type = type;
@@ -28,6 +31,22 @@ public class BonusData extends UnitConfig {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public void setAmount(float amount) {
+		this.amount = amount;
+	}
+
+	public void setExplosionFrames(String[] explosionFrames) {
+		this.explosionFrames = explosionFrames;
+	}
+
+	public void setBloodFrames(String[] bloodFrames) {
+		this.bloodFrames = bloodFrames;
+	}
+
+	public float getBaseValue() {
+		return getFirstValue();
 	}
 
 }

@@ -66,7 +66,7 @@ public class ButcherZombie extends DropZombie {
 		// Wall gain uses the already reduced damage.
 		BattleEvents.recoverWall(BattleEvents.getController().getRecoverRate() * hp);
 		if (isActive()) {
-			movement.S();
+			movement.show();
 			bloodEffect.a(false);
 
 			if (health > 0) {
@@ -115,7 +115,7 @@ public class ButcherZombie extends DropZombie {
 		gasFootEffect.d(-25, 20);
 
 		if (isActive()) {
-			movement.h(health);
+			movement.updateHealth(health);
 
 			onUpdate();
 
@@ -196,7 +196,7 @@ public class ButcherZombie extends DropZombie {
 			}
 
 		} else {
-			movement.R();
+			movement.hide();
 			bloodEffect.a(false);
 			if (getOwnerGroup().U()) {
 				deadGoldEffect.a(false);

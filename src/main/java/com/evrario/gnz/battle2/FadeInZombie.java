@@ -33,7 +33,7 @@ public class FadeInZombie extends SnowballEnemy {
 		super(zombieInfo);
 
 		// Movement stays off until the fade-in finishes in update.
-		this._movement.setEnabled(false);
+		this.movement.hide();
 		
 		getOwnerGroup().b(1.2f);
 		
@@ -53,7 +53,7 @@ public class FadeInZombie extends SnowballEnemy {
 		getOwnerGroup().b(1f, 1f, 1f, _alpha);
 		getOwnerGroup().d(0f, -10f);
 
-		_movement.stop();
+		movement.hide();
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class FadeInZombie extends SnowballEnemy {
 					this._visible = true;
 					this.addToRenderer();
 					this.syncRenderGroup();
-					this._movement.start();
+					this.movement.show();
 				}
 			}
 		} else {
@@ -111,7 +111,7 @@ public class FadeInZombie extends SnowballEnemy {
 	/**
 	 * Sets the type of zombie spawned.
 	 */
-	public void setDirection(ZombieType type) {
+	public void setSpawnType(ZombieType type) {
 		this._spawnType = type;
 	}	
 

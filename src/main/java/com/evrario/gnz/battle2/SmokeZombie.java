@@ -71,7 +71,7 @@ public class SmokeZombie extends SnowballEnemy {
 			if (getOwnerGroup().T() == SMOKE_ANIM) {
 				return;
 			}
-			this._movement.start();
+			this.movement.show();
 			this.health -= hitPower;
 			if (this.health <= 0) {
 				this.die(isFreeze);
@@ -117,7 +117,7 @@ public class SmokeZombie extends SnowballEnemy {
 	@Override
 	public void update() {
 		if (this.isActive()) {
-			this._movement.tick(this.health);
+			this.movement.updateHealth(this.health);
 			// During smoke nothing else updates. Once U() reports true, the zombie reappears.
 			if (getOwnerGroup().T() == SMOKE_ANIM) {
 				if (getOwnerGroup().U()) {
@@ -152,7 +152,7 @@ public class SmokeZombie extends SnowballEnemy {
 				this.pendingReset = false;
 			}
 		} else {
-			this._movement.stop();
+			this.movement.hide();
 			if (getOwnerGroup().U()) {
 				this.deadGoldEffect.a(false);
 				// The node is released only after the fade expires or a reset is pending. Death

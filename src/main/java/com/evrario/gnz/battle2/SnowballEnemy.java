@@ -618,6 +618,12 @@ public class SnowballEnemy extends BattleUnit
         return flag;
     }
 
+    /** Killed by a blast. */
+    public void explode()
+    {
+        die(false);
+    }
+
     /**
      * The flag is read after the base call, so the 1.3 factor applies only when it is still false;
      * clearSpeedBoost divides by the same factor under the opposite test.
@@ -914,7 +920,7 @@ public class SnowballEnemy extends BattleUnit
         shadowSprite.a(true);
         isFlying = true;
         freezeDeadline = System.currentTimeMillis() + freezeDuration;
-        movement.R();
+        movement.hide();
         angrySprite.a(false);
         afraidSprite.a(false);
     }

@@ -42,7 +42,7 @@ public class SprayZombie extends SnowballEnemy {
 	@Override
 	public void update() {
 		if (this.isActive()) {
-			this._movement.tick(this.health);
+			this.movement.updateHealth(this.health);
 			// Recovery check
 			long recoveryTime = this.stunned ? this.stunInterval : this.hitInterval;
 			long currentTime = System.currentTimeMillis();
@@ -78,7 +78,7 @@ public class SprayZombie extends SnowballEnemy {
 					}else{
 						getOwnerGroup().b(SPRAY_FRONT_ANIM);
 					}
-					_gasSprite.emit();
+					_gasSprite.restart();
 					BattleEvents.enhanceBaseUnit(getNode().x(), getNode().y(), 100f);
 				} else {
 					// Moves only between sprays.
@@ -123,7 +123,7 @@ public class SprayZombie extends SnowballEnemy {
 				this.pendingReset = false;
 			}			
 		} else {
-			this._movement.stop();
+			this.movement.hide();
 			if (getOwnerGroup().U()) {
 				this.deadGoldEffect.a(false);
 				if (this.isFadeExpired() || this.pendingReset) {

@@ -47,6 +47,22 @@ public class UnitConfig {
 	/**
 	 * Leaves one pair, key 0.
 	 */
+	/**
+	 * Replaces the value stored under key, or inserts it in key order when there is none.
+	 */
+	public void setValue(int key, float value) {
+		int index = keys.indexOf(key);
+		if (index < 0) {
+			insertKeyValue(key, value);
+		} else {
+			values.set(index, value);
+		}
+	}
+	
+	public void setValue(float value) {
+		resetToValue(value);
+	}
+	
 	public void resetToValue(float value) {
 		keys.clear();
 		values.clear();
@@ -71,6 +87,10 @@ public class UnitConfig {
 	 */
 	public float getFirstValue() {
 		return values.get(0);
+	}
+	
+	public float getScoreValue() {
+		return getFirstValue();
 	}
 	
 	public float getAttackRate() {

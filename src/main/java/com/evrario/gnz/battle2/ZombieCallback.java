@@ -1,7 +1,7 @@
 package com.evrario.gnz.battle2;
 
 import com.evrario.gnz.effect.AttackSmokeManager;
-import com.evrario.gnz.battle.bonus.BattleScene;
+import com.evrario.gnz.battle.BattleScene3;
 import com.evrario.gnz.battle.events.BattleEvents;
 
 public class ZombieCallback implements SnowballEnemy.EnemyListener {
@@ -42,8 +42,8 @@ public class ZombieCallback implements SnowballEnemy.EnemyListener {
 	@Override
 	public void onAttack(int flyNo) {
 		// Without a shooter the kill does nothing, not even smoke.
-		if (BattleScene.shooter != null) {
-			BattleScene.shooter.receiveAttack(owner.getSpeed());
+		if (BattleScene3.shooter != null) {
+			BattleScene3.shooter.takeDamage(owner.getSpeed());
 			AttackSmokeManager.placeSmoke(flyNo);
 		}
 	}

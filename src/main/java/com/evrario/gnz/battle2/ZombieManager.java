@@ -131,7 +131,7 @@ public class ZombieManager {
         zombies.add(zombie);
         spawnedZombies.add(zombie);
         zombie.addToRenderer();
-        zombie.initMover(layer);
+        zombie.attachTo(layer);
         return zombie;
     }
 
@@ -180,7 +180,7 @@ public class ZombieManager {
             }
         }
 
-        zombie.setCallback(new ZombieCallback(zombie, this));
+        zombie.setListener(new ZombieCallback(zombie, this));
         return zombie;
     }
 
@@ -194,7 +194,7 @@ public class ZombieManager {
 
     public void updateZombies() {
         if (!layer.q()) {
-            if ((BattleScene3.shooter != null) && (BattleScene3.shooter.isReady())) {
+            if ((BattleScene3.shooter != null) && (BattleScene3.shooter.isAlive())) {
                 for (int i = 0; i < zombies.size(); i++) {
                     SnowballEnemy zombie = zombies.get(i);
                     // A spawn point is picked for every zombie on every update, even when the

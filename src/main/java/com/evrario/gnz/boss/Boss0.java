@@ -337,7 +337,7 @@ public class Boss0 extends BossBase {
 		sideEmitters[0].a(false);
 		sideEmitters[1].a(false);
 		hideMinions(minionCount);
-		BattleEvents.hitWall(REWARD_TABLE[0][BattleEvents.getWaveIndex()]);
+		BattleEvents.addReward(REWARD_TABLE[0][BattleEvents.getWaveIndex()]);
 
 	}
 

@@ -268,7 +268,7 @@ public class Boss2 extends BossBase {
 		missileTimer.stop();
 		chargeTime = 0;
 
-		BattleEvents.hitWall(REWARD_TABLE[1][BattleEvents.getWaveIndex()]);
+		BattleEvents.addReward(REWARD_TABLE[1][BattleEvents.getWaveIndex()]);
 	}
 
 	@Override

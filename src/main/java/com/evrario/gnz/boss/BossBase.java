@@ -300,7 +300,7 @@ public abstract class BossBase extends b_2{
 		onEnterDie();
 		com.solbelor.glengine3d.b.a_2.debug("Bos Die Win1");
 		// The win is reported only when BattleEvents.isPaused is true.
-		if(BattleEvents.isPaused){
+		if(BattleEvents.paused){
 			com.solbelor.glengine3d.b.a_2.debug("Bos Die Win2");
 			BattleEvents.win();
 		}

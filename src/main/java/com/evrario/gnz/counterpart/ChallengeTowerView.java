@@ -103,11 +103,24 @@ public class ChallengeTowerView extends b_2 {
         heroIcon.d(((slot - 1) % 5) * 32, -((slot - 1) % 5) * 34);
     }
 
+    public void showTower(TowerInfo towerInfo) {
+        bindTower(towerInfo);
+    }
+
+    /**
+     * Leaves the floor shown so far: the background and the hero go back to where the constructor
+     * places them for the first floor.
+     */
+    public void resetFloor(int shownFloor) {
+        towerBg.d(-165, 0);
+        heroIcon.d(68, -50);
+    }
+
     public void bindTower(TowerInfo towerInfo) {
         powerText.a("推荐战斗力:" + towerInfo.getPower());
 
-        int currentStage = TowerManager.getInstance().getPlayerData().currentStage;
-        int reset = TowerManager.getInstance().getPlayerData().resetCount;
+        int currentStage = TowerManager.getInstance().getPlayerData().ladderLevelId;
+        int reset = TowerManager.getInstance().getPlayerData().ladderResetTimes;
         // A stage of -1 is shown, and passed to the transition, as 20, the maximum stage.
         if (currentStage == -1) {
             currentStage = 20;

@@ -25,6 +25,7 @@ import java.util.TreeMap;
 
 public class CounterpartPage extends b_2 {
     private d root;
+    private d backButton;
 
     private int selectedStage; // stage
     private int selectedDifficulty;
@@ -65,10 +66,17 @@ public class CounterpartPage extends b_2 {
     private void initRoot() {
         root = new d();
         addChild(root);
+        // Holds the back-key listener; it is inside root, so a hidden page never takes the key.
+        backButton = new d();
+        root.addChild(backButton);
     }
 
     public d getRoot() {
         return root;
+    }
+
+    public d getBackButton() {
+        return backButton;
     }
 
     /**
@@ -110,7 +118,7 @@ public class CounterpartPage extends b_2 {
                     // Only the tower (type 8) uses the player's current floor as slot. Every other
                     // type sends slot 1, which becomes 0 after the minus one in the request.
                     if (battleType == 8) {
-                        slot = TowerManager.getInstance().getPlayerData().towerFloor;
+                        slot = TowerManager.getInstance().getPlayerData().ladderLevelId;
                     }
                     BattleEvents.streakCount = selectedStage;
                     BattleEvents.scoreCount = slot;
@@ -131,7 +139,7 @@ public class CounterpartPage extends b_2 {
                                             break;
                                         case 8:
                                             mode = BattleEvents.BattleMode.Minor_Tower;
-                                            TowerManager.currentFloor = TowerManager.getInstance().getPlayerData().towerFloor;
+                                            TowerManager.currentFloor = TowerManager.getInstance().getPlayerData().ladderLevelId;
                                             break;
                                     }
                                     // With no matching type, the callback does nothing and the
@@ -183,7 +191,7 @@ public class CounterpartPage extends b_2 {
             @Override
             public void onTouch(float x, float y) {
                 AssetLoader.clickSound.play();
-                final int resetTimes = TowerManager.getInstance().getPlayerData().resetTimes;
+                final int resetTimes = TowerManager.getInstance().getPlayerData().ladderResetTimes;
                 String message = "";
                 // resetTimes 2 is a free reset, 1 costs 100 diamonds and 0 means none are left.
                 // Any other value shows an empty message.
@@ -209,7 +217,7 @@ public class CounterpartPage extends b_2 {
                             BattleRequests.requestSync(new Runnable() {
                                 @Override
                                 public void run() {
-                                    int floor = TowerManager.getInstance().getPlayerData().towerFloor;
+                                    int floor = TowerManager.getInstance().getPlayerData().ladderLevelId;
                                     // -1 is the value canStartBattle treats as the tower being
                                     // cleared. Floor 20 is shown in its place.
                                     if (floor == -1) {
@@ -390,7 +398,7 @@ public class CounterpartPage extends b_2 {
         }
         // Id 4 is the tower, whose floor view replaces the difficulty buttons and timer.
         if (copy.getId() == 4) {
-            int floor = TowerManager.getInstance().getPlayerData().towerFloor;
+            int floor = TowerManager.getInstance().getPlayerData().ladderLevelId;
             if (floor == -1) {
                 floor = 20;
             }
@@ -455,15 +463,15 @@ public class CounterpartPage extends b_2 {
                 // End times are compared in seconds. A result above 0 means the stage is still
                 // cooling down.
                 endTime = TowerManager.getInstance().getStageEndTime() - nowSeconds;
-                times = TowerManager.getInstance().getPlayerData().stageTimes;
+                times = TowerManager.getInstance().getPlayerData().goldChallengeTimes;
                 break;
             case 2:
                 endTime = TowerManager.getInstance().getTowerEndTime() - nowSeconds;
-                times = TowerManager.getInstance().getPlayerData().towerTimes;
+                times = TowerManager.getInstance().getPlayerData().snipeChallengeTimes;
                 break;
             case 3:
                 endTime = TowerManager.getInstance().getCopyEndTime() - nowSeconds;
-                times = TowerManager.getInstance().getPlayerData().copyTimes;
+                times = TowerManager.getInstance().getPlayerData().snowChallengeTimes;
                 break;
         }
         String message = "";
@@ -477,7 +485,7 @@ public class CounterpartPage extends b_2 {
                 message = "副本时间冷却中";
             }
         } else {
-            if (TowerManager.getInstance().getPlayerData().towerFloor == -1) {
+            if (TowerManager.getInstance().getPlayerData().ladderLevelId == -1) {
                 message = "挑战塔已通关";
             }
         }

@@ -85,6 +85,13 @@ public class TowerItemView extends b_2 {
         subIcon.a(true);
     }
 
+    /**
+     * The selected entry shows its icons on the open background.
+     */
+    public void showSelected() {
+        showUnlocked();
+    }
+
     public void showLocked() {
         root.b(TextureRegistry.findRegion("wx_counterpart_item_locked"));
 
@@ -130,15 +137,15 @@ public class TowerItemView extends b_2 {
             switch (info.getType()) {
                 case 1:
                     time = TowerManager.getInstance().getStageEndTime() - currentTime;
-                    count = TowerManager.getInstance().getPlayerData().stageRemaining;
+                    count = TowerManager.getInstance().getPlayerData().goldChallengeTimes;
                     break;
                 case 2:
                     time = TowerManager.getInstance().getTowerEndTime() - currentTime;
-                    count = TowerManager.getInstance().getPlayerData().towerRemaining;
+                    count = TowerManager.getInstance().getPlayerData().snipeChallengeTimes;
                     break;
                 case 3:
                     time = TowerManager.getInstance().getCopyEndTime() - currentTime;
-                    count = TowerManager.getInstance().getPlayerData().copyRemaining;
+                    count = TowerManager.getInstance().getPlayerData().snowChallengeTimes;
                     break;
                 case 4:
                     time = -1;

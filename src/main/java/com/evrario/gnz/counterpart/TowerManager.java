@@ -121,9 +121,9 @@ public class TowerManager {
      */
     public void setPlayerData(PlayerData playerData) {
         this.playerData = playerData;
-        stageEndTime = playerData.stageCooldown + (int) (System.currentTimeMillis() / 1000);
-        towerEndTime = playerData.towerCooldown + (int) (System.currentTimeMillis() / 1000);
-        copyEndTime = playerData.copyCooldown + (int) (System.currentTimeMillis() / 1000);
+        stageEndTime = playerData.goldCdTime + (int) (System.currentTimeMillis() / 1000);
+        towerEndTime = playerData.snipeCdTime + (int) (System.currentTimeMillis() / 1000);
+        copyEndTime = playerData.snowCdTime + (int) (System.currentTimeMillis() / 1000);
     }
 
     public PlayerData getPlayerData() {

@@ -1,9 +1,8 @@
 package com.evrario.gnz.flow;
 
 import com.evrario.gnz.model.Announcement;
-import com.evrario.gnz.model.GameSession;
+import com.evrario.gnz.model.ServerApi;
 import com.evrario.gnz.net.ResultListener;
-import com.evrario.gnz.net.RpcClient;
 import com.evrario.gnz.net.base.Request;
 import com.evrario.gnz.config2.GetSystemMsgRequest;
 
@@ -20,19 +19,17 @@ public class FriendListLoader {
 	}
 
 	public static void loadFriends(final FriendListCallback callback) {
-		RpcClient.getInstance().getSystemMsg(GameSession.openId, GameSession.openKey,
-				GameSession.platformCode, GameSession.signature, GameSession.sessionKey,
-				new ResultListener() {
-					@Override
-					public void onComplete(Request request) {
-						GetSystemMsgRequest.GetSystemMsgResponse response = (GetSystemMsgRequest.GetSystemMsgResponse) request
-								.getResponse();
-						callback.onFriendsLoaded(response.getMessages());
-					}
+		ServerApi.fetchSummary(new ResultListener() {
+			@Override
+			public void onComplete(Request request) {
+				GetSystemMsgRequest.GetSystemMsgResponse response = (GetSystemMsgRequest.GetSystemMsgResponse) request
+						.getResponse();
+				callback.onFriendsLoaded(response.getMessages());
+			}
 
-					@Override
-					public void onResult(int code, Request request) {
-					}
-				});
+			@Override
+			public void onResult(int code, Request request) {
+			}
+		});
 	}
 }

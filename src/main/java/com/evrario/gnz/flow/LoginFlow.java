@@ -5,7 +5,6 @@ import com.evrario.gnz.model.GameSession;
 import com.evrario.gnz.model.RankingList;
 import com.evrario.gnz.model.ServerApi;
 import com.evrario.gnz.net.ResultListener;
-import com.evrario.gnz.net.RpcClient;
 import com.evrario.gnz.net.base.Request;
 import com.evrario.gnz.config2.GetFriendsRequest;
 import com.evrario.gnz.config2.GetUserInfoRequest;
@@ -53,53 +52,49 @@ public class LoginFlow {
 
 	private static void loadConfig(final GetUserInfoRequest.UserInfoResponse info,
 			final LoginCallback callback) {
-		RpcClient.getInstance().getConfig(GameSession.openId, GameSession.openKey,
-				GameSession.platformCode, GameSession.signature, GameSession.sessionKey,
-				new ResultListener() {
-					@Override
-					public void onComplete(Request request) {
-						// The tables are in place now; the stages are built from them before
-						// the player's own state is applied on top.
-						GameConfig.initGame();
-						GameConfig.loadState(info);
-						loadFriends(callback);
-					}
+		ServerApi.fetchInfo(new ResultListener() {
+			@Override
+			public void onComplete(Request request) {
+				// The tables are in place now; the stages are built from them before
+				// the player's own state is applied on top.
+				GameConfig.initGame();
+				GameConfig.loadState(info);
+				loadFriends(callback);
+			}
 
-					@Override
-					public void onResult(int code, Request request) {
-					}
-				});
+			@Override
+			public void onResult(int code, Request request) {
+			}
+		});
 	}
 
 	private static void loadFriends(final LoginCallback callback) {
-		RpcClient.getInstance().getFriends(GameSession.openId, GameSession.openKey,
-				GameSession.platformCode, GameSession.signature, GameSession.sessionKey,
-				new ResultListener() {
+		ServerApi.fetchDetail(new ResultListener() {
+			@Override
+			public void onComplete(Request request) {
+				GetFriendsRequest.GetFriendsResponse friends = (GetFriendsRequest.GetFriendsResponse) request
+						.getResponse();
+				RankingList.loadStarRanking(friends);
+				RankingList.loadEndlessRanking(friends);
+				RankingList.loadPrevWeekRanking(friends);
+				RankManager.loadRanks(friends);
+				ItemSync.load(new ItemSync.Callback() {
 					@Override
-					public void onComplete(Request request) {
-						GetFriendsRequest.GetFriendsResponse friends = (GetFriendsRequest.GetFriendsResponse) request
-								.getResponse();
-						RankingList.loadStarRanking(friends);
-						RankingList.loadEndlessRanking(friends);
-						RankingList.loadPrevWeekRanking(friends);
-						RankManager.loadRanks(friends);
-						ItemSync.load(new ItemSync.Callback() {
-							@Override
-							public void onDone() {
-								QqLoginManager.accountChanged = false;
-								if (callback != null) {
-									callback.onLoggedIn();
-								} else {
-									startScene(SceneManager.SceneType.Menu);
-								}
-							}
-						});
-					}
-
-					@Override
-					public void onResult(int code, Request request) {
+					public void onDone() {
+						QqLoginManager.accountChanged = false;
+						if (callback != null) {
+							callback.onLoggedIn();
+						} else {
+							startScene(SceneManager.SceneType.Menu);
+						}
 					}
 				});
+			}
+
+			@Override
+			public void onResult(int code, Request request) {
+			}
+		});
 	}
 
 	/**

@@ -590,7 +590,7 @@ public class WeaponController extends a_2 {
 
         boolean critical;
         float realDamage;
-        if (BattleEvents.getController().forceCritical) {
+        if (BattleEvents.getController().gameOver) {
             realDamage = 2 * this.damage;
             critical = true;
         } else {
@@ -777,6 +777,15 @@ public class WeaponController extends a_2 {
 
     public float getDamage() {
         return damage;
+    }
+
+    /** Milliseconds between the bullets of a burst. */
+    public void setFireInterval(float fireInterval) {
+        this.fireInterval = fireInterval;
+    }
+
+    public float getFireInterval() {
+        return fireInterval;
     }
 
     public void setFireDelay(float fireDelay) {

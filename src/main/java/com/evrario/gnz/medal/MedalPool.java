@@ -31,6 +31,14 @@ public class MedalPool {
         return n;
     }
 
+    /**
+     * Drops every pooled sprite and the root, so the next battle builds its own.
+     */
+    public static void clear() {
+        pool = new com.solbelor.glengine3d.g.b<MedalSprite>();
+        root = null;
+    }
+
     public static void recycle(MedalSprite n) {
         pool.b(n);
     }

@@ -197,6 +197,18 @@ public class MailTabButton extends c {
         b(TextureRegistry.findRegion(iconKey));
     }
 
+    public void setHighlightState() {
+        applyNameImage();
+    }
+
+    public void setNormalState() {
+        applyIconImage();
+    }
+
+    public void unregisterListeners() {
+        release();
+    }
+
     private void createEmailBadge() {
         countBadge = new c(TextureRegistry.findRegion("wx_email_show_num"));
         // number set

@@ -51,6 +51,10 @@ private DiamondsListener diamondsListener=new DiamondsListener();
 	  * BankListener instances see, and release sets it to null for all of them.
 	  */
 	 private static PurchaseDialog bankPanel;
+	/**
+	 * The screen built last, until it is released.
+	 */
+	private static MainMenuScreen current;
 	private BankListener bankListener=new BankListener();
 	private LifeListener lifeListener=new LifeListener();
 	
@@ -60,6 +64,7 @@ private DiamondsListener diamondsListener=new DiamondsListener();
 		// The labels they write are assigned further down, so no such event should be dispatched
 		// before the constructor finishes.
 		registerEvents();
+		current = this;
 		
 		b(true);
 		
@@ -92,7 +97,7 @@ private DiamondsListener diamondsListener=new DiamondsListener();
 
 			@Override
 			public void openGoldPurchase() {
-				bankPanel.selectType(CurrencyType.Gold);
+				bankPanel.open(CurrencyType.Gold);
 			}
 		});
 	}
@@ -106,6 +111,16 @@ private DiamondsListener diamondsListener=new DiamondsListener();
 	public static PurchaseDialog getBankPanel(){
 		return bankPanel;
 	}	
+	public static MainMenuScreen getCurrent(){
+		return current;
+	}
+	/**
+	 * Shows the wallet's coins and diamonds again.
+	 */
+	public void refresh() {
+		coinsLabel.a("" + GameConfig.wallet.getCoins());
+		diamondsLabel.a("" + GameConfig.wallet.getDiamonds());
+	}
 	private PurchaseDialog createBankPanel() {
 		return new PurchaseDialog(BankCatalog.bankSet);
 	}
@@ -229,6 +244,7 @@ private DiamondsListener diamondsListener=new DiamondsListener();
 
 		bankPanel.getStage().j();
 		bankPanel = null;
+		current = null;
 	}
 
 	public void setBackListener(final Runnable listener) {
@@ -456,7 +472,7 @@ public class BankListener implements Listener{
 		}
 		else {
 			if (bankPanel!=null) {
-				bankPanel.selectType(type);
+				bankPanel.open(type);
 			}
 		}		
 	}

@@ -51,7 +51,7 @@ public class ServerApi {
         String pf = GameSession.platformCode;
         String sig = GameSession.signature;
         String sessKey = GameSession.sessionKey;
-        RpcClient.getInstance().fetchInfo(openId, openKey, pf, sig, sessKey, listener);
+        RpcClient.getInstance().getConfig(openId, openKey, pf, sig, sessKey, listener);
     }
 
     public static void fetchList(ResultListener listener) {
@@ -69,7 +69,7 @@ public class ServerApi {
         String pf = GameSession.platformCode;
         String sig = GameSession.signature;
         String sessKey = GameSession.sessionKey;
-        RpcClient.getInstance().fetchSummary(openId, openKey, pf, sig, sessKey, listener);
+        RpcClient.getInstance().getSystemMsg(openId, openKey, pf, sig, sessKey, listener);
     }
 
     /**
@@ -97,7 +97,7 @@ public class ServerApi {
         String pf = GameSession.platformCode;
         String sig = GameSession.signature;
         String sessKey = GameSession.sessionKey;
-        RpcClient.getInstance().fetchDetail(openId, openKey, pf, sig, sessKey, listener);
+        RpcClient.getInstance().getFriends(openId, openKey, pf, sig, sessKey, listener);
     }
 
     public static void fetchIdPair(int arg1, int arg2, ResultListener listener) {
@@ -186,7 +186,7 @@ public class ServerApi {
                             BuyItemRequest.BuyItemResponse receipt = (BuyItemRequest.BuyItemResponse) response;
                             UserStats.setCoins(receipt.getGold());
                             UserStats.setDiamonds(receipt.getDiamond());
-                            UserStats.setHp(receipt.getHp());
+                            UserStats.setLife(receipt.getHp());
                             UserStats.setPlayerLevel(receipt.getBuyHpCount());
                             // Item id 3 unlocks hero type 3. The hero is looked up before
                             // unlockHero, a dialog is shown, and the "heroTrain" event then
@@ -269,7 +269,7 @@ public class ServerApi {
         String pf = GameSession.platformCode;
         String sig = GameSession.signature;
         String sessKey = GameSession.sessionKey;
-        RpcClient.getInstance().fetchExtra(openId, openKey, pf, sig, sessKey, listener);
+        RpcClient.getInstance().visitGold(openId, openKey, pf, sig, sessKey, listener);
     }
 
     public static void submitSixArgs(int arg1, int arg2, int arg3, int arg4,

@@ -405,4 +405,25 @@ public class NumberSprites {
         // entity is touched. Null input throws.
         return encodedXml.replace("&amp;", "&");
     }
+
+    /**
+     * Whether the segment (x1, y1)-(x2, y2) touches the box with corners (left, bottom) and
+     * (right, top); clips the segment against each side in turn.
+     */
+    public static boolean lineHitsRect(float x1, float y1, float x2, float y2, float left, float bottom, float right, float top) {
+        float t0 = 0, t1 = 1;
+        float dx = x2 - x1, dy = y2 - y1;
+        float[] p = {-dx, dx, -dy, dy};
+        float[] q = {x1 - Math.min(left, right), Math.max(left, right) - x1, y1 - Math.min(bottom, top), Math.max(bottom, top) - y1};
+        for (int i = 0; i < 4; i++) {
+            if (p[i] == 0) {
+                if (q[i] < 0) return false;
+            } else {
+                float t = q[i] / p[i];
+                if (p[i] < 0) { if (t > t1) return false; if (t > t0) t0 = t; }
+                else { if (t < t0) return false; if (t < t1) t1 = t; }
+            }
+        }
+        return true;
+    }
 }

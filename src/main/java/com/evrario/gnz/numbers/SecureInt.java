@@ -22,4 +22,17 @@ public class SecureInt {
 	public int addValue(int added) {
 		return setValue(getValue() + added);
 	}
+
+	// The same value read as a kill-streak counter.
+	public int getCombo() {
+		return getValue();
+	}
+
+	public int addCombo(int added) {
+		return addValue(added);
+	}
+
+	public int setCombo(int value) {
+		return setValue(value);
+	}
 }

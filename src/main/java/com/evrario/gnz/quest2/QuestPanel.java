@@ -196,7 +196,7 @@ public class QuestPanel extends b_2 {
     private QuestListPanel createTabPanel(TabType type) {
         QuestListPanel panel = new QuestListPanel();
         getContainer().a(panel.getList());
-        panel.initList();
+        panel.shiftLayout();
         tabPanels.put(type, panel);
         panel.hideList();
         return panel;

@@ -108,6 +108,14 @@ public class RichTextLabel extends b_2 {
 		scrollEnabled = value;
 	}
 
+	public void a(String value) {
+		setText(value);
+	}
+
+	public void g(boolean value) {
+		setScrollEnabled(value);
+	}
+
 	protected void layoutText() {
 		removeAllChildren();
 		if (text != null) {

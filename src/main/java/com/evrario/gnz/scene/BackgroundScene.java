@@ -19,4 +19,24 @@ public class BackgroundScene extends a_2 {
 
 	}
 
+	public void show() {
+		fadeIn();
+	}
+
+	public void onShow() {
+		fadeIn();
+	}
+
+	public void R() {
+		fadeIn();
+	}
+
+	public void play() {
+		fadeIn();
+	}
+
+	public void refresh() {
+		fadeIn();
+	}
+
 }

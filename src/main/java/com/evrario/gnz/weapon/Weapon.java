@@ -138,6 +138,10 @@ public class Weapon {
             reset();
         }
 
+        public void release() {
+            flush();
+        }
+
     }
 
     /**
@@ -188,6 +192,11 @@ public class Weapon {
 
         public void setCount(int count) {
             this.count = count;
+        }
+
+        /** The shot's kind is kept in count; 4 marks a shotgun blast. */
+        public void setType(int type) {
+            setCount(type);
         }
 
     }
@@ -550,6 +559,47 @@ public class Weapon {
 
     public float getRotation() {
         return getBodySprite().D();
+    }
+
+    public void setAngle(final float angle) {
+        setRotation(angle);
+    }
+
+    public float getAttackAngle() {
+        return getRotation();
+    }
+
+    public void setVelocity(final float vx, final float vy) {
+        this.velocityX = vx;
+        this.velocityY = vy;
+    }
+
+    // configure stores a bullet's crit, stun and dead rolls in the explosive, homing and sticky
+    // flags.
+    public boolean isCrit() {
+        return isExplosive();
+    }
+
+    public boolean isStun() {
+        return isHoming();
+    }
+
+    public boolean isLethal() {
+        return isSticky();
+    }
+
+    public int getSpecialType() {
+        return getFireMode();
+    }
+
+    /** The bullet answers for the gun that fired it. */
+    public Weapon getShooter() {
+        return this;
+    }
+
+    /** Counts a kill of this bullet with the unit's value, for the multi-kill report. */
+    public void onKill(int value) {
+        hitTally.add(value);
     }
 
     public void translateBy(final float dx,

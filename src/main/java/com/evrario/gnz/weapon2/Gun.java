@@ -335,6 +335,21 @@ public class Gun extends ItemData {
 		return sortOrder;
 	}
 
+	@Override
+	public boolean isGun() {
+		return true;
+	}
+
+	// A gun with a next model can be promoted (burstCount holds the next gun's id).
+	public boolean isUpgradable() {
+		return burstCount > 0;
+	}
+
+	// The greyed icon of a reward not yet claimed.
+	public String getBlackIcon() {
+		return iconName + "_black";
+	}
+
 	public String getDescription() {
 		return description;
 	}

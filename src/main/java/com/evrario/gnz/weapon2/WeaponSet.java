@@ -62,6 +62,28 @@ public class WeaponSet {
 		return GameConfig.equipped.count();
 	}
 
+	/** The slot whose gun was last taken in hand. */
+	public void recordUse(int slot) {
+		setCurrentIndex(slot);
+	}
+
+	public int getSlotCount() {
+		return getInventorySize();
+	}
+
+	public Gun getGunInfo(GunType type) {
+		return getWeapon(type);
+	}
+
+	public int getCurrentSlot() {
+		return getCurrentIndex();
+	}
+
+	/** Back to the first slot, as at the start of a battle. */
+	public void setState(int slot) {
+		setCurrentIndex(slot);
+	}
+
 	public void setCurrentIndex(int index) {
 		this.currentIndex = index;
 	}
@@ -104,6 +126,10 @@ public class WeaponSet {
 			}
 		}
 		return -1;
+	}
+
+	public void loadWeaponData(String json, int[] equipped) throws JSONException {
+		loadFromJson(json, equipped);
 	}
 
 	/**

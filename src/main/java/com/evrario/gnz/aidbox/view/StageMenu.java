@@ -281,7 +281,7 @@ public class StageMenu extends c
      */
     public void refreshRoleInfo()
     {
-        String gradeName = GameConfig.payment.getCurrent().getIconName();
+        String gradeName = GameConfig.payment.getCurrent().getPortrait();
         roleIcon.b(TextureRegistry.findRegion(gradeName));
         // decorate labels
         com.solbelor.glengine3d.b.a_2.b("rushRoleInfo ready nick:" + GameSession.nickname + " size:" + GameSession.nickname.length());

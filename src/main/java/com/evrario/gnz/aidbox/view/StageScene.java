@@ -2,7 +2,6 @@ package com.evrario.gnz.aidbox.view;
 
 import com.evrario.gnz.game.data.CurrencyType;
 import com.evrario.gnz.game.data.GameConfig;
-import com.evrario.gnz.game.data.store.Store;
 import com.evrario.gnz.ui.util.EventBus;
 import com.evrario.gnz.resource.loading.SceneManager;
 import com.evrario.gnz.resource.loading.SceneManager.SceneContext;
@@ -198,7 +197,7 @@ public class StageScene extends SceneManager.SceneLoader {
 				BattleEvents.getLevel(), false);
 		TaskScheduler.getUiRoot().a(stageGrid);
 		stageGrid.f(427.0F, 240.0F);
-		stageGrid.R();
+		stageGrid.refreshRedDot();
 		stageGrid.a(false);
 		stageGrid.setOnWeaponClick(new Runnable() {
 
@@ -306,7 +305,7 @@ public class StageScene extends SceneManager.SceneLoader {
 			stageGrid.setCountry(Region.fromCode(WorldMapManager.baseLevel / 42),
 					WorldMapManager.baseLevel, true);
 
-			TaskPointView taskPointView = stageGrid.getTaskPoint(WorldMapManager.baseLevel);
+			TaskPointView taskPointView = stageGrid.getItemAt(WorldMapManager.baseLevel);
 			WorldMapManager.chooseStageEvent(WorldMapManager.baseLevel,taskPointView);
 
 		} else {
@@ -321,7 +320,7 @@ public class StageScene extends SceneManager.SceneLoader {
 		// view clears it.
 		com.solbelor.glengine3d.d.g.b.c = false;
 		InputState.tipsShown = true;
-		mainMenuBg.S();
+		mainMenuBg.showContent();
 		stageList.a(false);
 		stageGrid.a(false);
 		weaponOverlay.a(true);
@@ -402,7 +401,7 @@ public class StageScene extends SceneManager.SceneLoader {
 		// later.
 		if (techOverlay != null) {
 			com.solbelor.glengine3d.d.g.b.c = false;
-			mainMenuBg.S();
+			mainMenuBg.showContent();
 			stageList.a(false);
 			stageGrid.a(false);
 			techOverlay.a(true);
@@ -485,7 +484,7 @@ public class StageScene extends SceneManager.SceneLoader {
 			com.solbelor.glengine3d.d.g.b.c = false;
 			// Unlike the weapon view, the upgrade view turns tips off.
 			InputState.tipsShown = false;
-			mainMenuBg.S();
+			mainMenuBg.showContent();
 			stageList.a(false);
 			stageGrid.a(false);
 			weaponOverlay.a(false);
@@ -547,7 +546,7 @@ public class StageScene extends SceneManager.SceneLoader {
 	private void showStageList() {
 		com.solbelor.glengine3d.d.g.b.c = false;
 		// Lazily built tech and upgrade views are null-checked because they may not exist yet.
-		mainMenuBg.R();
+		mainMenuBg.hideContent();
 		weaponPanel.close();
 		weaponPanel.clearSelection();
 		if (techPanel != null) {
@@ -579,7 +578,7 @@ public class StageScene extends SceneManager.SceneLoader {
 
 		});
 		// Chapter index is 1-based here, while the grid scrolls by a 0-based index.
-		stageGrid.scrollToChapter(BattleEvents.getChapterIndex() - 1);
+		stageGrid.scrollToPage(BattleEvents.getChapterIndex() - 1);
 
 		TaskScheduler.addFrameTask(new TaskScheduler.FrameTask(0, new Runnable() {
 
@@ -593,7 +592,7 @@ public class StageScene extends SceneManager.SceneLoader {
 
 	private ScreenPanel createMainMenuBg() {
 		ScreenPanel mainMenuBg = new ScreenPanel("wx_newmainmenu_gb");
-		mainMenuBg.R();
+		mainMenuBg.hideContent();
 		mainMenuBg.f(427.0F, 240.0F);
 		return mainMenuBg;
 	}
@@ -624,7 +623,7 @@ public class StageScene extends SceneManager.SceneLoader {
 			@Override
 			public void run() {
 				// The start button opens the store on the life currency.
-				Store.open(CurrencyType.Life);
+				MainMenuScreen.getBankPanel().open(CurrencyType.Life);
 
 			}
 
@@ -640,7 +639,7 @@ public class StageScene extends SceneManager.SceneLoader {
 		// The tech panel is not registered here, because it may not exist until its textures load.
 		weaponPanel.registerEvents();
 		upgradePanel.registerEvents();
-		stageGrid.registerEvents();
+		stageGrid.registerListeners();
 		bottomBar.registerEvents();
 	}
 
@@ -653,7 +652,7 @@ public class StageScene extends SceneManager.SceneLoader {
 		upgradePanel.unregisterEvents();
 		backButton.unregisterEvents();
 
-		stageGrid.unregisterEvents();
+		stageGrid.unregisterListeners();
 		bottomBar.unregisterEvents();
 	}
 
@@ -719,7 +718,7 @@ public class StageScene extends SceneManager.SceneLoader {
 			int stage = (Integer) params[0];
 			com.solbelor.glengine3d.d.j.a.d startView = (com.solbelor.glengine3d.d.j.a.d) params[1];
 			BattleEvents.setLevel(stage);
-			stageGrid.a(startView);
+			stageGrid.onStageEntered(startView);
 		}
 
 	}

@@ -375,7 +375,7 @@ public class StageSelectScreen {
                             // callback. A response code other than 0 starts nothing.
                             if (heroPos != -1) {
 
-                                ServerApi.fetchById(FriendsList.items.get(heroPos)
+                                ServerApi.sendName(FriendsList.items.get(heroPos)
                                         .getInfo().getOpenId(),
 
                                         new ResultListener() {
@@ -571,7 +571,7 @@ public class StageSelectScreen {
     }
 
     private void refreshHero() {
-        this.hero.refresh();
+        this.hero.refreshFriendsList();
     }
 
     private ScrollPanel dropPanel;
@@ -582,7 +582,7 @@ public class StageSelectScreen {
         // are added.
         dropPanel.k();
         // Only stage 0's drop list is shown, whichever difficulty row is used.
-        int[] drops = GameConfig.stageData.getRegion(stageIndex).getStage(0).drops;
+        int[] drops = GameConfig.stageData.getRegion(stageIndex).getZombieCount(0).values;
         Log.e("Size", "" + drops.length);
         for (int i1 = 0; i1 < drops.length; i1++) {
 
@@ -652,11 +652,11 @@ public class StageSelectScreen {
             int dropCount = 0;
 
             // If the region has fewer than i + 1 stages, power and drop count stay at 0.
-            if (GameConfig.stageData.getRegion(stageIndex).getStageCount() > i) {
-                power = GameConfig.stageData.getRegion(stageIndex).getStage(i).power;
+            if (GameConfig.stageData.getRegion(stageIndex).getZombieCountSize() > i) {
+                power = GameConfig.stageData.getRegion(stageIndex).getZombieCount(i).barrier;
             }
-            if (GameConfig.stageData.getRegion(stageIndex).getStageCount() > i) {
-                dropCount = GameConfig.stageData.getRegion(stageIndex).getStage(i).dropCount;
+            if (GameConfig.stageData.getRegion(stageIndex).getZombieCountSize() > i) {
+                dropCount = GameConfig.stageData.getRegion(stageIndex).getZombieCount(i).type;
             }
             powerTexts[i].a("推荐战力 " + power);
 

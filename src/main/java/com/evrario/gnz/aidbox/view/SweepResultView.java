@@ -122,7 +122,7 @@ public class SweepResultView extends b_2 {
             if (this.data.itemIds[i] > 0) {
                 ItemData dataCategory = GameConfig.getCatalogEntry( this.data.itemIds[i]);
                 String name = dataCategory.getName();
-                grid.a( ItemDetailsManager.getGridImageName( dataCategory.getCategory()));
+                grid.a( ItemDetailsManager.getGridImageName( dataCategory.getGridId()));
                 grid.b( name);
                 grid.i( this.data.itemIds[i]);
                 label.a( "" + this.data.itemCounts[i], 50);

@@ -69,7 +69,7 @@ public class TaskMapScene extends d {
 	}
 
 	public void refreshClouds() {
-		taskPanel.refresh();
+		taskPanel.start();
 	}
 
 	public void updatePanel() {

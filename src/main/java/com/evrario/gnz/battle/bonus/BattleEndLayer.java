@@ -135,16 +135,16 @@ public class BattleEndLayer extends b_2 {
 	
 	public void show(){
 		a(true);
-		scene.g(true);
+		scene.setSkipIntro(true);
 		// Stats, the win animation and scene.onShown are put off until this callback runs, rather
 		// than being done directly in show().
-		scene.a(true, new com.solbelor.glengine3d.d.a.c() {
+		scene.show(true, new com.solbelor.glengine3d.d.a.c() {
 			
 @Override
 public void a(){
 				showStats();
 				onWinShown();
-				scene.onShown();
+				scene.R();
 			}
 		});
 
@@ -202,7 +202,7 @@ public void a(){
 	}
 	
 	public void setResultData(BattleEndWindow.BattleEndListener listener, Callback callback){
-		scene.setBattleEndListener(listener);
+		scene.setListener(listener);
 		this.listener = callback;
 	}
 	

@@ -136,4 +136,85 @@ public class BonusLists
 	{
 		return this.weights;
 	}
+
+	/*
+	 * One gold-box copy row per difficulty, appended in table order: its difficulty, start
+	 * level and time limit; then for the small gold, big gold and time boxes their hit points,
+	 * their reward and the seconds between two of them.
+	 */
+	public void setDifficulty(int difficulty)
+	{
+		addLevel(difficulty);
+	}
+
+	public void setStartLevel(int level)
+	{
+		addX(level);
+	}
+
+	public void setChallengeTime(int seconds)
+	{
+		addType(seconds);
+	}
+
+	public void setBabyBlood1(int hp)
+	{
+		addCount(hp);
+	}
+
+	public void setBabyBlood2(int hp)
+	{
+		addHp(hp);
+	}
+
+	public void setBabyBlood3(int hp)
+	{
+		addDuration(hp);
+	}
+
+	public void setBabyGold1(int gold)
+	{
+		addGain(gold);
+	}
+
+	public void setBabyGold2(int gold)
+	{
+		addY(gold);
+	}
+
+	public void setBabyGold3(int seconds)
+	{
+		addTime(seconds);
+	}
+
+	public void setBabyRate1(double seconds)
+	{
+		addScale(seconds);
+	}
+
+	public void setBabyRate2(double seconds)
+	{
+		addRate(seconds);
+	}
+
+	public void setBabyRate3(double seconds)
+	{
+		addWeight(seconds);
+	}
+
+	public ArrayList<Integer> getGoldRewards()
+	{
+		return getGains();
+	}
+
+	public ArrayList<Integer> getBigGoldRewards()
+	{
+		return ys;
+	}
+
+	/** Seconds a time box adds to the limit. */
+	public ArrayList<Integer> getTimeRewards()
+	{
+		return getTimes();
+	}
 }

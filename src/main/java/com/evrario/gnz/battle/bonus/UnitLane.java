@@ -121,7 +121,7 @@ public class UnitLane extends BoardView
 					@Override
 					public SnowballEnemy createSprite(int x, int y, Motion.Direction direction)
 					{
-						final SnowballEnemy snowballSprite = getSceneView().spawnEnemy(zombie);
+						final SnowballEnemy snowballSprite = getSceneView().spawnZombie(zombie);
 						snowballSprite.setPosition(x, y);
 						snowballSprite.setDirection(direction);
 						snowballSprite.setSniffing(true);

@@ -36,6 +36,47 @@ public class BasicSpawnTask extends ZombieUnit
         this.target = target;
     }
     
+    // The task's hit points count the zombies it still has to send.
+    public void setLevel(int count)
+    {
+        setMaxHp(count);
+    }
+
+    public void setWaveSize(int count)
+    {
+        setMaxHp(count);
+    }
+
+    public void setSpawnInterval(int delay)
+    {
+        setDelay(delay);
+    }
+
+    public int getRemaining()
+    {
+        return getCurrentHp();
+    }
+
+    public int getTotal()
+    {
+        return getMaxHp();
+    }
+
+    public int getTotalCount()
+    {
+        return getMaxHp();
+    }
+
+    public int getSpawnedCount()
+    {
+        return getMaxHp() - getCurrentHp();
+    }
+
+    public void update()
+    {
+        runIfDue();
+    }
+
     private Path pickRandomCell()
     {
         int index = com.solbelor.glengine3d.e.a_2.randomInt(0,cells.size());

@@ -114,6 +114,11 @@ public class BattleEvents {
 		EventBus.getInstance().dispatch("battleGetCoins",coins);
 	}
 	
+	/** The gold a boss pays when it falls. */
+	public static void addReward(int coins){
+		addCoins(coins);
+	}
+	
 	public static void consumeCoins(int coins){
 		// A zero amount is skipped entirely: no spendCoins call and no event.
 		if(coins!=0)
@@ -329,6 +334,29 @@ public class BattleEvents {
 		EventBus.getInstance().dispatch("battleDispatchTouchEvent", event);
 	}
 	
+	// Other calls under the same name: a skill starting, the mode being chosen, a zombie or a prop
+	// going back to its pool.
+	public static void dispatchTouchEvent(SkillType skill){
+		startSkill(skill);
+	}
+	
+	public static void dispatchTouchEvent(BattleMode mode){
+		setMode(mode);
+	}
+	
+	public static void dispatchTouchEvent(SnowballEnemy zombie){
+		freeZombie(zombie);
+	}
+	
+	public static void dispatchTouchEvent(BattleProp prop){
+		freeBonusProp(prop);
+	}
+	
+	/** A collected prop takes effect. */
+	public static void endSkill(BattleProp prop){
+		useBonusProp(prop);
+	}
+	
 	public static void endlessFinished(){
 		stopContinuousKill();
 		EventBus.getInstance().dispatch("battleEndlessFinished");
@@ -449,6 +477,6 @@ public class BattleEvents {
 	public static int getLastStage()
 	{
 		// Converts the tower's current floor to a layout index, e.g. floor 1 gives 0.
-		return  TowerManager.getInstance().getPlayerData().currentFloor-1;
+		return  TowerManager.getInstance().getPlayerData().ladderLevelId-1;
 	}
 }

@@ -76,7 +76,7 @@ public class BattleScene extends BoardView {
 			@Override
 			public SnowballEnemy createSprite(int gridX, int gridY, Motion.Direction d) {
 				SnowballEnemy z = getSceneView()
-						.createZombie(ZombieRegistry.getZombieAtLevel(0, ZombieInfo.ZombieType.ZombieUS_1));
+						.spawnZombie(ZombieRegistry.getZombieAtLevel(0, ZombieInfo.ZombieType.ZombieUS_1));
 				z.setGridPosition(gridX, gridY);
 				z.setDirection(d);
 				return z;
@@ -91,7 +91,7 @@ public class BattleScene extends BoardView {
 					@Override
 					public SnowballEnemy createSprite(int gridX, int gridY, Motion.Direction d) {
 						SnowballEnemy z = getSceneView()
-								.createZombie(ZombieRegistry.getZombieAtLevel(0, ZombieInfo.ZombieType.ZombieUS_2));
+								.spawnZombie(ZombieRegistry.getZombieAtLevel(0, ZombieInfo.ZombieType.ZombieUS_2));
 						z.setGridPosition(gridX, gridY);
 						z.setDirection(d);
 						return z;
@@ -105,7 +105,7 @@ public class BattleScene extends BoardView {
 
 					@Override
 					public SnowballEnemy createSprite(int gridX, int gridY, Motion.Direction d) {
-						SnowballEnemy z = getSceneView().createZombie(
+						SnowballEnemy z = getSceneView().spawnZombie(
 								ZombieRegistry.getVariant(1, 0, ZombieInfo.ZombieType.ZombieFat));
 						// The spawn cell is shifted one step from the motion's cell: Left adds 1
 						// to gridY, Right subtracts 1, Down subtracts 1 from gridX, and any other
@@ -137,7 +137,7 @@ public class BattleScene extends BoardView {
 					@Override
 					public SnowballEnemy createSprite(int gridX, int gridY, Motion.Direction d) {
 						SnowballEnemy z = getSceneView()
-								.createZombie(ZombieRegistry.getVariant(1, 0, ZombieInfo.ZombieType.ZombieDog));
+								.spawnZombie(ZombieRegistry.getVariant(1, 0, ZombieInfo.ZombieType.ZombieDog));
 						switch (d) {
 						case Left:
 							gridY++;
@@ -165,7 +165,7 @@ public class BattleScene extends BoardView {
 					@Override
 					public SnowballEnemy createSprite(int gridX, int gridY, Motion.Direction d) {
 						SnowballEnemy z = getSceneView()
-								.createZombie(ZombieRegistry.getVariant(1, 0, ZombieInfo.ZombieType.ZombieDog));
+								.spawnZombie(ZombieRegistry.getVariant(1, 0, ZombieInfo.ZombieType.ZombieDog));
 						switch (d) {
 						case Left:
 							gridY++;
@@ -192,7 +192,7 @@ public class BattleScene extends BoardView {
 
 					@Override
 					public SnowballEnemy createSprite(int gridX, int gridY, Motion.Direction d) {
-						SnowballEnemy z = getSceneView().createZombie(
+						SnowballEnemy z = getSceneView().spawnZombie(
 								ZombieRegistry.getVariant(1, 0, ZombieInfo.ZombieType.ZombieDoctor));
 						z.setGridPosition(gridX, gridY);
 						z.setDirection(d);
@@ -406,11 +406,11 @@ public class BattleScene extends BoardView {
 				if (z.getWeaponFromConfig().isFlying()) {
 					scoreBonus *= 2;
 				}
-				scoreBonus *= (1 + BattleEvents.getController().scoreBonus);
+				scoreBonus *= (1 + BattleEvents.getController().offsetY);
 				BattleEvents.addEndlessScore((int) Math.ceil(scoreBonus));
 				// Coins are the damage scaled by 1 plus coinBonus and rounded up, so any positive
 				// fraction adds a whole coin.
-				BattleEvents.addCoins((int) Math.ceil(z.getDamage() * (1 + BattleEvents.getController().coinBonus)));
+				BattleEvents.addCoins((int) Math.ceil(z.getDamage() * (1 + BattleEvents.getController().offsetX)));
 			} else if (sp instanceof BonusBox) {
 			}
 		}

@@ -22,6 +22,10 @@ public class BoardView implements SpawnControl {
         return level;
     }
 
+    protected StageConfig getStageConfig() {
+        return getLevel();
+    }
+
     public PathFinder getGrid() {
         return grid;
     }

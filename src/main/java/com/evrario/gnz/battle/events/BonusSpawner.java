@@ -127,7 +127,7 @@ public class BonusSpawner {
         if (fixedSpawn) {
             // For stage level 2 on the third spawn (count 2), the multiplier is 2 * 0.7 + 1 + 0.4
             // = 2.8 times the first bonus value.
-            scale = ZombieRegistry.bonusValues[0] * (GameConfig.stageData.getCurrentStage().getLevel() * 0.7f + 1 + spawnCount * 0.2f);
+            scale = ZombieRegistry.bonusValues[0] * (BattleEvents.getLevel() * 0.7f + 1 + spawnCount * 0.2f);
         } else {
             // For getLevel() 9, L is 10, so the factor is 0.2 + 0.7 + 1 = 1.9 times the bonus's
             // base value.

@@ -76,9 +76,9 @@ public class EndlessWaveController extends BoardView {
             Motion card = wave.getCard(order.remove(com.solbelor.glengine3d.e.a_2.randomInt(0, order.size())));
 
             ZombieUnit zu = null;
-            if (card.getType() == Motion.MotionType.UP)
+            if (card.getType() == Motion.Type.UP)
                 zu = new TileSprite(card, gridCells, pathFinder, roster, shopg);
-            else if (card.getType() == Motion.MotionType.WALK)
+            else if (card.getType() == Motion.Type.WALK)
                 zu = new BasicSpawnTask(card, gridCells, pathFinder, wavg);
 
             // Each fire() uses one hit point: getTotalCount() fires for special groups and 30

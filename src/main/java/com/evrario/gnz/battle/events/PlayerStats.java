@@ -49,6 +49,20 @@ public class PlayerStats {
 
     private int levelIndex;
 
+    // Hero and tech talents, set when the player's post is built.
+    private float greedBonus = 0;
+    private float revengeDamage = 0;
+    private float missChance = 0;
+
+    // Coins the guns cost in this battle.
+    private int spentCoins = 0;
+
+    // Settlement answered by the server.
+    private int incGold = 0;
+    private int exp = 0;
+    private ArrayList<Integer> itemAwards = new ArrayList<Integer>();
+    private ArrayList<Integer> itemAwardCounts = new ArrayList<Integer>();
+
     /**
      * Reads BattleEvents, so the mode and level data must be set before this is constructed.
      * Endless mode takes its goal from the wallet instead of the level.
@@ -348,4 +362,158 @@ public class PlayerStats {
         this.levelIndex = levelIndex;
     }
 
+
+    public void setEnergyRatio(float energy) {
+        setEnergy(energy);
+    }
+
+    /**
+     * Buff values as the guns and units read them: the shoot-speed buff scales the fire delay,
+     * the power buff the damage, the crit buff the crit chance, the bullet-cost buff the coins a
+     * shot costs and the recover buff the share of damage that mends the wall.
+     */
+    public float getFireDelayRate() {
+        return getSpeedFactor();
+    }
+
+    public float getDamageRate() {
+        return getScoreFactor();
+    }
+
+    public float getCritRate() {
+        return getDropRate();
+    }
+
+    public float getCostRate() {
+        return getHitFactor();
+    }
+
+    public float getRecoverRate() {
+        return getShield();
+    }
+
+    public float wallRecoverRatio() {
+        return getRecoverRate();
+    }
+
+    /** Extra damage the guns deal on the first stages (the guns apply it below stage 30). */
+    public float getBonusDamageRate() {
+        return 0.2f;
+    }
+
+    public int getStage() {
+        return BattleEvents.getLevel();
+    }
+
+    public void setGreedBonus(float greedBonus) {
+        this.greedBonus = greedBonus;
+    }
+
+    public float doubleRewardChance() {
+        return greedBonus;
+    }
+
+    public void setRevengeBonus(float revengeDamage) {
+        this.revengeDamage = revengeDamage;
+    }
+
+    public float getBeatBackDamage() {
+        return revengeDamage;
+    }
+
+    public void setMissChance(float missChance) {
+        this.missChance = missChance;
+    }
+
+    public float getMissChance() {
+        return missChance;
+    }
+
+    protected void spendCoins(int coins) {
+        spentCoins += coins;
+    }
+
+    /** Coins picked up in this battle. */
+    public int getLevelData() {
+        return coins;
+    }
+
+    /** Coins spent in this battle. */
+    public int getBattleSetup() {
+        return spentCoins;
+    }
+
+    public int getCostGold() {
+        return spentCoins;
+    }
+
+    public int getGoldSpent() {
+        return getCostGold();
+    }
+
+    public int getDropGold() {
+        return coins;
+    }
+
+    public void setIncGold(int incGold) {
+        this.incGold = incGold;
+    }
+
+    public int getGainGold() {
+        return incGold;
+    }
+
+    public int getEarnedGold() {
+        return getGainGold();
+    }
+
+    public int getGoldEarned() {
+        return getGainGold();
+    }
+
+    public void setExp(int exp) {
+        this.exp = exp;
+    }
+
+    public int getExp() {
+        return exp;
+    }
+
+    /** The stage fought, numbered from 1. */
+    public int getLevelId() {
+        return BattleEvents.getLevel() + 1;
+    }
+
+    public int getLevelScore() {
+        return getPoints();
+    }
+
+    public void setItemAwards(ArrayList<Integer> itemAwards) {
+        this.itemAwards = itemAwards;
+    }
+
+    public void setItemAwardCounts(ArrayList<Integer> itemAwardCounts) {
+        this.itemAwardCounts = itemAwardCounts;
+    }
+
+    public ArrayList<Integer> getRewardItemIds() {
+        return itemAwards;
+    }
+
+    public ArrayList<Integer> getRewardItems() {
+        return getRewardItemIds();
+    }
+
+    public ArrayList<Integer> getRewardItemCounts() {
+        return itemAwardCounts;
+    }
+
+    /** The endless record the run is measured against. */
+    public int getBestScore() {
+        return getMaxTarget();
+    }
+
+    public long getSurvivalTime() {
+        return getElapsedMillis();
+    }
 }

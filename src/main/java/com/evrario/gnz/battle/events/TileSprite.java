@@ -19,7 +19,7 @@ public class TileSprite extends ZombieUnit {
 		// altmodel must be a CellMotion, or the cast throws ClassCastException.
 		this.level = (CellMotion)altmodel;
 		this.spawner = spanwer;
-		b(300);
+		setDelay(300);
 	}
 
 	@Override

@@ -86,16 +86,16 @@ public class BattleEndPanel extends b_2 {
         normalPanel.setOutcome(result);
     }
 
-    public void R() {
-        endlessPanel.R();
+    public void showEndless() {
+        endlessPanel.show();
     }
 
     public void showCopyGold() {
-        copyGoldPanel.R();
+        copyGoldPanel.show();
     }
 
     public void showMinorLose() {
-        minorLosePanel.R();
+        minorLosePanel.show();
     }
 
     /**
@@ -135,7 +135,7 @@ public class BattleEndPanel extends b_2 {
                 FriendRankPanel panel = new FriendRankPanel(RankManager.normalRanks.get(friendRank),
                         RankManager.normalRanks.get(friendRank + 1));
                 a(panel);
-                panel.R();
+                panel.show();
             }
         } else {
             int outdatedRank = 0;
@@ -161,7 +161,7 @@ public class BattleEndPanel extends b_2 {
                 FriendRankPanel panel = new FriendRankPanel(RankManager.endlessRanks.get(friendRank),
                         RankManager.endlessRanks.get(friendRank + 1));
                 a(panel);
-                panel.R();
+                panel.show();
             }
         }
     }

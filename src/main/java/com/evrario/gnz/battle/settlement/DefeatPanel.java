@@ -33,7 +33,7 @@ public class DefeatPanel extends b_2
 			public boolean a() {
 				// Without a listener the key is still consumed, but nothing else happens.
 				if (listener != null) {
-					listener.onBackKey();
+					listener.onBack();
 				}
 				return true;
 			}
@@ -63,7 +63,7 @@ public class DefeatPanel extends b_2
 			public void a(float localX, float localY) {
 				AssetLoader.retrySound.play();
 				if (listener != null) {
-					listener.onRetry();
+					listener.onAgain();
 				}
 			}
 		});

@@ -173,7 +173,7 @@ public class SettlementPanel extends b_2
 		applyScoreScale();
 		a(true);
 
-		panel.a(true, new c()
+		panel.show(true, new c()
 		{
 			@Override
 			public void a()

@@ -19,6 +19,11 @@ public class FriendItem extends b_2
 		return friend;
 	}
 
+	public FriendInfo getInfo()
+	{
+		return getFriend();
+	}
+
 	public c hitBox;
 
 	public c invitedLabel;

@@ -15,6 +15,9 @@ public class ZombieInfo extends UnitConfig
 	private String[] walkFrames, attackFrames, deadFrames, hurtFrames;
 	private ZombieType type;
 	private float speed;
+	private float range;
+	private int health;
+	private String[] deadSound, effectSound;
 	
 	
 	public int getCooldown()
@@ -84,6 +87,65 @@ public class ZombieInfo extends UnitConfig
 		return hurtFrames;
 	}
 	
+	protected void setRange(float range)
+	{
+		this.range = range;
+	}
+	
+	protected void setCooldown(int cooldown)
+	{
+		this.cooldown = cooldown;
+	}
+	
+	protected void setHealth(int health)
+	{
+		this.health = health;
+	}
+	
+	/** Frames of the type's own death. */
+	protected void setDeadSound(String[] deadSound)
+	{
+		this.deadSound = deadSound;
+	}
+	
+	/** Frames of the common death effect. */
+	protected void setEffectSound(String[] effectSound)
+	{
+		this.effectSound = effectSound;
+	}
+	
+	// The unit's animation states: attacking the wall head-on (middle) or from a lane end
+	// (edge), walking down or sideways, and the two death sets.
+	public String[] getMiddleFrames()
+	{
+		return getHurtFrames();
+	}
+	
+	public String[] getEdgeFrames()
+	{
+		return getDeadFrames();
+	}
+	
+	public String[] getDownFrames()
+	{
+		return getAttackFrames();
+	}
+	
+	public String[] getSideFrames()
+	{
+		return getWalkFrames();
+	}
+	
+	public String[] getSpareFrames()
+	{
+		return effectSound;
+	}
+	
+	public String[] getAngryFrames()
+	{
+		return deadSound;
+	}
+	
 	
 	public static enum ZombieType
 	{
@@ -106,6 +168,11 @@ public class ZombieInfo extends UnitConfig
 		ZombieType(boolean special) { this.special = special; }
 		
 		public boolean isSpecial() { return special; }
+		
+		/** Special zombies are worth twice the score of common ones. */
+		public boolean isDoubleScore() { return isSpecial(); }
+		
+		public boolean isFlying() { return isDoubleScore(); }
 		
 		/**
 		 * Returns the declaration position, so ZombieEU_1 gives 6. A null type gives -1.

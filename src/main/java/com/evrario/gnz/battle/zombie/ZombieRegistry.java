@@ -403,6 +403,10 @@ public class ZombieRegistry {
 		return zombies[0].get(zombionType);
 	}
 
+	public static BonusData getProp(BonusType type) {
+		return getBonus(type);
+	}
+
 	public static ZombieInfo getZombieAtLevel(int level, ZombieType zombionType) {
 		return zombies[level].get(zombionType);
 	}
@@ -524,10 +528,10 @@ public class ZombieRegistry {
 						// rate, speed, range and damage, leaving value, cooldown and health from
 						// the table. Damage is truncated to int.
 						ZombieInfo prop = createZombie(variant, i);
-						prop.setAttackRate(specs.get(j).attackRate);
-						prop.setSpeed(specs.get(j).speed);
-						prop.setRange(specs.get(j).range);
-						prop.setDamage((int)specs.get(j).damage);
+						prop.setAttackRate(specs.get(j).y);
+						prop.setSpeed(specs.get(j).width);
+						prop.setRange(specs.get(j).x);
+						prop.setDamage((int)specs.get(j).height);
 						lane.lanes.get(variant).add(prop);
 					}
 				}

@@ -45,4 +45,10 @@ public class ZombieSpawn
 	{
 		this.interval = interval;
 	}
+	
+	/** What one zombie of this type takes from a spawn budget. */
+	public int getCost()
+	{
+		return interval;
+	}
 }

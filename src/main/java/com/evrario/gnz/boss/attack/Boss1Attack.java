@@ -117,6 +117,11 @@ public class Boss1Attack extends b_2
 		effect2.a(false);
 	}
 	
+	public void launch()
+	{
+		startAttack();
+	}
+
 	public void startAttack()
 	{
 		mainEffect.a(true);

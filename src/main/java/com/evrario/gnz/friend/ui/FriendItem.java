@@ -101,6 +101,10 @@ public class FriendItem extends b_2 {
 		return root != null ? root : null;
 	}
 
+	public c R() {
+		return getRoot();
+	}
+
 	private boolean pressed;
 
 	private void addBackground() {

@@ -11,7 +11,7 @@ import com.evrario.gnz.numbers.AnimationUtils2;
 import com.evrario.gnz.numbers.NumberSprites;
 import com.evrario.gnz.resource.AssetLoader;
 import com.evrario.gnz.scene.BackgroundScene;
-import com.evrario.gnz.wxapi.FriendInviter;
+import com.evrario.gnz.wxapi.WeGameHelper;
 import com.tencent.tmgp.qmfx2.GameActivity;
 
 /**
@@ -110,7 +110,7 @@ public class FriendsPanel extends b_2
 							@Override
 							public void run()
 							{
-								FriendInviter.inviteFriends();
+								WeGameHelper.sendInvite();
 							}
 						});
 					}
@@ -174,6 +174,19 @@ public class FriendsPanel extends b_2
 	public void refresh()
 	{
 		friendList.d(true);
+	}
+
+	public void R()
+	{
+		refresh();
+	}
+
+	/**
+	 * Shows the given row's rank and stars as the player's own.
+	 */
+	public void selectFriend(FriendInfo info)
+	{
+		addRankLabels(info);
 	}
 
 	private FriendList createFriendList()

@@ -60,6 +60,7 @@ public class GameConfig {
     public static List<ProgressRecord> coinBankItems;
     public static List<ProgressRecord> diamondBankItems;
     public static ZombieSlots equipped;
+    public static ZombieSlots weaponSlots;
     public static ZombieList inventory;
     public static ItemTable achievements;
     public static SkillRegistry talents;
@@ -91,6 +92,7 @@ public class GameConfig {
         coinBankItems = new ArrayList();
         diamondBankItems = new ArrayList();
         equipped = new ZombieSlots();
+        weaponSlots = equipped;
         inventory = new ZombieList();
         achievements = new ItemTable();
         talents = new SkillRegistry();
@@ -261,7 +263,7 @@ public class GameConfig {
             ActivityConfig.getInstance().setRechargeLevel(nil.getIsHpPresent());
             TowerManager.getInstance().setPlayerData(nil.getCopyData());
             // Set after setPlayerData, from the same copy data.
-            TowerManager.currentFloor = nil.getCopyData().currentFloor;
+            TowerManager.currentFloor = nil.getCopyData().ladderLevelId;
         } catch (Exception e) {
             e.printStackTrace();
         }

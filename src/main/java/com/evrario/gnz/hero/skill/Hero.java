@@ -128,6 +128,10 @@ public class Hero{
 		this.subtitle = subtitle;
 	}
 
+	public HeroType getSlot() {
+		return getType();
+	}
+
 	public HeroType getType() {
 		return type;
 	}
@@ -259,6 +263,11 @@ public class Hero{
 
 	public void setTip(String tip) {
 		this.tip = tip;
+	}
+
+	// 除了钻石购买的角色，其余角色由活动奖励解锁
+	public String getUnlockHint() {
+		return "通过活动奖励解锁";
 	}
 
 	public String getTip() {

@@ -84,8 +84,10 @@ public class HeroRoster {
 		return isUnlocked(id);
 	}
 
+	// Makes an owned hero the current one.
 	public void unlockHero(HeroType type) {
 		unlockHero(type.getValue());
+		setSelected(type);
 	}
 
 	/**

@@ -18,6 +18,14 @@ public enum HeroType {
 	public int getValue(){
 		return value;
 	}
+
+	public int getId(){
+		return getValue();
+	}
+
+	public int getKind(){
+		return getValue();
+	}
 	
 	/**
 	 * Linear scan over the constants; returns null when no constant carries the given value.

@@ -14,6 +14,9 @@ public class Point extends AbstractCollisionObject{
 		this.x = x;
 		this.y = y;
 	}
+	public void set(float x, float y){
+		setPosition(x, y);
+	}
 	public float getX(){
 		return x;
 	}

@@ -33,7 +33,7 @@ public class BattleEnergyBar extends b_2
     public BattleEnergyBar()
     {
         // Replaces the default range, and energy starts full at this maximum.
-        maxEnergy = GameConfig.payment.getCurrent().getMaxEnergy();
+        maxEnergy = GameConfig.payment.getCurrent().calculateDamage();
         energy = maxEnergy;
         energySprite = new Point(0, 0);
         energySprite.setType(2);
@@ -67,6 +67,12 @@ public class BattleEnergyBar extends b_2
     public Point getEnergySprite()
     {
         return energySprite;
+    }
+
+    /** The point zombies strike the wall at, placed where the bar is. */
+    public Point getAnchor()
+    {
+        return getEnergySprite();
     }
 
     public float getEnergyRatio()

@@ -105,6 +105,25 @@ public class FriendInfo {
     return title;
   }
 
+  public String getOpenId() {
+    return title;
+  }
+
+  /**
+   * A new star total: both the sort score and the stars shown.
+   */
+  public void setScore(int stars) {
+    amount = stars;
+    capacity = stars;
+  }
+
+  /**
+   * An endless run's score; the row keeps the best one.
+   */
+  public void setEndlessScore(int score) {
+    amount = Math.max(amount, score);
+  }
+
   public void setCost(int cost) {
     this.cost = cost;
   }

@@ -151,6 +151,13 @@ public class FriendInfoDialog extends b_2 {
     tellButton.d(100f, -175f);
   }
 
+  /**
+   * Puts the dialog in its resting state: hidden until life has been sent.
+   */
+  public void R() {
+    close();
+  }
+
   public void close() {
     listView.k();
     listView.j();

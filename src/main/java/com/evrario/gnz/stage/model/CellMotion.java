@@ -21,5 +21,6 @@ public class CellMotion extends Motion {
 		int index = (int)(Math.random() * cells.size());
 		return cells.get(index);
 	}
+	public Motion.Direction getSpawnType() { return getDirection(); }
 }
 //===================================================================================================================

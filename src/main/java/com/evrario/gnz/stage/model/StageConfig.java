@@ -83,5 +83,14 @@ public class StageConfig {
 	 */
 	public void setSpawnCells(List<StageConfig.Cell> cells) { spawnCells = cells; }
 	public List<StageConfig.Cell> getSpawnCells() { return spawnCells; }
+	/**
+	 * The spawn cells as {row, col} pairs.
+	 */
+	public int[][] getPath() {
+		int[][] re = new int[spawnCells.size()][];
+		for (int i = 0; i < re.length; i++)
+			re[i] = new int[] { spawnCells.get(i).row, spawnCells.get(i).col };
+		return re;
+	}
 }
 //===================================================================================================================

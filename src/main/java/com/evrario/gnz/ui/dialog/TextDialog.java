@@ -50,7 +50,7 @@ public class TextDialog extends BaseDialog
         label.a(470, 228);
         getContainer().a(label);
         label.d(0, -4);
-        label.a(RichTextLabel.Alignment.Left);
+        label.setAlignment(RichTextLabel.Alignment.Left);
         label.setText(body);
         bodyLabel = label;
     }

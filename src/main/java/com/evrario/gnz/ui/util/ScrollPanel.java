@@ -62,6 +62,10 @@ public class ScrollPanel extends b_2 {
 		this.enabled = enabled;
 	}
 
+	public void setActive(boolean active) {
+		setEnabled(active);
+	}
+
 	/**
 	 * Applies only to horizontal wrap mode when no fling() is running. After moving more than one
 	 * child's width, the speed drops to 200 and the panel snaps. Otherwise a swipe faster than 250

@@ -59,5 +59,14 @@ public class SlotEntry {
 	 */
 	public boolean isActive() { return getKind() > 0; }
 	public ItemData getType() { return GameConfig.getCatalogEntry(getKind()); }
+	// A slot holding a gun; both name the same test for the equipped list.
+	public boolean isOwned() { return isActive(); }
+	public boolean isEquipped() { return canAttack(); }
+	public int a() { return getKind(); }
+	public int b() { return getLane(); }
+	public boolean e() { return canAttack(); }
+	public boolean f() { return canDodge(); }
+	public boolean g() { return isActive(); }
+	public ItemData h() { return getType(); }
 }
 //==================================================================================================================

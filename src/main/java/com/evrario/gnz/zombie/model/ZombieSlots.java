@@ -16,5 +16,9 @@ public class ZombieSlots {
 	public void set(int i, SlotEntry p) { entries[i] = p; }
 	public SlotEntry get(int i) { return entries[i]; }
 	public int count() { return entries.length; }
+	public int a() { return count(); }
+	public int getInventorySize() { return count(); }
+	public SlotEntry getSlotType(int i) { return get(i); }
+	public SlotEntry a(int i) { return get(i); }
 }
 //==================================================================================================================

@@ -119,7 +119,7 @@ public class ReplicaView extends View {
 	/**
 	 * One frame: clock, posted runnables, queued touches and back keys, update, then draw.
 	 */
-	public void drawFrame() {
+	private void drawFrame() {
 		com.solbelor.glengine3d.d.h.a_2.tick();
 		com.solbelor.glengine3d.d.g.d director = com.solbelor.glengine3d.d.g.d.c();
 		director.runPosted();
@@ -139,7 +139,6 @@ public class ReplicaView extends View {
 		}
 		root.updateTree();
 		root.drawTree();
-		invalidate();
 	}
 
 	/**

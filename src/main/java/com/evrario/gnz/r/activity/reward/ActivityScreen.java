@@ -490,6 +490,13 @@ public class ActivityScreen extends b_2 {
         }
     }
 
+    /**
+     * Brings the screen in front of its siblings before it opens.
+     */
+    public void resetState() {
+        h();
+    }
+
     public void open() {
         resetState();
 
@@ -603,6 +610,14 @@ public class ActivityScreen extends b_2 {
         EventBus.getInstance().addListener(ActivityNotifier.openActivityViewEvent, tabListener);
         EventBus.getInstance().addListener(ActivityNotifier.refreshActiveInfoListEvent, refreshListener);
 
+    }
+
+    public void registerEvents() {
+        registerListeners();
+    }
+
+    public void unregisterEvents() {
+        unregisterListeners();
     }
 
     public void unregisterListeners() {

@@ -128,6 +128,16 @@ public class LevelGiftView extends ActivityItemPanel
 		initRewardText();
 		
 	}
+	/**
+	 * Shows the gift for the player's current level, e.g. after a level-up.
+	 */
+	public void refreshView(){
+		refreshLevel();
+	}
+	// A locked gift shows the base row's "条件不足" warning.
+	private void setLocked(boolean locked){
+		setWarningVisible(locked);
+	}
 	private void initWarningLabel(){
 		goldIcon = new c(TextureRegistry.findRegion("wx_activity_gold_icon"));
 		a(goldIcon);

@@ -133,7 +133,7 @@ public class StatusBar extends b_2 {
 			@Override
 			public void a(float x, float y) {
 				AssetLoader.textureJ.a();
-				ShareHelper.share(id+"");
+				ShareHelper.pay(id+"");
 			}
 		});
 	}

@@ -1,5 +1,6 @@
 package com.evrario.gnz.r.b.level;
 
+import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.stage.model.StageConfig;
 
 import java.util.ArrayList;
@@ -43,6 +44,8 @@ public class Stage
     private Rank rank = Rank.None;
 
     private int maxRank = 0;
+
+    private int bestScore = 0;
 
     private List<SpawnGroup> spawnGroups = new ArrayList<SpawnGroup>();
 
@@ -153,5 +156,37 @@ public class Stage
     public StageConfig getRoster()
     {
         return roster;
+    }
+
+    public StageConfig getSetup()
+    {
+        return getRoster();
+    }
+
+    /**
+     * The best score reached on this stage; a battle that passes it breaks the record.
+     */
+    public int getGoal()
+    {
+        return bestScore;
+    }
+
+    public void saveLevelScore(int score)
+    {
+        if (score > bestScore)
+        {
+            bestScore = score;
+        }
+    }
+
+    /**
+     * Winning stage levelId (from 1) opens the stage after it.
+     */
+    public void saveLevelProgress(int levelId)
+    {
+        if (GameConfig.stageData.getCurrentStage() < levelId + 1)
+        {
+            GameConfig.stageData.setCurrentStage(levelId + 1);
+        }
     }
 }

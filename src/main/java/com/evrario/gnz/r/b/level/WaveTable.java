@@ -716,7 +716,7 @@ public class WaveTable {
             if (g != null) {
                 // The difficulty comes from the sub-level (level / 6), not the raw level. All six
                 // levels of a block share it.
-                g.setSpecial(Difficulty.forLevel(zombieLevel));     // 传入子等级
+                g.addCards(Difficulty.forLevel(zombieLevel));     // 传入子等级
                 wave.add(g);
                 // 根据startIndex, 判断是否大于30 并把过大的几率转移到后面的种类
                 startIndex = spreadOverflow(chances, startIndex);
@@ -760,7 +760,7 @@ public class WaveTable {
 
             if (g != null) {
                 // Every raw wave uses the difficulty of sub-level 6, whatever level was passed.
-                g.setSpecial(Difficulty.forLevel(6));     // 传入子等级
+                g.addCards(Difficulty.forLevel(6));     // 传入子等级
                 wave.add(g);
             }
         }
@@ -812,7 +812,7 @@ public class WaveTable {
                     }
                     g = z;
                 }
-                g.setSpecial(Difficulty.forLevel(zombieLevel));     // 传入子等级
+                g.addCards(Difficulty.forLevel(zombieLevel));     // 传入子等级
                 wave.add(g);
                 // 根据startIndex, 判断是否大于30 并把过大的几率转移到后面的种类
                 startIndex = spreadOverflow(chances, startIndex);

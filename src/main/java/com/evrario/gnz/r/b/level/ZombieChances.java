@@ -31,6 +31,11 @@ public class ZombieChances extends SpawnGroup
         return zombies.size();
     }
 
+    public int size3()
+    {
+        return getZombieCount();
+    }
+
     public ZombieInfo getZombie(int index)
     {
         return zombies.get(index);

@@ -23,6 +23,11 @@ public class ZombieCount
         return zombie;
     }
 
+    public ZombieType getType()
+    {
+        return zombie;
+    }
+
     public int getCount()
     {
         return count;

@@ -48,6 +48,11 @@ public class ZombieRoster extends SpawnGroup
         return zombies.size();
     }
 
+    public int size2()
+    {
+        return getZombieCount();
+    }
+
     public ZombieInfo getZombie(int index)
     {
         return zombies.get(index);

@@ -52,6 +52,10 @@ public class Skill {
         return maxLevel;
     }
 
+    public void setLevelMax(int maxLevel) {
+        setMaxLevel(maxLevel);
+    }
+
     public void setDescription(String description) {
         this.description = description;
     }
@@ -74,6 +78,19 @@ public class Skill {
 
     public String getDetailText() {
         return detailText;
+    }
+
+    // The two upgrade texts of the config: the stat name and its value line.
+    public void setUpDescription1(String text) {
+        setEffectText(text);
+    }
+
+    public void setUpDescription2(String text) {
+        setDetailText(text);
+    }
+
+    public void setConditions(int[] conditions) {
+        setRequirements(conditions);
     }
 
     public void setRequirements(int[] requirements) {
@@ -145,6 +162,14 @@ public class Skill {
         result = true;
 
         return result;
+    }
+
+    public boolean isUpgradable() {
+        return canUpgrade();
+    }
+
+    public boolean isAvailable() {
+        return canUpgrade();
     }
 
     /**

@@ -31,8 +31,26 @@ public class SkillRegistry {
         registerSkills();
     }
 
+    /**
+     * Gold needed to reach each level, from the server config (file_skillup).
+     */
+    private HashMap<Integer, Integer> upCosts = new HashMap<Integer, Integer>();
+
     public Skill getSkill(int id) {
         return skills.get(id);
+    }
+
+    public Skill getCatalogEntry(int id) {
+        return getSkill(id);
+    }
+
+    public void setUpCost(int level, int gold) {
+        upCosts.put(level, gold);
+    }
+
+    // Levels the config does not list cost nothing.
+    public int getUpgradeCost(int level) {
+        return upCosts.get(level) != null ? upCosts.get(level) : 0;
     }
 
     public void setLevel(int id, int level) {

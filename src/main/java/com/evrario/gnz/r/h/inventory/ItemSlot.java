@@ -85,6 +85,19 @@ public class ItemSlot extends b_2 {
 		equippedMark.a(false);
 	}
 
+	// A read-only slot, such as a friend's gun, has no equip controls and takes no taps.
+	public void setEnabled(boolean enabled) {
+		if (!enabled) {
+			hideEquipControls();
+		}
+		e(enabled);
+	}
+
+	@Override
+	public void refresh() {
+		bind(item, equipped, slotIndex);
+	}
+
 	private void populate(boolean isEquipped) {
 
 		ItemData itemData  = item.getType();

@@ -202,6 +202,7 @@ public class NewRolePanel extends b_2 {
 	}
 
 	public void bindRole(Hero hero) {
+		boundHero = hero;
 		setRoleInfo(hero.getBanner(), hero.getVoice(),hero.getType().getId());
 		skillLabel.a("\u7279\u6280\uff1a" + hero.getModel(), 160);
 		// Must follow setRoleInfo so the current hero's button stays hidden even when owned.
@@ -215,6 +216,16 @@ public class NewRolePanel extends b_2 {
 		updateSkillText(hero);
 	}
 
+
+	// Binds the shown hero again, so a newly owned hero gets its use button.
+	@Override
+	public void refresh() {
+		if (boundHero != null) {
+			bindRole(boundHero);
+		}
+	}
+
+	private Hero boundHero;
 
 	public interface OnUseListener {
 		void onUse();

@@ -173,7 +173,7 @@ public class RoleMenu
 	public void release()
 	{
 		tabs.resetPosition();
-		slider.resetPosition();
+		slider.moveToHiddenPosition();
 	}
 
     /**

@@ -136,7 +136,7 @@ public class SkillTreeScreen extends b_2 {
       // selectedSkillId, pulseNode and refreshArrows rely on this.
       skillNodes.add(cell);
       cell.d((i % 3) * 192 - 114, 93 - (i / 3) * 90);
-      cell.a(new Runnable() {
+      cell.setClickAction(new Runnable() {
         @Override
         public void run() {
           AssetLoader.selectSound.play();

@@ -2,6 +2,7 @@ package com.evrario.gnz.r.h.weapon;
 
 import com.solbelor.glengine3d.d.j.a.b_2;
 import com.evrario.gnz.weapon2.Gun;
+import com.evrario.gnz.weapon2.WeaponSet;
 import com.evrario.gnz.scheduler.TaskScheduler;
 
 public class ScreenPanel extends b_2 {
@@ -16,6 +17,19 @@ public class ScreenPanel extends b_2 {
 	public void onShow() {
 
 	}
+
+	// Shows the panel again with the gun last opened.
+	public void show() {
+		a(true);
+		onShow();
+	}
+
+	// The gun set the opened guns come from.
+	public void setConfig(WeaponSet weapons) {
+		this.weapons = weapons;
+	}
+
+	private WeaponSet weapons;
 
 	public void open(Gun model, boolean isAnimated, boolean shouldBackfront) {
 		// a(this) is skipped when f() already returns the UI root, so opening twice does not

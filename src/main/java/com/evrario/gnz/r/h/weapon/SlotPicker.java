@@ -6,6 +6,7 @@ import com.solbelor.glengine3d.d.j.a.d;
 import com.evrario.gnz.resource.loading.TextureRegistry;
 import com.evrario.gnz.resource.AssetLoader;
 import com.evrario.gnz.scene.BackgroundScene;
+import com.evrario.gnz.weapon2.WeaponSet;
 
 /** Panel with 4 selectable slots. */
 public class SlotPicker {
@@ -59,6 +60,13 @@ public class SlotPicker {
 	public void setListener(SlotListener listener) {
 		this.listener = listener;
 	}
+
+	// The gun set the picked slot is filled from.
+	public void setConfig(WeaponSet weapons) {
+		this.weapons = weapons;
+	}
+
+	private WeaponSet weapons;
 
 	public void show() {
 		// 427, 240 is the middle of the 854 by 480 area.

@@ -16,6 +16,7 @@ public class WeaponGridItem extends b_2
 	private c icon;
 	private c badge;
 	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel countText;
+	private com.solbelor.glengine3d.scene.node.sprite.text.TextLabel nameText;
 	private c corner;
 	
 	private int itemId = 0;
@@ -208,6 +209,103 @@ public class WeaponGridItem extends b_2
 		setIcon(icon);
 		setBadge(name);
 		updateCorner(data);
+	}
+	
+	public void setItem(SlotEntry info)
+	{
+		bind(info);
+	}
+	
+	public void a(SlotEntry info)
+	{
+		bind(info);
+	}
+	
+	// Award cells show their level as the number in the corner.
+	public void setLevel(int level)
+	{
+		setCount(level);
+	}
+	
+	public void bindData(SlotEntry info)
+	{
+		bind(info);
+	}
+	
+	public void setItem(ItemData data)
+	{
+		bind(data);
+	}
+	
+	// The grid frame image.
+	public void setImage(String gridName)
+	{
+		setIcon(gridName);
+	}
+	
+	// The item's own picture.
+	public void setIconId(String iconName)
+	{
+		setBadge(iconName);
+	}
+	
+	public void setLane(int count)
+	{
+		setCount(count);
+	}
+	
+	// A caption under the cell.
+	public void setName(String name)
+	{
+		if(nameText == null)
+		{
+			nameText = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
+			a(nameText);
+			nameText.d(0, -40);
+			nameText.b(0.8f);
+			nameText.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Middle);
+		}
+		nameText.a(name, 100);
+	}
+	
+	// Puts the caller's label in place of the count label.
+	public void setCountLabel(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel label)
+	{
+		countText.j();
+		countText = label;
+		a(label);
+	}
+	
+	// The item a click opens.
+	public void setKind(int id)
+	{
+		this.itemId = id;
+	}
+	
+	// Shows the catalog item of this id.
+	public void setItemId(int id)
+	{
+		ItemData data = GameConfig.getCatalogEntry(id);
+		if(data != null)
+		{
+			bind(data);
+		}
+		setKind(id);
+	}
+	
+	public void a(String gridName)
+	{
+		setImage(gridName);
+	}
+	
+	public void b(String name)
+	{
+		setName(name);
+	}
+	
+	public void i(int id)
+	{
+		setItemId(id);
 	}
 	
 	public void updateCorner(ItemData data)

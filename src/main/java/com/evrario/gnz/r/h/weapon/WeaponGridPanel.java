@@ -207,6 +207,21 @@ public class WeaponGridPanel extends b_2
 
     }
 
+    public void addSlot(int i, String iconName, int star)
+    {
+        setWeaponInfo(i, iconName, star);
+    }
+
+    public int getSlotCount()
+    {
+        return getGridCount();
+    }
+
+    public void setSlotSelected(int index, boolean isEquiped, boolean hasWeapon)
+    {
+        setGridState(index, isEquiped, hasWeapon);
+    }
+
     public interface OnGridSelectListener
     {
         public void onGridSelected(int index);

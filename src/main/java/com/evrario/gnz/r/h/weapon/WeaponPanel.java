@@ -676,6 +676,17 @@ public class WeaponPanel extends b_2
 		this.listener = listener;
 	}
 
+	// Shown and taking input.
+	public void setActive(boolean active)
+	{
+		setVisible(active);
+	}
+
+	public boolean isActive()
+	{
+		return isVisible();
+	}
+
 	/**
 	 * Only WeaponItem children are unchecked; any other child of a list is left alone.
 	 */

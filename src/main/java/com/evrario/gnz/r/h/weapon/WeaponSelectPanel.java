@@ -506,6 +506,17 @@ public class WeaponSelectPanel extends b_2
         a(false);
     }
 
+    /**
+     * Empties the lists; the next showCategory fills them again from the current inventory.
+     */
+    public void clearItems()
+    {
+        itemList.k();
+        items.clear();
+        recycleItems();
+        populated = false;
+    }
+
     public void setSelectListener(OnWeaponSelectListener selectListener)
     {
         this.selectListener = selectListener;

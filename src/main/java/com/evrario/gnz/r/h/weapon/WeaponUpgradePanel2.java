@@ -618,4 +618,15 @@ public class WeaponUpgradePanel2 extends b_2
 	{
 		this.events = events;
 	}
+
+	// Shown and taking input.
+	public void setActive(boolean active)
+	{
+		a(active);
+	}
+
+	public boolean isActive()
+	{
+		return c();
+	}
 }

@@ -248,6 +248,15 @@ public class WeaponView extends b_2 {
         this.callback = events;
     }
 
+    // The page's back-key handler.
+    public void setCallback(com.solbelor.glengine3d.d.d.a.f backHandler) {
+        this.a(backHandler);
+    }
+
+    public void setListener(WeaponScreen.WeaponScreenEvents events) {
+        setCallback(events);
+    }
+
     public void setActive(boolean active) {
     }
 

@@ -36,9 +36,10 @@ public class b_2 {
 	private float x, y;
 	private float width, height;
 	private float scaleX = 1f, scaleY = 1f;
+	private float ratioX = 1f, ratioY = 1f;
 	private float rotation;
 	private boolean flipX, flipY;
-	private boolean visible = true;
+	protected boolean c_3 = true;
 	private boolean touchable;
 	private boolean touchEnabled = true;
 	private boolean dirty;
@@ -311,11 +312,11 @@ public class b_2 {
 	}
 
 	private float halfW() {
-		return getWidth() * Math.abs(scaleX) / 2;
+		return getWidth() * Math.abs(scaleX * ratioX) / 2;
 	}
 
 	private float halfH() {
-		return getHeight() * Math.abs(scaleY) / 2;
+		return getHeight() * Math.abs(scaleY * ratioY) / 2;
 	}
 
 	public float getX() {
@@ -351,11 +352,11 @@ public class b_2 {
 	}
 
 	private float worldScaleX() {
-		return parent == null ? scaleX : parent.worldScaleX() * scaleX;
+		return (parent == null ? 1f : parent.worldScaleX()) * scaleX * ratioX;
 	}
 
 	private float worldScaleY() {
-		return parent == null ? scaleY : parent.worldScaleY() * scaleY;
+		return (parent == null ? 1f : parent.worldScaleY()) * scaleY * ratioY;
 	}
 
 	public void setSize(float width, float height) {
@@ -464,6 +465,19 @@ public class b_2 {
 
 	public void l(float sx, float sy) {
 		setScale(sx, sy);
+	}
+
+	public void scaleBy(float factor) {
+		setScale(scaleX * factor, scaleY * factor);
+	}
+
+	/**
+	 * Fixed per-axis factors applied on top of the scale, so later setScale calls keep the
+	 * node's proportions.
+	 */
+	public void m(float rx, float ry) {
+		ratioX = rx;
+		ratioY = ry;
 	}
 
 	public void setScaleXY(float sx, float sy) {
@@ -636,7 +650,7 @@ public class b_2 {
 	// ---- state ----
 
 	public void setVisible(boolean visible) {
-		this.visible = visible;
+		c_3 = visible;
 	}
 
 	public void a(boolean visible) {
@@ -644,7 +658,7 @@ public class b_2 {
 	}
 
 	public boolean isVisible() {
-		return visible;
+		return c_3;
 	}
 
 	public boolean c() {
@@ -961,7 +975,7 @@ public class b_2 {
 	 * placement. Stand-in renderer: nothing is submitted to GL, so drawSelf() is not called here.
 	 */
 	public void drawTree() {
-		if (!visible) {
+		if (!c_3) {
 			return;
 		}
 		drawParams.x = getWorldX();
@@ -997,7 +1011,7 @@ public class b_2 {
 	 * from the nodes beneath.
 	 */
 	public boolean touchTree(com.solbelor.glengine3d.d.i.a_2 event) {
-		if (!visible || !touchEnabled) {
+		if (!c_3 || !touchEnabled) {
 			return false;
 		}
 		boolean consumed = touchListener != null && touchListener.a(event);
@@ -1096,7 +1110,7 @@ public class b_2 {
 	 * Offers the back key to the children, topmost first, then to this node's listener.
 	 */
 	public boolean backKeyTree() {
-		if (!visible) {
+		if (!c_3) {
 			return false;
 		}
 		for (int i = children.size() - 1; i >= 0; i--) {

@@ -38,6 +38,13 @@ public class d extends b_2 {
 		addChild(child);
 	}
 
+	/**
+	 * Puts the group back at the origin, unscaled and unrotated.
+	 */
+	public void initialize() {
+		resetTransform();
+	}
+
 	public void c(b_2 child) {
 		removeChild(child);
 	}

@@ -226,6 +226,6 @@ public class BattleProp {
 		// This is 20 plus 10% of the current amount, truncated. For example, 155 gives 20 + 15 =
 		// 35.
 		return
-				20 + (int) (GameConfig.payment.getCurrent().getAmount() * 0.1f);
+				20 + (int) (GameConfig.payment.getCurrent().calculateDamage() * 0.1f);
 	}
 }

@@ -181,6 +181,7 @@ public class MainMenuScreen implements PageManager.PageListener {
             item.rewardType = ItemSync.primaryItems.get(i).rewardType;
             item.rewardId = ItemSync.primaryItems.get(i).rewardId;
             item.rewardValue = ItemSync.primaryItems.get(i).rewardValue;
+            item.mailId = ItemSync.primaryItems.get(i).mailId;
             item.senderId = ItemSync.primaryItems.get(i).openId;
             item.content = "hello";
             item.title = ItemSync.primaryItems.get(i).text;
@@ -199,6 +200,7 @@ public class MainMenuScreen implements PageManager.PageListener {
             item.rewardType = ItemSync.secondaryItems.get(i).rewardType;
             item.rewardId = ItemSync.secondaryItems.get(i).rewardId;
             item.rewardValue = ItemSync.secondaryItems.get(i).rewardValue;
+            item.mailId = ItemSync.secondaryItems.get(i).mailId;
             item.senderName = "全民防线官方";
             item.senderImage = "IMG_SENDER_OFFICIAL";
             item.content = ItemSync.secondaryItems.get(i).text;
@@ -331,7 +333,7 @@ public class MainMenuScreen implements PageManager.PageListener {
             }
         });
 
-        header.getWeaponPanel().setListener(new WeaponView.OnSlotSelectListener() {
+        header.getWeaponPanel().setSelectListener(new WeaponView.OnSlotSelectListener() {
             @Override
             public void onSlotSelected(Gun gun, int slot) {
             }
@@ -482,6 +484,7 @@ public class MainMenuScreen implements PageManager.PageListener {
                 item.rewardType = ItemSync.primaryItems.get(i).rewardType;
                 item.rewardId = ItemSync.primaryItems.get(i).rewardId;
                 item.rewardValue = ItemSync.primaryItems.get(i).rewardValue;
+                item.mailId = ItemSync.primaryItems.get(i).mailId;
                 item.senderId = ItemSync.primaryItems.get(i).openId;
                 item.content = "hello";
                 item.title = ItemSync.primaryItems.get(i).text;
@@ -498,6 +501,7 @@ public class MainMenuScreen implements PageManager.PageListener {
                 item.rewardType = ItemSync.secondaryItems.get(i).rewardType;
                 item.rewardId = ItemSync.secondaryItems.get(i).rewardId;
                 item.rewardValue = ItemSync.secondaryItems.get(i).rewardValue;
+                item.mailId = ItemSync.secondaryItems.get(i).mailId;
                 item.senderName = "全民防线官方";
                 item.senderImage = "IMG_SENDER_OFFICIAL";
                 item.content = ItemSync.secondaryItems.get(i).text;

@@ -27,6 +27,8 @@ public class EndlessGenerator
     private Random random = new Random();
     private HashMap<ZombieType, ZombieSpawn> rankByZombie = new HashMap<ZombieInfo.ZombieType, ZombieSpawn>();
 
+    private int currentLevel = 0;
+
     public EndlessGenerator(StageConfig[] rosters)
     {
         this.rosters = rosters;
@@ -62,9 +64,33 @@ public class EndlessGenerator
         rankIndex = random.nextInt(3);
     }
 
+    /** A new run: a map picked at random, from the first level. */
+    public void buildWaves()
+    {
+        randomizeRank();
+        setDifficulty(0);
+        setCurrentLevel(0);
+    }
+
     public StageConfig getRoster()
     {
         return rosters[rankIndex];
+    }
+
+    public StageConfig getEndlessSetup()
+    {
+        return getRoster();
+    }
+
+    /** The endless level the run has reached. */
+    public void setCurrentLevel(int currentLevel)
+    {
+        this.currentLevel = currentLevel;
+    }
+
+    public int getCurrentLevel()
+    {
+        return currentLevel;
     }
 
     public int getDifficulty()

@@ -52,6 +52,31 @@ public class HomeScreen implements PageManager.PageListener {
         return rolePanel;
     }
 
+    // The world map opens and closes the page directly.
+    public RoleMenu getView() {
+        return getRolePanel();
+    }
+
+    public void refresh() {
+        onShow();
+    }
+
+    public void open(PageManager.PageId previous) {
+        onEnter(previous);
+    }
+
+    public void close() {
+        onLeave(null);
+    }
+
+    public void registerEvents() {
+        registerHeroTrain();
+    }
+
+    public void unregisterEvents() {
+        unregisterHeroTrain();
+    }
+
     @Override
     public void onEnter(PageManager.PageId previous) {
         // The blocker added here is removed only by the second runnable. Every entry therefore

@@ -28,6 +28,19 @@ public class MenuScreen implements PageManager.PageListener {
         return view;
     }
 
+    // The world map shows and hides the tree directly.
+    public b_2 getRoot() {
+        return view;
+    }
+
+    public void refresh() {
+        onShow();
+    }
+
+    public void close() {
+        onLeave(null);
+    }
+
     @Override
     public void onShow() {
         view.showPanel();

@@ -127,7 +127,7 @@ public class WeaponScreen implements PageManager.PageListener{
 			// The listener below reads this field when a weapon is picked, not when the list is
 			// built. A later selectCategory therefore changes the slot used by an older list.
 			index = indexCate;
-			gunView.createCategoryList(new WeaponSelectPanel.OnWeaponSelectListener() {
+			gunView.setSelectListener(new WeaponSelectPanel.OnWeaponSelectListener() {
 				@Override
 				public void onWeaponSelected(int id) {
 					// only ids below 10000 are looked up in the catalog
@@ -145,7 +145,7 @@ public class WeaponScreen implements PageManager.PageListener{
 			gunView.clearItems();
 			scene.a(gunView);
 			gunView.showCategory(true, WeaponCategory.CATEGORY_NULL);
-			gunView.createCategoryList(new WeaponSelectPanel.OnWeaponSelectListener() {
+			gunView.setSelectListener(new WeaponSelectPanel.OnWeaponSelectListener() {
 				@Override
 				public void onWeaponSelected(int id) {
 					detailPanel.selectWeapon(id);
@@ -159,7 +159,7 @@ public class WeaponScreen implements PageManager.PageListener{
 			gunView.clearItems();
 			scene.a(gunView);
 			gunView.showCategory(true, WeaponCategory.CATEGORY_NULL);
-			gunView.createCategoryList(new WeaponSelectPanel.OnWeaponSelectListener() {
+			gunView.setSelectListener(new WeaponSelectPanel.OnWeaponSelectListener() {
 				
 				@Override
 				public void onWeaponSelected(int id) {
@@ -225,11 +225,11 @@ public class WeaponScreen implements PageManager.PageListener{
 
 		detailPanel = new WeaponPanel();
 		scene.a(detailPanel);
-		detailPanel.createTabList(screenEvents);
+		detailPanel.setListener(screenEvents);
 		
 		equipPanel = new WeaponUpgradePanel2();
 		scene.a(equipPanel);
-		equipPanel.setListener(screenEvents);
+		equipPanel.setEvents(screenEvents);
 		
 		gunView = new WeaponSelectPanel();
 		scene.a(gunView);
@@ -335,10 +335,10 @@ public class WeaponScreen implements PageManager.PageListener{
 			Gun gun = (Gun) args[1];
 			carousel.getGunMenu().setWeaponInfo(id, gun.iconName, gun.sortOrder);
 			if(carousel.getSlot(id) != null){
-				carousel.getSlot(id).setItem(GameConfig.equipped.get(id));
+				carousel.getSlot(id).refresh(GameConfig.equipped.get(id));
 			}
 			carousel.update(GameConfig.missionState);
-			gunView.show();
+			gunView.refresh();
 			detailPanel.refreshTabs();
 			ItemPanelManager.resumeTicker();
 
@@ -369,7 +369,7 @@ public class WeaponScreen implements PageManager.PageListener{
 		@Override
 		public void onEvent(Object... sender) {
 			carousel.update(GameConfig.missionState);
-			gunView.show();
+			gunView.refresh();
 			detailPanel.refreshTabs();
 			ItemPanelManager.resumeTicker();
 		}
@@ -381,9 +381,9 @@ public class WeaponScreen implements PageManager.PageListener{
 			// 0 hides the toggle; any other value shows it.
 			int bl = (Integer)sender[0];
 			if(bl == 0){
-				carousel.getViewToggle().setVisible(false);
+				carousel.getRedPoint().setVisible(false);
 			}else{
-				carousel.getViewToggle().setVisible(true);
+				carousel.getRedPoint().setVisible(true);
 			}
 		}
 	}
@@ -432,10 +432,10 @@ public class WeaponScreen implements PageManager.PageListener{
 			int id = (Integer)args[0];
 			Gun gun = (Gun) args[1];
 			carousel.getGunMenu().activateGrid(id);
-			carousel.getSlot(id).clear();
+			carousel.getSlot(id).hide();
 			carousel.update(GameConfig.missionState);
 			unlockPanel.dismiss();
-			gunView.show();
+			gunView.refresh();
 			detailPanel.refreshTabs();
 			ItemPanelManager.resumeTicker();
 		}
@@ -461,7 +461,7 @@ public class WeaponScreen implements PageManager.PageListener{
 			carousel.update(GameConfig.missionState);
 			detailPanel.refreshTabs();
 			detailPanel.beginUpgradeProgress(id, newZombieInfo);
-			gunView.show();
+			gunView.refresh();
 			ItemPanelManager.resumeTicker();
 			AssetLoader.upgradeSound.play();
 			unlockPanel.show();
@@ -477,6 +477,23 @@ public class WeaponScreen implements PageManager.PageListener{
 	
 	public WeaponView getCarousel(){
 		return carousel;
+	}
+	
+	// The world map drives the page directly: its back key goes to the carousel.
+	public b_2 getRoot(){
+		return carousel;
+	}
+	
+	public void refresh(){
+		onShow();
+	}
+	
+	public void close(){
+		onHide();
+	}
+	
+	public void clearSelection(){
+		clearPending();
 	}
 	
 	public final WeaponGridPanel.OnGridSelectListener gridListener

@@ -1,0 +1,166 @@
+package com.tencent.tmgp.qmfx2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.VideoView;
+
+import com.evrario.gnz.net.RpcClient;
+import com.solbelor.glengine3d.d.j.a.b_2;
+import com.solbelor.glengine3d.framework.view.ReplicaView;
+import com.solbelor.glengine3d.scene.node.sprite.text.BitmapFontLabel;
+import com.solbelor.glengine3d.scene.node.sprite.text.TextLabel;
+
+import gameserver.GameServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * Does the host's part for a run of the game under Robolectric: starts the server stand-in,
+ * launches FirstPage, follows the activities it starts, plays the intro to its end, advances the
+ * clock frame by frame and delivers touches and the back key in the 854x480 design space.
+ */
+public class GameDriver {
+	public final GameServer server = new GameServer();
+	public Activity activity;
+
+	/** Boots the app from FirstPage and follows it to GameActivity. */
+	public GameDriver start() throws Exception {
+		RpcClient.baseUrl = "http://127.0.0.1:" + server.start();
+		// A device decodes the bundled sounds and video; here each plays for a second.
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+				source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+		activity = Robolectric.buildActivity(FirstPage.class).setup().get();
+		for (int i = 0; i < 3 && !(activity instanceof GameActivity); i++) {
+			waitMs(4500);
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next == null) {
+				break;
+			}
+			ActivityController<? extends Activity> controller = next.getComponent().getClassName()
+					.equals(VideoActivity.class.getName())
+					? Robolectric.buildActivity(VideoActivity.class, next)
+					: Robolectric.buildActivity(GameActivity.class, next);
+			activity = controller.setup().visible().get();
+			if (activity instanceof VideoActivity) {
+				waitMs(1000);
+				VideoView video = (VideoView) activity.findViewById(R.id.videoView);
+				shadowOf(video).getOnCompletionListener().onCompletion(null);
+			}
+		}
+		return this;
+	}
+
+	public void stop() {
+		server.stop();
+	}
+
+	/** Lets the clock run; the frame loop and the app's handlers run as on a device. */
+	public void waitMs(long ms) {
+		for (long t = 0; t < ms; t += 16) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			try {
+				Thread.sleep(2);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	/** A touch down and up at design coordinates, as node positions give them. */
+	public void tap(float x, float y) {
+		ReplicaView view = (ReplicaView) activity.findViewById(R.id.main_view);
+		float sx = view.getWidth() > 0 ? view.getWidth() / 854f : 1f;
+		float sy = view.getHeight() > 0 ? view.getHeight() / 480f : 1f;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x * sx, (480f - y) * sy, 0);
+		view.dispatchTouchEvent(down);
+		waitMs(50);
+		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x * sx, (480f - y) * sy, 0);
+		view.dispatchTouchEvent(up);
+		waitMs(100);
+	}
+
+	public void back() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		waitMs(100);
+	}
+
+	public b_2 root() {
+		return com.solbelor.glengine3d.d.g.d.c().a("2d").b;
+	}
+
+	/** The visible node tree: class, position, size, region name or text. */
+	public String dump() {
+		StringBuilder out = new StringBuilder();
+		dump(root(), 0, out);
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			out.append("dialog ").append(dialog.getClass().getSimpleName()).append('\n');
+		}
+		return out.toString();
+	}
+
+	private void dump(b_2 node, int depth, StringBuilder out) {
+		if (!node.isVisible()) {
+			return;
+		}
+		for (int i = 0; i < depth; i++) {
+			out.append("  ");
+		}
+		out.append(node.getClass().getSimpleName().isEmpty() ? node.getClass().getName() : node.getClass().getSimpleName())
+				.append(String.format(" (%.0f,%.0f) %.0fx%.0f", node.getWorldX(), node.getWorldY(),
+						node.getWidth(), node.getHeight()));
+		if (node instanceof com.solbelor.glengine3d.d.j.a.b.c
+				&& ((com.solbelor.glengine3d.d.j.a.b.c) node).getRegion() != null) {
+			out.append(' ').append(((com.solbelor.glengine3d.d.j.a.b.c) node).getRegion());
+		}
+		if (node instanceof TextLabel) {
+			out.append(" \"").append(((TextLabel) node).getText()).append('"');
+		}
+		out.append('\n');
+		for (int i = 0; i < node.getChildCount(); i++) {
+			dump(node.getChild(i), depth + 1, out);
+		}
+	}
+
+	/** Finds a visible node whose region name or text is the given one; null if none. */
+	public b_2 find(String name) {
+		return find(root(), name);
+	}
+
+	private b_2 find(b_2 node, String name) {
+		if (!node.isVisible()) {
+			return null;
+		}
+		if (node instanceof com.solbelor.glengine3d.d.j.a.b.c
+				&& String.valueOf(((com.solbelor.glengine3d.d.j.a.b.c) node).getRegion()).equals(name)
+				|| node instanceof TextLabel && name.equals(((TextLabel) node).getText())) {
+			return node;
+		}
+		for (int i = node.getChildCount() - 1; i >= 0; i--) {
+			b_2 found = find(node.getChild(i), name);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the centre of a node found by name. */
+	public void tap(String name) {
+		b_2 node = find(name);
+		if (node == null) {
+			throw new AssertionError("no visible node " + name + "\n" + dump());
+		}
+		tap(node.getWorldX(), node.getWorldY());
+	}
+}
