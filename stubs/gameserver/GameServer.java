@@ -115,10 +115,17 @@ public class GameServer {
 	}
 
 	/** Listens on a free port of 127.0.0.1 and returns it. */
+	/** Where the players' pictures would be; nothing is served there, so the client keeps none. */
+	private String figureBase = "";
+
 	public int start() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/z/", this::answer);
 		server.start();
+		figureBase = "http://127.0.0.1:" + getPort() + "/figure/";
+		for (JSONObject f : friends) {
+			f.put("figureurl", figureBase + f.getString("openid") + "/100");
+		}
 		return getPort();
 	}
 
@@ -241,7 +248,7 @@ public class GameServer {
 			JSONArray visitors = new JSONArray();
 			for (JSONObject f : friends) {
 				visitors.put(new JSONObject().put("fopenid", f.getString("openid")).put("nickname", f.getString("nickname"))
-						.put("figureurl", "").put("level", f.getInt("clublevel")).put("time", System.currentTimeMillis() / 1000)
+						.put("figureurl", figureBase + f.getString("openid") + "/100").put("level", f.getInt("clublevel")).put("time", System.currentTimeMillis() / 1000)
 						.put("gold", visitGold / friends.size()));
 			}
 			gold += visitGold;
@@ -301,7 +308,7 @@ public class GameServer {
 		for (int[] s : slots) {
 			using.put(s[0]);
 		}
-		o.put("session_key", sessionKey).put("nickname", "玩家").put("gender", 1).put("figureurl", "").put("is_vip", 0)
+		o.put("session_key", sessionKey).put("nickname", "玩家").put("gender", 1).put("figureurl", figureBase + openId + "/100").put("is_vip", 0)
 				.put("vip_level", 0).put("diamond", diamond).put("gold", gold).put("hp", hp).put("mail_count", mails.size())
 				.put("hp_last_time", hpLastTime).put("server_now_time", System.currentTimeMillis())
 				.put("login_award_time", 0).put("now_level_id", nowLevelId).put("weapons", weaponsText())
@@ -986,8 +993,7 @@ public class GameServer {
 	}
 
 	private static JSONObject friend(String openid, String nickname, int level, int stageLevel) throws JSONException {
-		JSONObject f = new JSONObject().put("openid", openid).put("clublevel", level).put("nickname", nickname)
-				.put("figureurl", "").put("is_vip", 0).put("vip_level", 0).put("weapons", "[]")
+		JSONObject f = new JSONObject().put("openid", openid).put("clublevel", level).put("nickname", nickname).put("is_vip", 0).put("vip_level", 0).put("weapons", "[]")
 				.put("now_level_id", stageLevel).put("now_heroid", 1).put("now_herolevel", level)
 				.put("new_weapons", new JSONArray().put(new JSONObject().put("id", 1).put("count", 1).put("level", level)
 						.put("type", 1).put("exp", 0).put("flag", 0)));

@@ -366,7 +366,7 @@ public class CounterpartPage extends b_2 {
 
     // onEnter
     public void onEnter() {
-        reset();
+        d();
         getRoot().setVisible(true);
         levelList.setVisible(true);
         levelList.setInertia(true);

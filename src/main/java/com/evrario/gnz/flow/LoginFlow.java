@@ -1,5 +1,6 @@
 package com.evrario.gnz.flow;
 
+import com.evrario.gnz.battle.zombie.ZombieRegistry;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.model.GameSession;
 import com.evrario.gnz.model.RankingList;
@@ -55,8 +56,9 @@ public class LoginFlow {
 		ServerApi.fetchInfo(new ResultListener() {
 			@Override
 			public void onComplete(Request request) {
-				// The tables are in place now; the stages are built from them before
-				// the player's own state is applied on top.
+				// The tables are in place now: the zombie kinds are built from them first,
+				// then the stages, and the player's own state is applied on top.
+				ZombieRegistry.init();
 				GameConfig.initGame();
 				GameConfig.loadState(info);
 				loadFriends(callback);

@@ -2,7 +2,6 @@ package com.evrario.gnz.flow;
 
 import com.evrario.gnz.config2.GetFriendsRequest;
 import com.evrario.gnz.friend.ui.FriendsPanel;
-import com.evrario.gnz.model.GameSession;
 import com.evrario.gnz.model.PlayerProfile;
 import com.evrario.gnz.model.RankingList;
 import com.evrario.gnz.scene.mainmenu.FriendInfo;
@@ -27,6 +26,8 @@ public class RankManager {
 	public static final List<FriendInfo> normalRanks = new ArrayList<FriendInfo>();
 	public static final List<FriendInfo> endlessRanks = new ArrayList<FriendInfo>();
 	public static final List<FriendInfo> allRanks = new ArrayList<FriendInfo>();
+
+	private static FriendsPanel rankSource;
 
 	/** Highest battle power first. */
 	public static final Comparator<FriendInfo> byRankOrder = new Comparator<FriendInfo>() {
@@ -68,14 +69,10 @@ public class RankManager {
 	}
 
 	/**
-	 * Shows the player's own star rank on the lobby's ranking panel.
+	 * The lobby's ranking panel, which lists normalRanks; the lobby shows the player's own row
+	 * there itself.
 	 */
 	public static void setRankSource(FriendsPanel panel) {
-		for (int i = 0; i < normalRanks.size(); i++) {
-			if (normalRanks.get(i).getCount().equals(GameSession.openId)) {
-				panel.addRankLabels(normalRanks.get(i));
-				break;
-			}
-		}
+		rankSource = panel;
 	}
 }

@@ -116,7 +116,7 @@ public class ServerApi {
         String pf = GameSession.platformCode;
         String sig = GameSession.signature;
         String sessKey = GameSession.sessionKey;
-        RpcClient.getInstance().fetchById(openId, openKey, pf, sig, sessKey, param,
+        RpcClient.getInstance().receiveFriendAward(openId, openKey, pf, sig, sessKey, param,
                 listener);
     }
 
@@ -215,7 +215,7 @@ public class ServerApi {
         String sessKey = GameSession.sessionKey;
         // The hero id comes from GameSession.heroId, not from a parameter.
         int heroId = GameSession.heroId;
-        RpcClient.getInstance().fetchWithSignature(openId, openKey, pf, sig, sessKey, heroId,
+        RpcClient.getInstance().reliveFight(openId, openKey, pf, sig, sessKey, heroId,
                 listener);
     }
 

@@ -26,7 +26,11 @@ public class b<T> {
 		a(item);
 	}
 
+	/** Hands out a free object, or null when none is left. */
 	public T b() {
+		if (free.isEmpty()) {
+			return null;
+		}
 		T item = free.remove(free.size() - 1);
 		used.add(item);
 		return item;

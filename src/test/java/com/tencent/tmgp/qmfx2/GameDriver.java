@@ -63,6 +63,14 @@ public class GameDriver {
 		server.stop();
 	}
 
+	/** The server stand-in's reply to a request path with its query, as JSON. */
+	public org.json.JSONObject ask(String pathAndQuery) throws Exception {
+		java.net.URL url = new java.net.URL(com.evrario.gnz.net.RpcClient.baseUrl + pathAndQuery);
+		try (java.io.InputStream in = url.openStream()) {
+			return new org.json.JSONObject(new String(in.readAllBytes(), "utf-8"));
+		}
+	}
+
 	/** Lets the clock run; the frame loop and the app's handlers run as on a device. */
 	public void waitMs(long ms) {
 		for (long t = 0; t < ms; t += 16) {

@@ -163,9 +163,9 @@ public class LoginRewardItem extends b_2
 			if(itemData != null){
 				rewardView.setIcon(resName);
 				rewardView.setCount(count);
-				// The item type is set only for claimed or locked cells.
+				// The weapon-type corner is shown only for claimed or locked cells.
 				if(state == 1 || draw){
-					rewardView.setItemType(itemData.getType());
+					rewardView.updateCorner(itemData);
 				}
 			}
 		}else if(gold > 0){

@@ -363,7 +363,7 @@ public class MainMenuScreen implements PageManager.PageListener {
         // bottomBar tab points and may open the intro dialog. On later entries, only the header
         // part runs, from the 300 runnable.
         if (previous == PageManager.PageId.None) {
-            header.R();
+            header.slideIn();
 
             ActivityScreen.updateRedDots();
             bottomBar.updateTabPoints();
@@ -376,7 +376,7 @@ public class MainMenuScreen implements PageManager.PageListener {
             scene.a(new b_2.Task(300, new Runnable() {
                 @Override
                 public void run() {
-                    header.R();
+                    header.slideIn();
 
                     ActivityScreen.updateRedDots();
 

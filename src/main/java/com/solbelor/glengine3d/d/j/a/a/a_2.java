@@ -11,6 +11,10 @@ public class a_2 extends b_2 {
 		setSize(width, height);
 	}
 
+	public void setEnabled(boolean enabled) {
+		setTouchable(enabled);
+	}
+
 	@Override
 	protected boolean blocks(boolean handled) {
 		return isTouchable();
