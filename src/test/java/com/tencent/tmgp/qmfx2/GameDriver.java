@@ -59,6 +59,15 @@ public class GameDriver {
 		return this;
 	}
 
+	/** Boots the app, logs in with the platform button and waits in the lobby. */
+	public GameDriver login() throws Exception {
+		start();
+		waitMs(12000);
+		tap("wx_logon_qqbt");
+		waitMs(15000);
+		return this;
+	}
+
 	public void stop() {
 		server.stop();
 	}
@@ -134,9 +143,23 @@ public class GameDriver {
 		if (node instanceof TextLabel) {
 			out.append(" \"").append(((TextLabel) node).getText()).append('"');
 		}
+		if (node instanceof BitmapFontLabel) {
+			out.append(" \"").append(text((BitmapFontLabel) node)).append('"');
+		}
 		out.append('\n');
 		for (int i = 0; i < node.getChildCount(); i++) {
 			dump(node.getChild(i), depth + 1, out);
+		}
+	}
+
+	/** The digits a bitmap-font label shows (the label keeps them to itself). */
+	public static String text(BitmapFontLabel label) {
+		try {
+			java.lang.reflect.Field field = BitmapFontLabel.class.getDeclaredField("text");
+			field.setAccessible(true);
+			return (String) field.get(label);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
 	}
 

@@ -26,10 +26,7 @@ public class LoginTest {
 
 	@Test
 	public void theQqButtonLogsInToTheLobbyWithTheServersWallet() throws Exception {
-		game.start();
-		game.waitMs(12000);
-		game.tap("wx_logon_qqbt");
-		game.waitMs(15000);
+		game.login();
 
 		assertNotNull(game.dump(), game.find("wx_newmenu_top"));
 		assertNull(game.find("wx_logon_qqbt"));
