@@ -115,12 +115,13 @@ public class GameServer {
 	}
 
 	/** Listens on a free port of 127.0.0.1 and returns it. */
-	/** Where the players' pictures would be; nothing is served there, so the client keeps none. */
+	/** Where the players' pictures are served. */
 	private String figureBase = "";
 
 	public int start() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/z/", this::answer);
+		server.createContext("/figure/", this::figure);
 		server.start();
 		figureBase = "http://127.0.0.1:" + getPort() + "/figure/";
 		for (JSONObject f : friends) {
@@ -135,6 +136,23 @@ public class GameServer {
 
 	public void stop() {
 		server.stop(0);
+	}
+
+	/** A player's picture: a small square in a colour of its own. */
+	private void figure(HttpExchange ex) throws java.io.IOException {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 16,
+				java.awt.image.BufferedImage.TYPE_INT_RGB);
+		int colour = 0x406080 + (ex.getRequestURI().getPath().hashCode() & 0x3f3f3f);
+		for (int i = 0; i < 16 * 16; i++) {
+			image.setRGB(i % 16, i / 16, colour);
+		}
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(image, "png", png);
+		ex.getResponseHeaders().set("Content-Type", "image/png");
+		ex.sendResponseHeaders(200, png.size());
+		try (OutputStream os = ex.getResponseBody()) {
+			png.writeTo(os);
+		}
 	}
 
 	private synchronized void answer(HttpExchange ex) throws java.io.IOException {

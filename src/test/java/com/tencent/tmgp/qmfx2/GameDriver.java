@@ -163,7 +163,7 @@ public class GameDriver {
 		}
 	}
 
-	/** Finds a visible node whose region name or text is the given one; null if none. */
+	/** Finds a visible node whose region name or text (digits too) is the given one; null if none. */
 	public b_2 find(String name) {
 		return find(root(), name);
 	}
@@ -174,7 +174,8 @@ public class GameDriver {
 		}
 		if (node instanceof com.solbelor.glengine3d.d.j.a.b.c
 				&& String.valueOf(((com.solbelor.glengine3d.d.j.a.b.c) node).getRegion()).equals(name)
-				|| node instanceof TextLabel && name.equals(((TextLabel) node).getText())) {
+				|| node instanceof TextLabel && name.equals(((TextLabel) node).getText())
+				|| node instanceof BitmapFontLabel && name.equals(text((BitmapFontLabel) node))) {
 			return node;
 		}
 		for (int i = node.getChildCount() - 1; i >= 0; i--) {

@@ -1,10 +1,7 @@
 package com.tencent.tmgp.qmfx2;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-
-import com.evrario.gnz.game.data.GameConfig;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,8 +28,8 @@ public class LoginTest {
 		assertNotNull(game.dump(), game.find("wx_newmenu_top"));
 		assertNull(game.find("wx_logon_qqbt"));
 		JSONObject user = game.ask("/z/get_user_info?openid=" + com.evrario.gnz.model.GameSession.openId);
-		assertEquals(user.getInt("gold"), GameConfig.wallet.getCoins());
-		assertEquals(user.getInt("diamond"), GameConfig.wallet.getDiamonds());
+		assertNotNull(game.dump(), game.find(String.valueOf(user.getInt("gold"))));
+		assertNotNull(game.find(String.valueOf(user.getInt("diamond"))));
 
 		game.back();
 		game.waitMs(1000);

@@ -1005,7 +1005,8 @@ public class b_2 {
 	}
 
 	/**
-	 * The raw touch listener sees the event first, wherever it lands; then the children get it,
+	 * The raw touch listener sees the event first, wherever it lands (a down outside a sized node
+	 * is not consumed by it); then the children get it,
 	 * topmost (last added) first, and then this node unless a child consumed it. Hidden or
 	 * disabled subtrees are skipped. Returns true when the event was consumed, which keeps it
 	 * from the nodes beneath.
@@ -1014,7 +1015,8 @@ public class b_2 {
 		if (!c_3 || !touchEnabled) {
 			return false;
 		}
-		boolean consumed = touchListener != null && touchListener.a(event);
+		boolean consumed = touchListener != null && touchListener.a(event) && (event.getAction() != MotionEvent.ACTION_DOWN
+				|| getWidth() == 0 || containsPoint(event.getX(), event.getY()));
 		for (int i = children.size() - 1; i >= 0; i--) {
 			if (i < children.size() && children.get(i).touchTree(event)) {
 				return true;
