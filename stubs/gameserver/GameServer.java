@@ -109,6 +109,7 @@ public class GameServer {
 			mails.add(mail(2, 1, "friend01", 1, 10, 0, 0, "送你一点体力"));
 			friends.add(friend("friend01", "小明", 3, 12));
 			friends.add(friend("friend02", "小红", 5, 30));
+			friends.add(friend("friend03", "小刚", 2, 6));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -244,23 +245,24 @@ public class GameServer {
 		case "open_mail":
 			return openMail(o, num(q, "optype"), num(q, "mailid"));
 		case "recv_friend_award":
-			int n = num(q, "friend_count");
-			if (n < 1 || n > friends.size() || friendAwards.contains(n)) {
+			// the client's friend-count thresholds and the diamonds each one shows
+			int n = num(q, "friend_count"), award = n == 2 ? 10 : n == 5 ? 30 : n == 10 ? 68 : n == 20 ? 150 : 0;
+			if (award == 0 || n >= friends.size() || friendAwards.contains(n)) {
 				throw new Refusal(6, "暂无可领取的好友奖励");
 			}
 			friendAwards.add(n);
-			diamond += 5 * n;
-			return o.put("gold", gold).put("diamond", diamond).put("change_diamond", 5 * n);
+			diamond += award;
+			return o.put("gold", gold).put("diamond", diamond).put("change_diamond", award);
 		case "setting":
 			isCourse = num(q, "is_course");
 			// setting 1: whether friends' stamina gifts are refused
 			rejectHp = num(q, "id") == 1 ? num(q, "value") : rejectHp;
 			return o.put("id", num(q, "id")).put("value", num(q, "value"));
 		case "send_friend_hp":
-			friend(q.get("fopenid"), "send_hp_status");
+			friendStatus(q.get("fopenid"), "send_hp_status", 1, 2);
 			return o.put("fopenid", q.get("fopenid"));
 		case "invite_friend_fight":
-			friend(q.get("fopenid"), "invite_status");
+			friendStatus(q.get("fopenid"), "invite_status", 0, 1);
 			return o.put("fopenid", q.get("fopenid"));
 		case "get_visit_gold":
 			JSONArray visitors = new JSONArray();
@@ -527,7 +529,7 @@ public class GameServer {
 			task = t.getJSONObject(i).getInt("m_TaskId") == id ? t.getJSONObject(i) : task;
 		}
 		if (task == null || !list.containsKey(id) || list.get(id) < task.getInt("m_TaskMon")) {
-			throw new Refusal(6, "任务未完成");
+			throw new Refusal(6, list.containsKey(id) && list.get(id) < 0 ? "奖励已领取" : "任务未完成");
 		}
 		gold += task.getInt("m_GoldAward");
 		diamond += task.getInt("m_DiamondAward");
@@ -561,24 +563,26 @@ public class GameServer {
 	}
 
 	private JSONObject openBox(JSONObject o, int id, int count) throws Exception {
-		if (id < 1 || id > boxes.length || (count != 1 && count != 10)) {
+		// count 0 is the free draw, 1 a paid one, 10 a paid ten-draw
+		if (id < 1 || id > boxes.length || (count != 0 && count != 1 && count != 10)) {
 			throw new Refusal(1, "宝箱不存在");
 		}
 		int[] box = boxes[id - 1];
-		if (count == 1 && box[1] > 0 && boxWait(box) == 0) {
+		if (count == 0 && box[1] > 0 && boxWait(box) == 0) {
 			box[1]--;
 			box[2] = (int) (System.currentTimeMillis() / 1000) + BOX_WAIT[id - 1];
 		} else {
-			spend(0, BOX_PRICE[id - 1] * (count == 1 ? 1 : 9));
+			spend(0, BOX_PRICE[id - 1] * (count <= 1 ? 1 : 9));
 		}
 		JSONArray got = new JSONArray();
 		JSONArray m = tables.get("materailitem");
-		for (int i = 0; i < count; i++) {
+		for (int i = 0; i < Math.max(count, 1); i++) {
 			// the top tier may draw a weapon, the others draw materials
 			int item = id == 3 && random.nextInt(4) == 0 ? 7 : m.getJSONObject(random.nextInt(m.length())).getInt("m_ItemId");
 			add(item, 1);
 			got.put(item);
 		}
+		progress(7, got.length());
 		return tasks(items(o.put("diamond", diamond).put("randbaby", randBaby()).put("getitemids", got)));
 	}
 
@@ -655,7 +659,9 @@ public class GameServer {
 		if (level >= max) {
 			throw new Refusal(6, "技能已满级");
 		}
-		spend(row("skillup", "m_SkillLevel", level).getInt("m_UpCost"), 0);
+		// file_skillup lists the gold needed to reach a level; a level it does not list costs nothing
+		JSONObject up = rowOrNull("skillup", "m_SkillLevel", level + 1);
+		spend(up != null ? up.getInt("m_UpCost") : 0, 0);
 		skills.put(id, level + 1);
 		return tasks(o.put("gold", gold).put("skills", skillList()));
 	}
@@ -860,7 +866,7 @@ public class GameServer {
 		return n;
 	}
 
-	/** Task types: 1 stages won, 2 zombies killed, 3 weapon upgrades. */
+	/** Task types: 1 stages won, 2 zombies killed, 3 weapon upgrades, 7 boxes drawn. */
 	private void progress(int type, int n) throws JSONException {
 		for (Map.Entry<Integer, Integer> e : daily.entrySet()) {
 			if (e.getValue() >= 0 && row("todaytask", "m_TaskId", e.getKey()).getInt("m_TaskType") == type) {
@@ -897,13 +903,14 @@ public class GameServer {
 		return next;
 	}
 
-	private void friend(String openid, String key) throws Exception {
+	/** Moves a friend's status from one value to the next; send_hp_status: 1 open, 2 sent today, 3 refused. */
+	private void friendStatus(String openid, String key, int from, int to) throws Exception {
 		for (JSONObject f : friends) {
 			if (f.getString("openid").equals(openid)) {
-				if (f.getInt(key) != 0) {
+				if (f.getInt(key) != from) {
 					throw new Refusal(6, "今天已经操作过了");
 				}
-				f.put(key, 1);
+				f.put(key, to);
 				return;
 			}
 		}
@@ -1020,7 +1027,7 @@ public class GameServer {
 				"invite_status" }) {
 			f.put(k, 0);
 		}
-		return f.put("scores", stageLevel * 2).put("stars", stageLevel * 2).put("power", 500 * level);
+		return f.put("send_hp_status", 1).put("scores", stageLevel * 2).put("stars", stageLevel * 2).put("power", 500 * level);
 	}
 
 	private static int num(Map<String, String> q, String key) {

@@ -14,8 +14,6 @@ public class BonusData extends UnitConfig {
 	private BonusType type;
 	private String name;
 	private float amount;
-	private String[] explosionFrames;
-	private String[] bloodFrames;
 
 	public BonusData(BonusType type) {
 		this.type = type;
@@ -38,11 +36,11 @@ public class BonusData extends UnitConfig {
 	}
 
 	public void setExplosionFrames(String[] explosionFrames) {
-		this.explosionFrames = explosionFrames;
+		setAnimationNames(explosionFrames);
 	}
 
 	public void setBloodFrames(String[] bloodFrames) {
-		this.bloodFrames = bloodFrames;
+		setFrameNames(bloodFrames);
 	}
 
 	public float getBaseValue() {

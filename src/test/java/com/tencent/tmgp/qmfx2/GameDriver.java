@@ -68,6 +68,24 @@ public class GameDriver {
 		return this;
 	}
 
+	/**
+	 * Logs in as a player whose tutorial an earlier session finished (its progress is on the server,
+	 * as the game saves it), and closes the notice and the activity board the lobby opens with.
+	 */
+	public GameDriver lobby() throws Exception {
+		start();
+		ask("/z/new_course_info?index1=17&index2=8&index3=14&index4=7&index5=5&index6=11&index7=8&index8=7"
+				+ "&index9=9&index10=7");
+		waitMs(12000);
+		tap("wx_logon_qqbt");
+		waitMs(15000);
+		tap("wx_newcommon_close");
+		waitMs(1000);
+		tap("wx_newcommon_close");
+		waitMs(1000);
+		return this;
+	}
+
 	public void stop() {
 		server.stop();
 	}

@@ -2,7 +2,7 @@ package com.evrario.gnz.battle.bonus;
 
 /**
  * The player's copy-battle state from the server's "copydata": cooldown seconds and challenges
- * left per copy, the ladder level reached and its resets, and the counterpart page cooldowns.
+ * left per copy, and the ladder level reached and its resets.
  */
 public class PlayerData {
 	public int goldCdTime;
@@ -13,7 +13,4 @@ public class PlayerData {
 	public int snowChallengeTimes;
 	public int ladderLevelId;
 	public int ladderResetTimes;
-	public int stageCooldown;
-	public int towerCooldown;
-	public int copyCooldown;
 }

@@ -15,7 +15,6 @@ public class ZombieInfo extends UnitConfig
 	private String[] walkFrames, attackFrames, deadFrames, hurtFrames;
 	private ZombieType type;
 	private float speed;
-	private float range;
 	private int health;
 	private String[] deadSound, effectSound;
 	
@@ -87,9 +86,10 @@ public class ZombieInfo extends UnitConfig
 		return hurtFrames;
 	}
 	
+	/** Pixels the unit walks per frame. */
 	protected void setRange(float range)
 	{
-		this.range = range;
+		setAttackRate(range);
 	}
 	
 	protected void setCooldown(int cooldown)

@@ -59,6 +59,7 @@ public class ExpTable {
                 WeaponData.tips[i]);
         gun.setCategory(categoryOf(type));
         gun.setStar(stars);
+        gun.setAttributeNames(com.evrario.gnz.numbers.SpriteArrays.buildFrameNames(0, 1, "gun_" + id));
         gun.addTalent(new Talent(TalentType.TALENT_CRIT, WeaponData.combatRates[i][0], 0));
         gun.addTalent(new Talent(TalentType.TALENT_PIERCE, WeaponData.combatRates[i][1], 0));
         gun.addTalent(new Talent(TalentType.TALENT_STUN, WeaponData.combatRates[i][2], 0));

@@ -51,6 +51,12 @@ public class MailListView {
      * example, a value of 3 gives -50.
      */
     public void addItem(final EmailItem emailItem, final EmailWindow.Tab tab) {
+        // The row shows the mail's two rewards and its text as the message.
+        emailItem.firstRewardType = emailItem.rewardType;
+        emailItem.firstRewardCount = emailItem.rewardCount;
+        emailItem.secondRewardType = emailItem.rewardId;
+        emailItem.secondRewardCount = emailItem.rewardValue;
+        emailItem.message = tab == EmailWindow.Tab.friend ? emailItem.title : emailItem.content;
         final MailItem item = new MailItem(emailItem, tab);
         list.a(item);
         item.d(-20, list.l() * -75 + 175);

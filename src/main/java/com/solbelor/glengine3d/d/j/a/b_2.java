@@ -936,10 +936,10 @@ public class b_2 {
 	}
 
 	/**
-	 * This node's own frame: update listener, actions, velocity and delayed tasks.
+	 * This node's own frame: update listener (while shown), actions, velocity and delayed tasks.
 	 */
 	protected void update() {
-		if (updateListener != null) {
+		if (updateListener != null && c_3) {
 			updateListener.a();
 		}
 		if (actionGroup != null) {

@@ -148,7 +148,7 @@ public class WeaponScreen implements PageManager.PageListener{
 			gunView.setSelectListener(new WeaponSelectPanel.OnWeaponSelectListener() {
 				@Override
 				public void onWeaponSelected(int id) {
-					detailPanel.selectWeapon(id);
+					equipPanel.selectWeapon(id);
 					gunView.hide();
 				}
 			});
@@ -163,7 +163,7 @@ public class WeaponScreen implements PageManager.PageListener{
 				
 				@Override
 				public void onWeaponSelected(int id) {
-					equipPanel.selectWeapon(id);
+					detailPanel.selectWeapon(id);
 					gunView.hide();
 				}
 			});			
