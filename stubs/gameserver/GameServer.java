@@ -386,7 +386,7 @@ public class GameServer {
 			JSONObject m = material(bag.get(k)[0]);
 			exp += m != null ? m.getInt("m_ItemExp") : gun(bag.get(k)[0]).getInt("m_ExpValue");
 		}
-		spend(exp, 0);
+		// materials are the whole price: the client reads no gold from this answer
 		for (int k = bag.size() - 1; k >= 0; k--) {
 			take(k, uses[k]);
 		}

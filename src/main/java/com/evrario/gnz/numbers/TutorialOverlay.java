@@ -368,7 +368,7 @@ public class TutorialOverlay extends com.solbelor.glengine3d.d.j.a.a.a_2 {
         show(x, y, intercept, speaker, caption, content, speechX, speechY, heroSide);
         // The size is set after show(), and the mask layer is resized to match the new circle
         // size.
-        highlightCircle.setSize(w, h);
+        highlightCircle.setScale(w, h);
         circleMask.resize(highlightCircle.getWidth(), highlightCircle.getHeight());
 
         this.onComplete = onComplete;

@@ -423,7 +423,7 @@ public class Weapon {
     }
 
     public void setPosition(final float x, final float y) {
-        getBodySprite().a(x, y);
+        getBodySprite().f(x, y);
         syncAim();
     }
 

@@ -41,6 +41,6 @@ public class MailTest {
 		assertEquals(6000, GameConfig.wallet.getCoins());
 		assertEquals(220, GameConfig.wallet.getDiamonds());
 		assertEquals(1, game.ask("/z/get_mail").getJSONArray("mails").length());
-		assertEquals(6000, game.ask("/z/get_user_info?openid=openid_qq").getInt("gold"));
+		assertEquals(6000, game.ask("/z/get_user_info?openid=" + com.evrario.gnz.model.GameSession.openId).getInt("gold"));
 	}
 }

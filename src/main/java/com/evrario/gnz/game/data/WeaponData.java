@@ -11,7 +11,8 @@ import java.util.Arrays;
 public class WeaponData {
     private static final int COUNT = GunType.values().length;
 
-    // Columns: 1 damage, 2 magazine, 5 fire rate, 6 cost; the rest stay 0.
+    // Columns: 1 damage, 2 magazine, 5 fire rate, 6 cost, 7 range (a quarter of the bullet's
+    // speed per frame, not in the config); the rest stay 0.
     public static float[][] weaponStats = new float[COUNT][11];
     public static int[] barrierIds = new int[COUNT];
     public static int[][] barrierPrices = new int[COUNT][1];
@@ -35,5 +36,8 @@ public class WeaponData {
     static {
         Arrays.fill(getWays, "");
         Arrays.fill(tips, "");
+        for (float[] row : weaponStats) {
+            row[7] = 17.5f;
+        }
     }
 }

@@ -208,9 +208,9 @@ public class ActivityScreen extends b_2 {
             MailTabButton oldButton = tabButtons.get(currentTab);
             if (oldButton != null) {
                 oldButton.applyIconImage();
-                oldButton.setPosition(0, 10);
-                oldButton.getChild(0).setPosition(0, -10);
-                oldButton.getChild(1).setPosition(0, -10);
+                oldButton.translate(0, 10);
+                oldButton.getChild(0).translate(0, -10);
+                oldButton.getChild(1).translate(0, -10);
             }
             ScrollPanel oldContent = tabContents.get(currentTab);
             if (oldContent != null) {
@@ -219,9 +219,9 @@ public class ActivityScreen extends b_2 {
             MailTabButton newButton = tabButtons.get(tab);
             if (newButton != null) {
                 newButton.applyNameImage();
-                newButton.setPosition(0, -10);
-                newButton.getChild(0).setPosition(0, 10);
-                newButton.getChild(1).setPosition(0, 10);
+                newButton.translate(0, -10);
+                newButton.getChild(0).translate(0, 10);
+                newButton.getChild(1).translate(0, 10);
             }
             ScrollPanel newContent = tabContents.get(tab);
             if (newContent != null) {

@@ -41,6 +41,8 @@ public class b_2 {
 	private boolean flipX, flipY;
 	protected boolean c_3 = true;
 	private boolean touchable;
+	private Boolean intercepts;
+	private boolean downHeard;
 	private boolean touchEnabled = true;
 	private boolean dirty;
 	private float velocityX, velocityY, accelX, accelY;
@@ -677,8 +679,13 @@ public class b_2 {
 		setTouchable(modal);
 	}
 
+	/**
+	 * Makes the node an interceptor: it hears a press before its children, and while not
+	 * intercepting it lets every touch go on to the nodes beneath once it has heard it.
+	 */
 	public void setInterceptTouches(boolean intercept) {
 		setTouchable(intercept);
+		intercepts = intercept;
 	}
 
 	public void setTouchBlocking(boolean blocking) {
@@ -1006,10 +1013,11 @@ public class b_2 {
 
 	/**
 	 * The raw touch listener sees the event first, wherever it lands (a down outside a sized node
-	 * is not consumed by it); then the children get it,
-	 * topmost (last added) first, and then this node unless a child consumed it. Hidden or
-	 * disabled subtrees are skipped. Returns true when the event was consumed, which keeps it
-	 * from the nodes beneath.
+	 * is not consumed by it), and an interceptor's down listener a press inside it; then the
+	 * children get it, topmost (last added) first, and then this node unless a child consumed it
+	 * (a node set not to intercept hears it anyway and consumes nothing). Hidden or disabled
+	 * subtrees are skipped. Returns true when the event was consumed, which keeps it from the
+	 * nodes beneath.
 	 */
 	public boolean touchTree(com.solbelor.glengine3d.d.i.a_2 event) {
 		if (!c_3 || !touchEnabled) {
@@ -1017,12 +1025,20 @@ public class b_2 {
 		}
 		boolean consumed = touchListener != null && touchListener.a(event) && (event.getAction() != MotionEvent.ACTION_DOWN
 				|| getWidth() == 0 || containsPoint(event.getX(), event.getY()));
+		downHeard = intercepts != null && downListener != null && event.getAction() == MotionEvent.ACTION_DOWN
+				&& containsPoint(event.getX(), event.getY());
+		if (downHeard) {
+			downListener.a(event.getX(), event.getY());
+		}
 		for (int i = children.size() - 1; i >= 0; i--) {
 			if (i < children.size() && children.get(i).touchTree(event)) {
-				return true;
+				if (!Boolean.FALSE.equals(intercepts)) {
+					return true;
+				}
+				break;
 			}
 		}
-		return onTouchEvent(event) || consumed;
+		return (onTouchEvent(event) || consumed) && !Boolean.FALSE.equals(intercepts);
 	}
 
 	/**
@@ -1049,7 +1065,7 @@ public class b_2 {
 			}
 			pressed = true;
 			pressedPointer = event.getPointerId();
-			if (downListener != null) {
+			if (downListener != null && !downHeard) {
 				downListener.a(px, py);
 			}
 			return blocks(true);

@@ -1,0 +1,125 @@
+package com.tencent.tmgp.qmfx2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.evrario.gnz.model.GameSession;
+import com.solbelor.glengine3d.d.j.a.b_2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * From the lobby through the world map and the stage dialog into a battle: zombies come, pausing stops them,
+ * and a held finger shoots one for gold.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w854dp-h480dp-land-mdpi")
+public class BattleTest {
+	private final GameDriver game = new GameDriver();
+
+	@After
+	public void tearDown() {
+		game.stop();
+	}
+
+	/** Logs in as a player who finished the tutorial and fights stage 1-1 from the world map. */
+	static void fightFirstStage(GameDriver game) throws Exception {
+		game.lobby();
+		game.tap("wx_newstart_button_up");
+		waitFor(game, "us", 15000);
+		game.tap("us");
+		waitFor(game, "task_point", 6000);
+		game.tap("task_point");
+		waitFor(game, "wx_fightingbutton", 3000);
+		game.tap("wx_fightingbutton");
+		waitFor(game, "美国 1 - 1", 15000);
+	}
+
+	static void waitFor(GameDriver game, String name, long ms) {
+		for (long t = 0; t < ms && game.find(name) == null; t += 250) {
+			game.waitMs(250);
+		}
+		assertNotNull(game.dump(), game.find(name));
+	}
+
+	/** The walking zombie farthest from the wall on screen, or null when none is. */
+	static b_2 farthestZombie(GameDriver game) {
+		b_2 farthest = null;
+		for (b_2 node : zombies(game.root(), "walk", new java.util.ArrayList<b_2>())) {
+			farthest = node.getWorldY() < 470 && (farthest == null || node.getWorldY() > farthest.getWorldY()) ? node
+					: farthest;
+		}
+		return farthest;
+	}
+
+	/** The zombie nearest the wall, or null when none is. */
+	static b_2 nearestZombie(GameDriver game) {
+		b_2 nearest = null;
+		for (b_2 node : zombies(game.root(), "", new java.util.ArrayList<b_2>())) {
+			nearest = nearest == null || node.getWorldY() < nearest.getWorldY() ? node : nearest;
+		}
+		return nearest;
+	}
+
+	private static java.util.List<b_2> zombies(b_2 node, String doing, java.util.List<b_2> out) {
+		if (node.isVisible() && node instanceof com.solbelor.glengine3d.d.j.a.b.c
+				&& String.valueOf(((com.solbelor.glengine3d.d.j.a.b.c) node).getRegion())
+						.matches("us_zombie_.*_" + doing + ".*")) {
+			out.add(node);
+		}
+		for (int i = 0; i < node.getChildCount(); i++) {
+			zombies(node.getChild(i), doing, out);
+		}
+		return out;
+	}
+
+	@Test
+	public void aStageFromTheMapStartsABattleThatPausesAndShoots() throws Exception {
+		fightFirstStage(game);
+		assertEquals(94, game.ask("/z/get_user_info?openid=" + GameSession.openId).getInt("hp"));
+
+		game.waitMs(2500);
+		b_2 zombie = farthestZombie(game);
+		assertNotNull(game.dump(), zombie);
+		String at = zombie.getWorldX() + "," + zombie.getWorldY();
+		game.waitMs(500);
+		assertNotEquals("zombies walk towards the wall", at, zombie.getWorldX() + "," + zombie.getWorldY());
+
+		game.tap("wx_battle_stop");
+		game.waitMs(1000);
+		assertNotNull(game.dump(), game.find("wx_pause_continue"));
+		at = zombie.getWorldX() + "," + zombie.getWorldY();
+		game.waitMs(1000);
+		assertEquals("nothing moves while paused", at, zombie.getWorldX() + "," + zombie.getWorldY());
+
+		game.tap("wx_pause_continue");
+		game.waitMs(500);
+		assertNull(game.find("wx_pause_continue"));
+		assertNotEquals("the battle goes on", at, zombie.getWorldX() + "," + zombie.getWorldY());
+
+		// holding a finger on a zombie fires at it until it falls; the kill pays gold
+		assertNotNull(game.find("5000"));
+		for (int i = 0; i < 20 && game.find("5000") != null; i++) {
+			b_2 target = nearestZombie(game);
+			hold(game, target.getWorldX(), target.getWorldY(), 400);
+		}
+		assertNull(game.dump(), game.find("5000"));
+	}
+
+	/** A finger held down at design coordinates for a while. */
+	private static void hold(GameDriver game, float x, float y, long ms) {
+		android.view.View view = game.activity.findViewById(R.id.main_view);
+		float sx = view.getWidth() > 0 ? x * view.getWidth() / 854f : x;
+		float sy = view.getHeight() > 0 ? (480f - y) * view.getHeight() / 480f : 480f - y;
+		long now = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, sx, sy, 0));
+		game.waitMs(ms);
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + ms, android.view.MotionEvent.ACTION_UP, sx, sy, 0));
+	}
+}

@@ -1,0 +1,40 @@
+package com.tencent.tmgp.qmfx2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The tech tree: the first talent upgraded for the gold it shows, on screen and on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w854dp-h480dp-land-mdpi")
+public class SkillUpgradeTest {
+	private final GameDriver game = new GameDriver();
+
+	@After
+	public void tearDown() {
+		game.stop();
+	}
+
+	@Test
+	public void anUpgradeCostsTheShownGoldAndRaisesTheLevel() throws Exception {
+		SavedProgress.lobby(game, 3); // the tree opens after stage 3
+		game.tap("wx_newtech_button_up");
+		game.waitMs(3000);
+		assertNotNull(game.dump(), game.find("400")); // the fireball's cost to level 1
+		game.tap("wx_tech_upgrade");
+		game.waitMs(3000);
+
+		assertNotNull(game.dump(), game.find("5500")); // 5900 gold less 400
+		assertNotNull(game.find("600")); // the cost to level 2
+		JSONObject user = game.ask("/z/get_user_info?openid=" + com.evrario.gnz.model.GameSession.openId);
+		assertEquals(5500, user.getInt("gold"));
+		assertEquals(11, user.getJSONArray("skills").getJSONObject(0).getInt("skillid"));
+		assertEquals(1, user.getJSONArray("skills").getJSONObject(0).getInt("skilllevel"));
+	}
+}

@@ -1,0 +1,92 @@
+package com.tencent.tmgp.qmfx2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evrario.gnz.model.GameSession;
+import com.solbelor.glengine3d.d.j.a.b_2;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The challenge tower: its first floor is fought and lost (the lost floor stays), then the ladder
+ * is reset for free and the page shows the one paid reset left.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w854dp-h480dp-land-mdpi")
+public class TowerTest {
+	private final GameDriver game = new GameDriver();
+
+	@After
+	public void tearDown() {
+		game.stop();
+	}
+
+	private void waitFor(String name, long ms) {
+		for (long t = 0; t < ms && game.find(name) == null; t += 250) {
+			game.waitMs(250);
+		}
+		assertNotNull(game.dump(), game.find(name));
+	}
+
+	/** A finger pressed at one point, slid to another over ten frames and lifted (design coordinates). */
+	private void drag(float x0, float y0, float x1, float y1) {
+		View view = game.activity.findViewById(R.id.main_view);
+		float sx = view.getWidth() > 0 ? view.getWidth() / 854f : 1f;
+		float sy = view.getHeight() > 0 ? view.getHeight() / 480f : 1f;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0 * sx, (480 - y0) * sy, 0));
+		for (int i = 1; i <= 10; i++) {
+			game.waitMs(16);
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, (x0 + (x1 - x0) * i / 10) * sx,
+					(480 - y0 - (y1 - y0) * i / 10) * sy, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x1 * sx, (480 - y1) * sy, 0));
+		game.waitMs(1500);
+	}
+
+	@Test
+	public void aTowerFloorIsFoughtAndTheLadderReset() throws Exception {
+		game.lobby();
+		game.tap("wx_newcountparts_button_up");
+		game.waitMs(2000);
+		drag(107, 120, 107, 400); // the list of copies scrolled up to the tower
+		b_2 tower = game.find("挑战之塔");
+		assertTrue(game.dump(), tower.getWorldX() > 0 && tower.getWorldY() > 0); // the page is on screen
+		game.tap(tower.getWorldX(), tower.getWorldY());
+		game.waitMs(1000);
+		assertNotNull(game.dump(), game.find("当前关卡:1   最大关卡:20"));
+		assertNotNull(game.find("今日可免费重置次数: 1次"));
+
+		game.tap("wx_counterpart_startfight");
+		waitFor("挑战塔第1关", 15000);
+		waitFor("wx_revive_cancel", 30000); // the zombies break the wall
+		game.tap("wx_revive_cancel");
+		waitFor("wx_battelend_lose_title", 5000); // shown once the server has the result
+		JSONObject copy = game.ask("/z/get_user_info?openid=" + GameSession.openId).getJSONObject("copydata");
+		assertEquals(1, copy.getInt("ladderlevelid"));
+
+		game.tap("wx_battelend_back");
+		waitFor("wx_tower_resetting_button", 15000);
+		game.tap("wx_tower_resetting_button");
+		game.waitMs(1000);
+		assertNotNull(game.dump(), game.find("确定要免费重置挑战关卡吗？"));
+		game.tap("wx_common_dlg_confirm");
+		game.waitMs(3000);
+
+		assertNotNull(game.dump(), game.find("剩余可重置次数: 1/1次"));
+		copy = game.ask("/z/get_user_info?openid=" + GameSession.openId).getJSONObject("copydata");
+		assertEquals(1, copy.getInt("ladderresettimes"));
+		assertEquals(1, copy.getInt("ladderlevelid"));
+	}
+}
