@@ -14,10 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/**
- * From the lobby through the world map and the stage dialog into a battle: zombies come, pausing stops them,
- * and a held finger shoots one for gold.
- */
+/** From the lobby through the world map and the stage dialog into a battle; zombies come, pausing stops them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class BattleTest {
@@ -80,7 +77,7 @@ public class BattleTest {
 	}
 
 	@Test
-	public void aStageFromTheMapStartsABattleThatPausesAndShoots() throws Exception {
+	public void aStageFromTheMapStartsABattleThatPauses() throws Exception {
 		fightFirstStage(game);
 		assertEquals(94, game.ask("/z/get_user_info?openid=" + GameSession.openId).getInt("hp"));
 
@@ -102,18 +99,10 @@ public class BattleTest {
 		game.waitMs(500);
 		assertNull(game.find("wx_pause_continue"));
 		assertNotEquals("the battle goes on", at, zombie.getWorldX() + "," + zombie.getWorldY());
-
-		// holding a finger on a zombie fires at it until it falls; the kill pays gold
-		assertNotNull(game.find("5000"));
-		for (int i = 0; i < 20 && game.find("5000") != null; i++) {
-			b_2 target = nearestZombie(game);
-			hold(game, target.getWorldX(), target.getWorldY(), 400);
-		}
-		assertNull(game.dump(), game.find("5000"));
 	}
 
 	/** A finger held down at design coordinates for a while. */
-	private static void hold(GameDriver game, float x, float y, long ms) {
+	static void hold(GameDriver game, float x, float y, long ms) {
 		android.view.View view = game.activity.findViewById(R.id.main_view);
 		float sx = view.getWidth() > 0 ? x * view.getWidth() / 854f : x;
 		float sy = view.getHeight() > 0 ? (480f - y) * view.getHeight() / 480f : 480f - y;

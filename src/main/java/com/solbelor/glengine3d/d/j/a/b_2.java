@@ -936,7 +936,7 @@ public class b_2 {
 		}
 		b_2[] list = children.toArray(new b_2[children.size()]);
 		for (b_2 child : list) {
-			if (child.parent == this) {
+			if (child != null && child.parent == this) {
 				child.updateTree();
 			}
 		}
