@@ -60,7 +60,7 @@ public class GameServer {
 	private final Random random = new Random(7);
 
 	private String openId = "", sessionKey = "";
-	private int gold = 5000, diamond = 200, hp = HP_MAX, clubLevel = 1, clubExp, nowLevelId = 1, heroId = 1, seq,
+	private int gold = 5000, diamond = 600, hp = HP_MAX, clubLevel = 1, clubExp, nowLevelId = 1, heroId = 1, seq,
 			buyHpCount, isCourse, rejectHp, maxEndless, weekMaxEndless, visitGold = 200, hpPresent, presentBag;
 	private long hpLastTime = System.currentTimeMillis();
 	private final int[] stars = new int[STAGES], course = new int[20];
@@ -226,7 +226,8 @@ public class GameServer {
 		case "finish_fight2":
 			return finishFight(o, q);
 		case "finish_endless_fight":
-			gold = Math.max(0, gold + num(q, "inc_gold") - num(q, "dec_gold"));
+			// as after a stage: the score comes as inc_gold and the coins picked up as dec_gold
+			gold = Math.max(0, gold + num(q, "inc_gold") + num(q, "dec_gold"));
 			maxEndless = Math.max(maxEndless, num(q, "max_endless"));
 			weekMaxEndless = Math.max(weekMaxEndless, num(q, "max_endless"));
 			return o.put("seq", num(q, "seq")).put("gold", gold).put("this_max_endless", maxEndless)
@@ -707,7 +708,8 @@ public class GameServer {
 		if (!sign.equals(q.get("sign")) || level < 1 || level > nowLevelId) {
 			throw new Refusal(1, "战斗数据校验失败");
 		}
-		gold = Math.max(0, gold + inc - num(q, "dec_gold"));
+		// the client sends its score as inc_gold and the coins picked up in the battle as dec_gold
+		gold = Math.max(0, gold + inc + num(q, "dec_gold"));
 		int goldInc = 0, expInc = 0, newHero = 0;
 		JSONObject award = new JSONObject();
 		if (num(q, "status") == 1) {

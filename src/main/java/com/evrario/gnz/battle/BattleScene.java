@@ -90,6 +90,7 @@ public class BattleScene extends b_2 {
 					AnimationUtils2.createTouchNode(TextureRegistry.findRegion(GameConfig.missionState.getGunInfo(gun).iconName));
 				cellSprite.addChild(gridGunIcon);
 				gridGunIcon.setScale(0.74f);
+				gridGunIcon.setTouchEnabled(false);
 			}
 		}
 	}

@@ -979,6 +979,7 @@ public class BattleScene2 extends SceneLoader {
 		
 		EventBus.getInstance().addListener("battleHitWall", new HitWallListener());
 		EventBus.getInstance().addListener("battleRecoverWall", new RecoverWallListener());
+		EventBus.getInstance().addListener("battleBonusAddBlood", new RecoverWallListener());
 		EventBus.getInstance().addListener("battleLose", new LoseListener());
 		EventBus.getInstance().addListener("battleWin", new WinListener());
 		EventBus.getInstance().addListener("battleEndlessFinished", new EndlessFinishedListener());

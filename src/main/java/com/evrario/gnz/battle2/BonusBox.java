@@ -278,8 +278,9 @@ public class BonusBox extends BattleUnit {
 		appear();
 	}
 
+	/** Places the box where it comes in (setPosition sets its size). */
 	public void b(int x, int y) {
-		setPosition(x, y);
+		setNodeOffset(x, y);
 	}
 
 	public float getX() {

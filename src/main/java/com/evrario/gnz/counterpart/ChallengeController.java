@@ -22,7 +22,6 @@ public class ChallengeController implements PageManager.PageListener {
         this.panel = panel;
 
         this.scene.a(view);
-        view.setSize(427.0F, 240.0F);
         // onEnter resets the page itself to the origin, so the centre is kept on its root.
         view.getRoot().setPosition(427.0F, 240.0F);
         // The page starts hidden, and onLeave hides it again.

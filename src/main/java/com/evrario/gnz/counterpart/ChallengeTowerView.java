@@ -112,8 +112,8 @@ public class ChallengeTowerView extends b_2 {
      * places them for the first floor.
      */
     public void resetFloor(int shownFloor) {
-        towerBg.f(-165, 0);
-        heroIcon.f(68, -50);
+        towerBg.setPosition(-165, 0);
+        heroIcon.setPosition(68, -50);
     }
 
     public void bindTower(TowerInfo towerInfo) {

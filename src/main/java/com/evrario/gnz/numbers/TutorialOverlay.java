@@ -424,11 +424,11 @@ public class TutorialOverlay extends com.solbelor.glengine3d.d.j.a.a.a_2 {
 
         if (targetX >= 0) {
             highlightCircle.setVisible(false);
-            highlightCircle.setPosition(targetX, targetY);
+            highlightCircle.setWorldPosition(targetX, targetY);
             highlightCircle.setScale(1.0f);
 
             circleMask.resize(highlightCircle.getWidth(), highlightCircle.getHeight());
-            circleMask.setPosition(targetX, targetY);
+            circleMask.setWorldPosition(targetX, targetY);
             circleMask.setVisible(false);
 
             focusSet = true;
@@ -501,19 +501,19 @@ public class TutorialOverlay extends com.solbelor.glengine3d.d.j.a.a.a_2 {
         savedTouchFlag = com.solbelor.glengine3d.d.g.b.c;
         com.solbelor.glengine3d.d.g.b.c = true;
 
-        maskCircle.setPosition(x, y);
+        maskCircle.setWorldPosition(x, y);
         maskCircle.setVisible(true);
 
         // The finger sits 45 to the right of the target and 50 lower on y.
-        finger.setPosition(45 + x, y - 50);
+        finger.setWorldPosition(45 + x, y - 50);
         fingerDown = true;
 
-        highlightCircle.setPosition(x, y);
-        circleMask.setPosition(x, y);
+        highlightCircle.setWorldPosition(x, y);
+        circleMask.setWorldPosition(x, y);
         circleMask.setVisible(false);
 
         for (int i = 0; i < 2; i++) {
-            circleNodes[i].setPosition(x, y);
+            circleNodes[i].setWorldPosition(x, y);
             circleNodes[i].setVisible(false);
             circleNodes[i].resetTransform();
         }
@@ -529,14 +529,14 @@ public class TutorialOverlay extends com.solbelor.glengine3d.d.j.a.a.a_2 {
                 bubble1.setVisible(true);
                 bubble1Text.setWrappedText(content, 180);
 
-                bubble1.setPosition(speechX, speechY);
+                bubble1.setWorldPosition(speechX, speechY);
                 break;
 
             case 2:
                 bubble2.setVisible(true);
                 bubble2Text.setWrappedText(content, 180);
 
-                bubble2.setPosition(speechX, speechY);
+                bubble2.setWorldPosition(speechX, speechY);
                 break;
 
             // Content is wrapped at 400 into nameLabel and caption goes to messageLabel. heroSide

@@ -15,7 +15,7 @@ public class BackgroundScene extends a_2 {
 		
 		ActionManager.getInstance().colorTo(this, new int[]{20}, new float[][]
 				{{0,0,0,0f},{0f,0f,0f,0.6f}});
-		setPosition(427, 240);
+		setWorldPosition(427, 240);
 
 	}
 

@@ -7,13 +7,17 @@ import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.hero.skill.Hero;
 import com.evrario.gnz.inventory.WeaponController;
 import com.evrario.gnz.inventory.WeaponInventory;
+import com.evrario.gnz.scene.skill.FireballSkill;
+import com.evrario.gnz.scene.skill.IceSkill;
+import com.evrario.gnz.scene.skill.NuclearSkill;
 import com.evrario.gnz.scene.skill.Skill;
+import com.evrario.gnz.weapon.WeaponManager;
 import com.evrario.gnz.weapon2.Talent;
 import java.util.List;
 
 /**
  * The player's post on the battlefield: the guns of the equipped slots (the pistol last), the one
- * in hand aimed by touches, and the hero's three battle skills.
+ * in hand aimed by touches, and the three battle skills of the tech tree.
  */
 public class BattleContext extends d {
 	private WeaponInventory weapons;
@@ -26,16 +30,18 @@ public class BattleContext extends d {
 	public BattleContext(Hero hero, boolean rightSide) {
 		super();
 		weapons = new WeaponInventory(rightSide);
-		for (int i = 0; i < skills.length && i < hero.skillCount(); i++) {
-			skills[i] = Skill.create(hero.getSkill(i));
-		}
 		for (int i = 0; i < hero.talentCount(); i++) {
 			applyTalent(hero.getTalent(i));
 		}
-		// Attack and defence techs the player has learnt.
+		// Attack and defence techs the player has learnt; the skill techs (ids 11 to 13) are the
+		// three battle skills, at the level learnt (locked at 0).
 		List<Integer> ids = GameConfig.talents.getSkillIds();
 		for (int i = 0; i < ids.size(); i++) {
 			com.evrario.gnz.r.b.skill.Skill tech = GameConfig.talents.getSkill(ids.get(i));
+			if (tech.getCost() != null) {
+				tech.getCost().setLevel(tech.getLevel());
+				skills[tech.id % 10 - 1] = attach(Skill.create(tech.getCost()));
+			}
 			if (tech.getEffect() != null && tech.getLevel() > 0) {
 				tech.getEffect().setLevel(tech.getLevel());
 				applyTalent(tech.getEffect());
@@ -45,6 +51,18 @@ public class BattleContext extends d {
 		int index = weapons.indexOfId(GameConfig.missionState.getCurrentIndex());
 		hold(index < 0 ? weapons.size() - 1 : index);
 		EffectPool.init();
+	}
+
+	/** Adds a skill's effects and timer to the battle scene. */
+	private Skill attach(Skill skill) {
+		if (skill instanceof FireballSkill) {
+			((FireballSkill) skill).getFireball().attachTo(WeaponManager.scene);
+		} else if (skill instanceof NuclearSkill) {
+			((NuclearSkill) skill).getNuclearEffect().attachTo(WeaponManager.scene);
+		} else if (skill instanceof IceSkill) {
+			((IceSkill) skill).attach(WeaponManager.scene);
+		}
+		return skill;
 	}
 
 	/**
@@ -97,7 +115,7 @@ public class BattleContext extends d {
 		gunIndex = index;
 		gun = weapons.getItem(index);
 		a(gun);
-		gun.d(gun.offsetX + gun.r() / 2.0f, gun.offsetY + gun.s() / 2.0f);
+		gun.setPosition(gun.offsetX + gun.r() / 2.0f, gun.offsetY + gun.s() / 2.0f);
 	}
 
 	public void activate() {
@@ -149,7 +167,7 @@ public class BattleContext extends d {
 	public void onCoinsSpent(int value) {
 		final BitmapFontLabel cost = EffectPool.obtain(this);
 		cost.a("" + (-value));
-		cost.d(gun.x(), gun.y() + 40);
+		cost.f(gun.x(), gun.y() + 40);
 		cost.a(true);
 		com.solbelor.glengine3d.action.ActionManager.f().b(cost, new int[] { 20 },
 				new float[] { cost.x(), cost.y(), cost.x(), cost.y() + 40 });

@@ -221,8 +221,11 @@ public class ActionManager {
 		return getInstance();
 	}
 
+	/**
+	 * moveTo with the points in screen coordinates, as f(x, y) takes them.
+	 */
 	public void a(b_2 sprite, int[] tweenFrames, float[] position) {
-		moveTo(sprite, tweenFrames, position);
+		moveTo(sprite, tweenFrames, toParent(sprite, position));
 	}
 
 	public void a(b_2 sprite, int[] tweenFrames, float[][] colors) {
@@ -235,7 +238,23 @@ public class ActionManager {
 	}
 
 	public void b(b_2 sprite, int[] tweenFrames, float[] position) {
-		moveBy(sprite, tweenFrames, position);
+		moveBy(sprite, tweenFrames, toParent(sprite, position));
+	}
+
+	/**
+	 * The screen points (x, y pairs) in the sprite's parent's coordinates.
+	 */
+	private static float[] toParent(b_2 sprite, float[] position) {
+		b_2 parent = sprite.getParent();
+		if (parent == null) {
+			return position;
+		}
+		float[] local = new float[position.length];
+		for (int i = 0; i + 1 < position.length; i += 2) {
+			local[i] = parent.toLocalX(position[i]);
+			local[i + 1] = parent.toLocalY(position[i + 1]);
+		}
+		return local;
 	}
 
 	public void c(b_2 sprite, int[] tweenFrames, float[] scale) {

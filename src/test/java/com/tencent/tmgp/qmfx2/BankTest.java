@@ -35,9 +35,9 @@ public class BankTest {
 		game.waitMs(3000);
 
 		assertEquals(6000, GameConfig.wallet.getCoins());
-		assertEquals(190, GameConfig.wallet.getDiamonds());
+		assertEquals(590, GameConfig.wallet.getDiamonds());
 		JSONObject user = game.ask("/z/get_user_info?openid=" + GameSession.openId);
 		assertEquals(6000, user.getInt("gold"));
-		assertEquals(190, user.getInt("diamond"));
+		assertEquals(590, user.getInt("diamond"));
 	}
 }

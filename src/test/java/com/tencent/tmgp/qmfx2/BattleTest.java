@@ -48,30 +48,30 @@ public class BattleTest {
 	/** The walking zombie farthest from the wall on screen, or null when none is. */
 	static b_2 farthestZombie(GameDriver game) {
 		b_2 farthest = null;
-		for (b_2 node : zombies(game.root(), "walk", new java.util.ArrayList<b_2>())) {
+		for (b_2 node : zombies(game.root(), "us_zombie_.*_walk.*", new java.util.ArrayList<b_2>())) {
 			farthest = node.getWorldY() < 470 && (farthest == null || node.getWorldY() > farthest.getWorldY()) ? node
 					: farthest;
 		}
 		return farthest;
 	}
 
-	/** The zombie nearest the wall, or null when none is. */
+	/** The zombie, bomb or portal nearest the wall (a player shoots them all), or null when none is. */
 	static b_2 nearestZombie(GameDriver game) {
 		b_2 nearest = null;
-		for (b_2 node : zombies(game.root(), "", new java.util.ArrayList<b_2>())) {
+		for (b_2 node : zombies(game.root(), "us_zombie_.*|wx_bomb_image|zombie_door.*", new java.util.ArrayList<b_2>())) {
 			nearest = nearest == null || node.getWorldY() < nearest.getWorldY() ? node : nearest;
 		}
 		return nearest;
 	}
 
-	private static java.util.List<b_2> zombies(b_2 node, String doing, java.util.List<b_2> out) {
-		if (node.isVisible() && node instanceof com.solbelor.glengine3d.d.j.a.b.c
+	private static java.util.List<b_2> zombies(b_2 node, String pattern, java.util.List<b_2> out) {
+		if (node.isVisible() && node.getAlpha() > 0 && node instanceof com.solbelor.glengine3d.d.j.a.b.c
 				&& String.valueOf(((com.solbelor.glengine3d.d.j.a.b.c) node).getRegion())
-						.matches("us_zombie_.*_" + doing + ".*")) {
+						.matches(pattern)) {
 			out.add(node);
 		}
 		for (int i = 0; i < node.getChildCount(); i++) {
-			zombies(node.getChild(i), doing, out);
+			zombies(node.getChild(i), pattern, out);
 		}
 		return out;
 	}

@@ -35,7 +35,7 @@ public class FriendRewardTest {
 		game.waitMs(3000);
 
 		assertNotNull(game.dump(), game.find("wx_friend_reward_claimed"));
-		assertEquals(210, GameConfig.wallet.getDiamonds());
-		assertEquals(210, game.ask("/z/get_user_info?openid=" + GameSession.openId).getInt("diamond"));
+		assertEquals(610, GameConfig.wallet.getDiamonds());
+		assertEquals(610, game.ask("/z/get_user_info?openid=" + GameSession.openId).getInt("diamond"));
 	}
 }

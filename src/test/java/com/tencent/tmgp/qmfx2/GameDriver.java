@@ -63,9 +63,18 @@ public class GameDriver {
 	public GameDriver login() throws Exception {
 		start();
 		waitMs(12000);
+		await("wx_logon_qqbt");
 		tap("wx_logon_qqbt");
 		waitMs(15000);
+		await("wx_newmenu_top");
 		return this;
+	}
+
+	/** Server replies come on worker threads in real time: a busy machine may need more frames. */
+	private void await(String name) {
+		for (int i = 0; i < 40 && find(name) == null; i++) {
+			waitMs(1000);
+		}
 	}
 
 	/**
@@ -77,8 +86,10 @@ public class GameDriver {
 		ask("/z/new_course_info?index1=17&index2=8&index3=14&index4=7&index5=5&index6=11&index7=8&index8=7"
 				+ "&index9=9&index10=7");
 		waitMs(12000);
+		await("wx_logon_qqbt");
 		tap("wx_logon_qqbt");
 		waitMs(15000);
+		await("wx_newmenu_top");
 		tap("wx_newcommon_close");
 		waitMs(1000);
 		tap("wx_newcommon_close");

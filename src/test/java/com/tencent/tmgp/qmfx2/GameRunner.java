@@ -18,7 +18,9 @@ import java.io.InputStreamReader;
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class GameRunner {
 	public static void main(String[] args) {
-		System.exit(JUnitCore.runClasses(GameRunner.class).wasSuccessful() ? 0 : 1);
+		org.junit.runner.Result result = JUnitCore.runClasses(GameRunner.class);
+		result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
 	@Test

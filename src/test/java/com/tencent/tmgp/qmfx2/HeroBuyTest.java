@@ -2,7 +2,10 @@ package com.tencent.tmgp.qmfx2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.evrario.gnz.model.GameSession;
 import com.solbelor.glengine3d.d.j.a.b_2;
 
 import org.json.JSONObject;
@@ -12,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The hero page: buying a hero short of diamonds is refused; a hero won earlier is put to use. */
+/** The hero page: the third hero is bought with 500 diamonds, put to use and fights the next battle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class HeroBuyTest {
@@ -24,29 +27,38 @@ public class HeroBuyTest {
 	}
 
 	@Test
-	public void aHeroWonEarlierIsUsedWhileBuyingNeedsDiamonds() throws Exception {
-		SavedProgress.lobby(game, 12); // stage 12 brings the second hero
+	public void aBoughtHeroIsUsedInTheNextBattle() throws Exception {
+		game.lobby();
 		game.tap("wx_newmenurole_frame");
 		game.waitMs(3000);
 		b_2 tile = game.find("newrole_infoname_3").getParent(); // the third hero, sold for 500 diamonds
 		game.tap(tile.getWorldX(), tile.getWorldY());
 		game.waitMs(1500);
 		game.tap("wx_bank_price_bottom");
-		game.waitMs(1500);
-		assertNotNull(game.dump(), game.find("钻石不足，也许我们应该要去商店瞧瞧！"));
+		BattleTest.waitFor(game, "恭喜您解锁了新的角色", 15000);
+		game.waitMs(1000);
 		game.tap("wx_newcommon_close");
 		game.waitMs(1000);
+		assertNull(game.find("wx_bank_price_bottom")); // no price once owned
 
-		tile = game.find("newrole_infoname_2").getParent();
-		game.tap(tile.getWorldX(), tile.getWorldY());
-		game.waitMs(1500);
 		game.tap("newrole_use_bt");
 		game.waitMs(3000);
-
 		assertNotNull(game.dump(), game.find("已选择"));
-		JSONObject user = game.ask("/z/get_user_info?openid=" + com.evrario.gnz.model.GameSession.openId);
-		assertEquals(2, user.getInt("now_hero_id"));
-		assertEquals(200, user.getInt("diamond"));
-		assertEquals(2, new org.json.JSONArray(user.getString("heros")).length());
+
+		game.tap("wx_newback_button_up");
+		game.waitMs(1500);
+		game.tap("wx_newstart_button_up");
+		BattleTest.waitFor(game, "us", 15000);
+		game.tap("us");
+		BattleTest.waitFor(game, "task_point", 6000);
+		game.tap("task_point");
+		BattleTest.waitFor(game, "wx_fightingbutton", 3000);
+		game.tap("wx_fightingbutton");
+		BattleTest.waitFor(game, "美国 1 - 1", 15000);
+		assertNotNull(game.dump(), game.find("wx_battle_role_icon_2")); // the police hero's portrait
+		JSONObject user = game.ask("/z/get_user_info?openid=" + GameSession.openId);
+		assertEquals(3, user.getInt("now_hero_id"));
+		assertEquals(100, user.getInt("diamond"));
+		assertTrue(user.getString("heros"), user.getString("heros").contains("\"id\":3"));
 	}
 }

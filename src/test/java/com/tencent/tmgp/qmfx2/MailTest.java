@@ -39,7 +39,7 @@ public class MailTest {
 
 		assertNull(game.dump(), game.find("欢迎来到游戏，请收下礼物"));
 		assertEquals(6000, GameConfig.wallet.getCoins());
-		assertEquals(220, GameConfig.wallet.getDiamonds());
+		assertEquals(620, GameConfig.wallet.getDiamonds());
 		assertEquals(1, game.ask("/z/get_mail").getJSONArray("mails").length());
 		assertEquals(6000, game.ask("/z/get_user_info?openid=" + com.evrario.gnz.model.GameSession.openId).getInt("gold"));
 	}

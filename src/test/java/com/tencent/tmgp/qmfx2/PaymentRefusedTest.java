@@ -35,7 +35,7 @@ public class PaymentRefusedTest {
 		game.waitMs(3000);
 
 		assertEquals("100", UnipayPlugAPI.lastProductId);
-		assertEquals(200, GameConfig.wallet.getDiamonds());
-		assertEquals(200, game.ask("/z/get_user_info?openid=" + GameSession.openId).getInt("diamond"));
+		assertEquals(600, GameConfig.wallet.getDiamonds());
+		assertEquals(600, game.ask("/z/get_user_info?openid=" + GameSession.openId).getInt("diamond"));
 	}
 }

@@ -22,7 +22,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void theSoundSwitchTakesEffectAndLogOutReturnsToTheLogonScreen() throws Exception {
+	public void theSwitchesTakeEffectTheIdShowsAndLogOutReturnsToTheLogonScreen() throws Exception {
 		game.lobby();
 		game.tap("wx_newsetting_button_up");
 		game.waitMs(1500);
@@ -32,6 +32,17 @@ public class SettingsTest {
 		game.tap(game.find("音效").getWorldX() + 150, game.find("音效").getWorldY() + 27);
 		game.waitMs(500);
 		assertTrue(soundOn != !com.solbelor.glengine3d.d.b.a_2.m().h());
+		boolean musicOn = com.solbelor.glengine3d.d.b.a_2.m().c();
+		game.tap(game.find("音乐").getWorldX() + 150, game.find("音乐").getWorldY() + 33);
+		game.waitMs(500);
+		assertTrue(musicOn != com.solbelor.glengine3d.d.b.a_2.m().c());
+
+		// The id button shows the player's id.
+		game.tap("wx_menu_id");
+		game.waitMs(1000);
+		assertNotNull(game.dump(), game.find(com.evrario.gnz.model.GameSession.openId));
+		game.tap("wx_newcommon_close");
+		game.waitMs(500);
 
 		game.tap("wx_logout_button");
 		game.waitMs(15000);

@@ -2,6 +2,7 @@ package com.tencent.tmgp.qmfx2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -19,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The challenge tower: its first floor is fought and lost (the lost floor stays), then the ladder
- * is reset for free and the page shows the one paid reset left.
+ * The challenge tower: its first floor is fought and won, the server records the next floor and
+ * the tower page shows it; then the ladder is reset for free and the page shows the one paid reset left.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
@@ -56,7 +57,7 @@ public class TowerTest {
 	}
 
 	@Test
-	public void aTowerFloorIsFoughtAndTheLadderReset() throws Exception {
+	public void aTowerFloorIsWonAndTheLadderReset() throws Exception {
 		game.lobby();
 		game.tap("wx_newcountparts_button_up");
 		game.waitMs(2000);
@@ -70,21 +71,32 @@ public class TowerTest {
 
 		game.tap("wx_counterpart_startfight");
 		waitFor("挑战塔第1关", 15000);
-		waitFor("wx_revive_cancel", 30000); // the zombies break the wall
-		game.tap("wx_revive_cancel");
-		waitFor("wx_battelend_lose_title", 5000); // shown once the server has the result
+		for (int i = 0; i < 150 && game.find("wx_battelend_win_title") == null; i++) {
+			assertNull(game.dump(), game.find("wx_revive_cancel")); // the zombies broke the wall
+			b_2 zombie = BattleTest.nearestZombie(game);
+			if (zombie == null) {
+				game.waitMs(400);
+			} else {
+				BattleTest.hold(game, zombie.getWorldX(), zombie.getWorldY(), 400);
+			}
+		}
+		waitFor("wx_battelend_win_title", 5000); // shown once the server has the result
 		JSONObject copy = game.ask("/z/get_user_info?openid=" + GameSession.openId).getJSONObject("copydata");
-		assertEquals(1, copy.getInt("ladderlevelid"));
+		assertEquals(2, copy.getInt("ladderlevelid"));
 
+		game.waitMs(1000);
 		game.tap("wx_battelend_back");
 		waitFor("wx_tower_resetting_button", 15000);
+		game.waitMs(1000); // the page scales in under the finger
+		assertNotNull(game.dump(), game.find("当前关卡:2   最大关卡:20"));
 		game.tap("wx_tower_resetting_button");
 		game.waitMs(1000);
 		assertNotNull(game.dump(), game.find("确定要免费重置挑战关卡吗？"));
 		game.tap("wx_common_dlg_confirm");
 		game.waitMs(3000);
 
-		assertNotNull(game.dump(), game.find("剩余可重置次数: 1/1次"));
+		assertNotNull(game.dump(), game.find("当前关卡:1   最大关卡:20"));
+		assertNotNull(game.find("剩余可重置次数: 1/1次"));
 		copy = game.ask("/z/get_user_info?openid=" + GameSession.openId).getJSONObject("copydata");
 		assertEquals(1, copy.getInt("ladderresettimes"));
 		assertEquals(1, copy.getInt("ladderlevelid"));

@@ -38,7 +38,7 @@ public class TreasureBoxTest {
 		String screen = game.dump();
 		assertNotNull(screen, game.find("wx_box_repeat1"));
 		assertTrue(screen, screen.contains("WeaponGridItem"));
-		assertEquals(200, GameConfig.wallet.getDiamonds());
+		assertEquals(600, GameConfig.wallet.getDiamonds());
 		JSONObject user = game.ask("/z/get_user_info?openid=" + GameSession.openId);
 		assertEquals(0, user.getJSONArray("randbaby").getJSONObject(0).getInt("babycount"));
 	}

@@ -26,7 +26,7 @@ public class WeaponEquipTest {
 		game.lobby();
 		game.tap("wx_newweapon_button_up");
 		game.waitMs(3000);
-		game.tap("wx_newweaponmenu_bg"); // the first slot's card
+		game.tap("wx_weapon_name_1"); // the first slot's card, by its name plate
 		game.waitMs(2000);
 		game.tap("wx_weapon_btnselect"); // the gun in the bag
 		game.waitMs(3000);

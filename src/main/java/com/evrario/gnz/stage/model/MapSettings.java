@@ -30,11 +30,14 @@ public class MapSettings {
 		return re;
 	}
 	
-	/** Ten cells for bombs and portals, two rows of five across the upper field. */
+	/**
+	 * Ten cells for bombs and portals, two rows of five across the upper field. Their spawner places
+	 * a cell at row cell.col and column cell.row, so each cell holds the column in row.
+	 */
 	public static List<StageConfig.Cell> getSpawnCells(int stage) {
 		List<StageConfig.Cell> re = new ArrayList<StageConfig.Cell>();
 		for (int i = 0; i < 10; i++)
-			re.add(cell(2 + (i / 5) * 3, 5 + (i % 5) * 5));
+			re.add(cell(5 + (i % 5) * 5, 2 + (i / 5) * 3));
 		return re;
 	}
 	

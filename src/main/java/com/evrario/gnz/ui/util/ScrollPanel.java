@@ -259,7 +259,7 @@ public class ScrollPanel extends b_2 {
 
 							// Horizontal spring-backs start at three times the distance, so they
 							// move faster.
-							startFling(f, f * 3, 300);
+							startFling(f, f * 3, f < 0 ? -300 : 300);
 
 						} else if (getLeft()
 								- contentLeft() < 0) {
@@ -927,8 +927,9 @@ public class ScrollPanel extends b_2 {
 		return getHeight();
 	}
 
+	/** The content's extent from the top of the view down to its bottom. */
 	public float getContentHeight() {
-		return contentTop() - contentBottom();
+		return getTop() - contentBottom();
 	}
 
 	/**

@@ -9,7 +9,8 @@ import com.solbelor.glengine3d.render.params.DrawParams;
 import java.util.ArrayList;
 
 /**
- * Base scene-graph node. Position is the node's centre in its parent's space, y up; children
+ * Base scene-graph node. Position is the node's centre in its parent's space, y up (the
+ * obfuscated position calls and move tweens take design-screen points instead); children
  * are drawn in the order added and the last added gets touches first. Each frame updateTree runs
  * the update listener, the queued actions, velocity, delayed tasks and then the children.
  */
@@ -230,8 +231,13 @@ public class b_2 {
 		this.y = y;
 	}
 
+	/**
+	 * Places the node at the design-screen point (x, y), like g(x, y): the obfuscated position
+	 * calls (f, h, i, j, x, y) work in screen coordinates, the named ones (setPosition, getX,
+	 * getY) in the parent's.
+	 */
 	public void f(float x, float y) {
-		setPosition(x, y);
+		setWorldPosition(x, y);
 	}
 
 	public void setLocation(float x, float y) {
@@ -257,11 +263,21 @@ public class b_2 {
 		if (parent == null) {
 			setPosition(x, y);
 		} else {
-			float s = parent.worldScaleX();
-			float t = parent.worldScaleY();
-			setPosition((x - parent.getWorldX()) / (s == 0 ? 1 : s),
-					(y - parent.getWorldY()) / (t == 0 ? 1 : t));
+			setPosition(parent.toLocalX(x), parent.toLocalY(y));
 		}
+	}
+
+	/**
+	 * The screen x in this node's coordinates, where its children's positions are given.
+	 */
+	public float toLocalX(float x) {
+		float s = worldScaleX();
+		return (x - getWorldX()) / (s == 0 ? 1 : s);
+	}
+
+	public float toLocalY(float y) {
+		float t = worldScaleY();
+		return (y - getWorldY()) / (t == 0 ? 1 : t);
 	}
 
 	public void g(float x, float y) {
@@ -286,24 +302,24 @@ public class b_2 {
 	}
 
 	/**
-	 * Positions by the bottom-left corner of the scaled size.
+	 * Positions by the bottom-left corner of the scaled size, in screen coordinates.
 	 */
 	public void h(float left, float bottom) {
-		setPosition(left + halfW(), bottom + halfH());
+		f(left + halfW(), bottom + halfH());
 	}
 
 	/**
-	 * Positions by the bottom-right corner.
+	 * Positions by the bottom-right corner, in screen coordinates.
 	 */
 	public void i(float right, float bottom) {
-		setPosition(right - halfW(), bottom + halfH());
+		f(right - halfW(), bottom + halfH());
 	}
 
 	/**
-	 * Positions by the top-left corner.
+	 * Positions by the top-left corner, in screen coordinates.
 	 */
 	public void j(float left, float top) {
-		setPosition(left + halfW(), top - halfH());
+		f(left + halfW(), top - halfH());
 	}
 
 	/**
@@ -329,12 +345,15 @@ public class b_2 {
 		return y;
 	}
 
+	/**
+	 * Screen x, as f(x, y) takes it.
+	 */
 	public float x() {
-		return x;
+		return getWorldX();
 	}
 
 	public float y() {
-		return y;
+		return getWorldY();
 	}
 
 	public float getWorldX() {
@@ -740,9 +759,10 @@ public class b_2 {
 	protected void refresh() {
 	}
 
+	/**
+	 * Back to unscaled, unrotated and still; the position stays.
+	 */
 	public void resetTransform() {
-		x = 0;
-		y = 0;
 		scaleX = 1f;
 		scaleY = 1f;
 		rotation = 0;
@@ -753,6 +773,8 @@ public class b_2 {
 	 * Puts the node back to its initial transform and colour; subclasses add their own state.
 	 */
 	public void d() {
+		x = 0;
+		y = 0;
 		resetTransform();
 		setColor(1f, 1f, 1f, 1f);
 	}
@@ -854,7 +876,7 @@ public class b_2 {
 	}
 
 	/**
-	 * Called each time the queued actions run out. It stays set until replaced or cleared.
+	 * Called once, when the queued actions run out; a later action needs a callback set again.
 	 */
 	public void setActionCallback(com.solbelor.glengine3d.d.a.c callback) {
 		actionCallback = callback;
@@ -956,7 +978,9 @@ public class b_2 {
 					actionGroup = null;
 				}
 				if (actionCallback != null) {
-					actionCallback.a();
+					com.solbelor.glengine3d.d.a.c callback = actionCallback;
+					actionCallback = null;
+					callback.a();
 				}
 			}
 		}

@@ -42,6 +42,7 @@ public class d extends b_2 {
 	 * Puts the group back at the origin, unscaled and unrotated.
 	 */
 	public void initialize() {
+		setPosition(0, 0);
 		resetTransform();
 	}
 
