@@ -28,6 +28,11 @@ public class BattleTest {
 	/** Logs in as a player who finished the tutorial and fights stage 1-1 from the world map. */
 	static void fightFirstStage(GameDriver game) throws Exception {
 		game.lobby();
+		openFirstStage(game);
+	}
+
+	/** From the lobby through the world map into stage 1-1's battle. */
+	static void openFirstStage(GameDriver game) {
 		game.tap("wx_newstart_button_up");
 		waitFor(game, "us", 15000);
 		game.tap("us");

@@ -40,14 +40,7 @@ public class GunSwitchTest {
 	public void aTapOnAGunCellSwitchesTheGun() throws Exception {
 		// the second gun of the bag goes to the second slot
 		SavedProgress.lobby(game, 0, "/z/new_change_weapon?itembagindex=1&useweaponindex=2");
-		game.tap("wx_newstart_button_up");
-		BattleTest.waitFor(game, "us", 15000);
-		game.tap("us");
-		BattleTest.waitFor(game, "task_point", 6000);
-		game.tap("task_point");
-		BattleTest.waitFor(game, "wx_fightingbutton", 3000);
-		game.tap("wx_fightingbutton");
-		BattleTest.waitFor(game, "美国 1 - 1", 15000);
+		BattleTest.openFirstStage(game);
 		WeaponController held = gunInHand(game.root());
 		assertEquals("gun_1_0", String.valueOf(held.getRegion()));
 		float x = held.getWorldX(), y = held.getWorldY();

@@ -47,14 +47,7 @@ public class HeroBuyTest {
 
 		game.tap("wx_newback_button_up");
 		game.waitMs(1500);
-		game.tap("wx_newstart_button_up");
-		BattleTest.waitFor(game, "us", 15000);
-		game.tap("us");
-		BattleTest.waitFor(game, "task_point", 6000);
-		game.tap("task_point");
-		BattleTest.waitFor(game, "wx_fightingbutton", 3000);
-		game.tap("wx_fightingbutton");
-		BattleTest.waitFor(game, "美国 1 - 1", 15000);
+		BattleTest.openFirstStage(game);
 		assertNotNull(game.dump(), game.find("wx_battle_role_icon_2")); // the police hero's portrait
 		JSONObject user = game.ask("/z/get_user_info?openid=" + GameSession.openId);
 		assertEquals(3, user.getInt("now_hero_id"));
