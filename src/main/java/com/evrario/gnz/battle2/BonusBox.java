@@ -204,7 +204,7 @@ public class BonusBox extends BattleUnit {
 
 		getOwnerGroup().f(100);
 		getOwnerGroup().a(shadow, 100);
-		shadow.d(0, -150 * ((getNode().w() / 480)));
+		shadow.setPosition(0, -150 * ((getNode().w() / 480)));
 	}
 
 	@Override

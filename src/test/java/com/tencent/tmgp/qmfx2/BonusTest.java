@@ -51,7 +51,7 @@ public class BonusTest {
 		for (int i = 0; i < 20 && game.find("bonus_box") != null; i++) {
 			BattleTest.hold(game, box.getWorldX(), box.getWorldY(), 200);
 		}
-		game.waitMs(2000); // the prop flies to the top bar
+		game.waitMs(3000); // the prop flies to the top bar; its effect lasts 5 s
 		if (kind.equals("bonus_bao")) {
 			assertTrue("every hit is critical for a while", stats.gameOver);
 		} else if (kind.equals("bonus_stun")) {

@@ -3,13 +3,19 @@ package com.tencent.tmgp.qmfx2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.MotionEvent;
+
+import com.evrario.gnz.model.GameSession;
+import com.evrario.gnz.numbers.TutorialOverlay;
+import com.solbelor.glengine3d.d.j.a.b_2;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The first login's tutorial: lobby dialogs, the start button, the first battle; the progress is saved. */
+/** The first login's tutorial: lobby dialogs, the start button, the first battle played to its end; the progress is saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class TutorialTest {
@@ -38,7 +44,40 @@ public class TutorialTest {
 		assertNotNull(game.dump(), game.find("wx_battle_stop"));
 		game.tap(427, 240);
 		game.waitMs(2000);
-		assertEquals(6, game.ask("/z/get_user_info?openid=" + com.evrario.gnz.model.GameSession.openId)
-				.getJSONArray("new_course_info").getInt(0));
+		assertEquals(6, progress());
+
+		// The player fires at the zombies and follows each step: a dialog is tapped on, a circled gun
+		// slot is tapped, the circled skill is dragged onto the field; the battle ends in the lobby.
+		for (int i = 0; i < 200 && game.find("wx_newmenu_top") == null; i++) {
+			b_2 circle = game.find("wx_tutorial_circle");
+			b_2 zombie = BattleTest.nearestZombie(game);
+			if (game.find("拖动光圈释放技能") != null) {
+				drag(40, 30, 427, 240);
+			} else if (TutorialOverlay.isShowing() && TutorialOverlay.getInstance().isActive()) {
+				game.tap(circle != null ? circle.getWorldX() : 427, circle != null ? circle.getWorldY() : 240);
+			} else if (zombie != null && zombie.getWorldY() > 90) {
+				BattleTest.hold(game, zombie.getWorldX(), zombie.getWorldY(), 500);
+			}
+			game.waitMs(500);
+		}
+		assertNotNull(game.dump(), game.find("wx_newmenu_top"));
+		assertEquals(17, progress());
+	}
+
+	private int progress() throws Exception {
+		return game.ask("/z/get_user_info?openid=" + GameSession.openId).getJSONArray("new_course_info").getInt(0);
+	}
+
+	/** A finger pressed at one point, moved to another and lifted there. */
+	private void drag(float x0, float y0, float x1, float y1) {
+		android.view.View view = game.activity.findViewById(R.id.main_view);
+		long down = android.os.SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < 3; i++) {
+			float x = i == 0 ? x0 : x1, y = i == 0 ? y0 : y1;
+			view.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), actions[i],
+					x * view.getWidth() / 854f, (480f - y) * view.getHeight() / 480f, 0));
+			game.waitMs(100);
+		}
 	}
 }

@@ -115,6 +115,7 @@ public class PlayerStats {
 
     public void setEnergy(float energy) {
         this.energy = energy;
+        setPowerRatio(energy);
     }
 
     public float getRage() {

@@ -172,6 +172,7 @@ public class InventoryPanel {
             cellPool.a(new ItemSlot(zombie, isEquip, inventoryIndex));
             c = cellPool.b();
         } else {
+            c.d();
             c.bind(zombie, isEquip, inventoryIndex);
         }
 

@@ -150,7 +150,7 @@ public class ItemSlot extends b_2 {
 
 		this.equipButton = createEquipButton();
 		this.a(equipButton);
-		this.equipButton.d(95f, -15f);
+		this.equipButton.setPosition(95f, -15f);
 		// Non-guns show no level, stars or equip button. Guns show the equip button only while not
 		// equipped.
 		if (!itemData.isGun()) {

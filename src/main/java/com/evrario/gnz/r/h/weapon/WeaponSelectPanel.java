@@ -170,6 +170,7 @@ public class WeaponSelectPanel extends b_2
         }
         else
         {
+            item.d();
             item.bind(slot, equipped);
         }
         return item;
