@@ -27,9 +27,7 @@ public class AidBoxTest {
 	@Test
 	public void theFirstStarChestOpens() throws Exception {
 		SavedProgress.lobby(game, 2);
-		game.tap("wx_newstart_button_up");
-		BattleTest.waitFor(game, "us", 15000);
-		game.tap("us");
+		BattleTest.openRegion(game);
 		BattleTest.waitFor(game, "wx_stagenew_aidbox", 6000);
 		game.tap("wx_stagenew_aidbox");
 		BattleTest.waitFor(game, "wx_aidbox_boxactive", 3000);

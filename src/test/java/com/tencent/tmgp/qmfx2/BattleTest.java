@@ -33,14 +33,19 @@ public class BattleTest {
 
 	/** From the lobby through the world map into stage 1-1's battle. */
 	static void openFirstStage(GameDriver game) {
-		game.tap("wx_newstart_button_up");
-		waitFor(game, "us", 15000);
-		game.tap("us");
+		openRegion(game);
 		waitFor(game, "task_point", 6000);
 		game.tap("task_point");
 		waitFor(game, "wx_fightingbutton", 3000);
 		game.tap("wx_fightingbutton");
 		waitFor(game, "美国 1 - 1", 15000);
+	}
+
+	/** From the lobby to the world map and into its first region's stages. */
+	static void openRegion(GameDriver game) {
+		game.tap("wx_newstart_button_up");
+		waitFor(game, "us", 15000);
+		game.tap("us");
 	}
 
 	static void waitFor(GameDriver game, String name, long ms) {

@@ -22,9 +22,7 @@ public class StageDropsTest {
 	@Test
 	public void aStageDropShowsItsDetails() throws Exception {
 		game.lobby();
-		game.tap("wx_newstart_button_up");
-		BattleTest.waitFor(game, "us", 15000);
-		game.tap("us");
+		BattleTest.openRegion(game);
 		BattleTest.waitFor(game, "task_point", 6000);
 		game.tap("task_point");
 		BattleTest.waitFor(game, "wx_item_algam", 3000); // the stage drops enhancement stones

@@ -27,9 +27,7 @@ public class SweepTest {
 	@Test
 	public void aStarredStageIsSweptThreeTimes() throws Exception {
 		SavedProgress.lobby(game, 1);
-		game.tap("wx_newstart_button_up");
-		BattleTest.waitFor(game, "us", 15000);
-		game.tap("us");
+		BattleTest.openRegion(game);
 		BattleTest.waitFor(game, "task_star", 6000);
 		game.tap("task_star"); // a lit star sits on the marker of stage 1-1
 		BattleTest.waitFor(game, "wx_sweepbutton", 3000);
