@@ -40,7 +40,7 @@ public class GameServer {
 			"todaytask", "levelaward", "babyaward", "weaponitem", "materailitem", "weaponboostexp", "skill", "skillup",
 			"newhero", "specmonaddr", "bomb", "gateway", "activeloginaward", "activecharge", "activelevelaward",
 			"clublevel", "buyhp", "copygoldclient", "actnotice", "copyclient", "towerclient", "towermonsteraddr",
-			"towermonster", "copysnowmonster" };
+			"towermonster", "copysnowmonster" }, OWN_TABLES = { "newplayergift", "systemmsg" };
 	private static final int HP_MAX = 100, HP_MS = 180000, STAGE_HP = 6, STAGES = 126, LOGIN_DAYS = 1;
 	// box tiers 1..3: single-draw diamond price and the wait after a free draw, in seconds
 	private static final int[] BOX_PRICE = { 10, 100, 300 }, BOX_WAIT = { 600, 86400, 172800 };
@@ -79,7 +79,8 @@ public class GameServer {
 
 	public GameServer() {
 		try {
-			for (String name : FILES) {
+			// the client's tables, then the stand-in's own (not sent to the client)
+			for (String name : java.util.stream.Stream.of(FILES, OWN_TABLES).flatMap(java.util.Arrays::stream).toArray(String[]::new)) {
 				InputStream in = GameServer.class.getResourceAsStream("/gameserver/data/" + name + ".json");
 				String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 				in.close();
@@ -109,16 +110,16 @@ public class GameServer {
 			mails.add(mail(2, 1, "friend01", 1, 10, 0, 0, "送你一点体力"));
 			friends.add(friend("friend01", "小明", 3, 12));
 			friends.add(friend("friend02", "小红", 5, 30));
-			friends.add(friend("friend03", "小刚", 2, 6));
+			friends.add(friend("friend03", "小刚", 1, 1));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
-	/** Listens on a free port of 127.0.0.1 and returns it. */
 	/** Where the players' pictures are served. */
 	private String figureBase = "";
 
+	/** Listens on a free port of 127.0.0.1 and returns it. */
 	public int start() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/z/", this::answer);
@@ -219,7 +220,7 @@ public class GameServer {
 		case "start_fight":
 			return startFight(o, num(q, "optype"), num(q, "levelid"));
 		case "relive_fight":
-			spend(0, 10);
+			spend(0, 20);
 			return o.put("diamond", diamond).put("gold", gold);
 		case "buy_item":
 			return buyItem(o, num(q, "itemtype"), num(q, "itemid"), num(q, "count"));
@@ -233,7 +234,10 @@ public class GameServer {
 			return o.put("seq", num(q, "seq")).put("gold", gold).put("this_max_endless", maxEndless)
 					.put("week_max_endless", weekMaxEndless);
 		case "get_friends":
-			return o.put("friends", new JSONArray(friends));
+			// the player's own row comes too: send_hp_status 3 while friends' stamina gifts are refused
+			return o.put("friends", new JSONArray(friends).put(friend(openId, "玩家", clubLevel, nowLevelId)
+					.put("figureurl", figureBase + openId + "/100").put("stars", allStars()).put("scores", allStars())
+					.put("max_endless", maxEndless).put("send_hp_status", rejectHp == 1 ? 3 : 1)));
 		case "get_mail":
 			return tasks(o.put("mails", new JSONArray(mails)));
 		case "get_balance":
@@ -242,7 +246,7 @@ public class GameServer {
 					.put("first_charges", new JSONArray()).put("month_card_end_time", 0).put("month_card_status", 0)
 					.put("mails", new JSONArray(mails));
 		case "get_systemmsg":
-			return o.put("msgs", new JSONArray().put(new JSONObject().put("title", "公告").put("content", "欢迎来到游戏！")));
+			return o.put("msgs", tables.get("systemmsg"));
 		case "open_mail":
 			return openMail(o, num(q, "optype"), num(q, "mailid"));
 		case "recv_friend_award":
@@ -627,8 +631,13 @@ public class GameServer {
 			hp += 60;
 		} else if (type == 3 && presentBag == 0) {
 			presentBag = 1;
-			gold += 2000;
-			add(1002, 2);
+			JSONObject g = tables.get("newplayergift").getJSONObject(0);
+			gold += g.getInt("m_Gold");
+			diamond += g.getInt("m_Diamond");
+			JSONArray goods = g.getJSONArray("m_Goods");
+			for (int i = 0; i < goods.length(); i++) {
+				add(goods.getJSONArray(i).getInt(0), goods.getJSONArray(i).getInt(1));
+			}
 		} else {
 			throw new Refusal(6, type == 1 ? "未购买月卡" : "奖励已领取");
 		}
@@ -1029,7 +1038,7 @@ public class GameServer {
 				"invite_status" }) {
 			f.put(k, 0);
 		}
-		return f.put("send_hp_status", 1).put("scores", stageLevel * 2).put("stars", stageLevel * 2).put("power", 500 * level);
+		return f.put("send_hp_status", 1).put("scores", (stageLevel - 1) * 2).put("stars", (stageLevel - 1) * 2).put("power", 500 * level);
 	}
 
 	private static int num(Map<String, String> q, String key) {

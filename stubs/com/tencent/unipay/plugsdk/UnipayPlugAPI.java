@@ -1,4 +1,4 @@
-// Stand-in for Tencent Unipay's payment API: every payment answers unpaid unless a test sets one.
+// Stand-in for Tencent Unipay's payment API: every payment answers unpaid.
 package com.tencent.unipay.plugsdk;
 
 import android.content.Context;
@@ -8,18 +8,10 @@ public class UnipayPlugAPI {
 	/** Result code of a payment that was not made. */
 	public static final int RESULT_UNPAID = -1;
 
-	private static Integer paidProviderState = null;
-
 	/** The product id of the last payment asked for. */
 	public static String lastProductId = null;
 
-	/** For tests: makes the next payment succeed with the given provider state. */
-	public static void setNextPayment(int providerState) {
-		paidProviderState = providerState;
-	}
-
 	private IUnipayServiceCallBack callback;
-	private boolean bound;
 
 	public UnipayPlugAPI(Context context) {
 	}
@@ -31,12 +23,10 @@ public class UnipayPlugAPI {
 
 	/** Binds the payment service. */
 	public void a() {
-		bound = true;
 	}
 
 	/** Unbinds the payment service. */
 	public void b() {
-		bound = false;
 	}
 
 	/** Sets the environment ("release" or a test one). */
@@ -59,12 +49,6 @@ public class UnipayPlugAPI {
 		if (callback == null) {
 			return;
 		}
-		if (bound && paidProviderState != null) {
-			int state = paidProviderState;
-			paidProviderState = null;
-			callback.a(0, 0, 0, 0, state, "", null);
-		} else {
-			callback.a(RESULT_UNPAID, 0, 0, 0, 0, "unpaid", null);
-		}
+		callback.a(RESULT_UNPAID, 0, 0, 0, 0, "unpaid", null);
 	}
 }

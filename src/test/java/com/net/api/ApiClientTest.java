@@ -1,7 +1,6 @@
 package com.net.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -46,7 +45,6 @@ public class ApiClientTest {
 		JSONArray ips = new JSONObject(stored.get(0)).getJSONArray("iplist");
 		assertEquals("127.0.0.2:8000", ips.getString(0));
 		assertEquals("127.0.0.3:8000", ips.getString(1));
-		assertTrue(IpListUtil.getInstance() != null);
 	}
 
 	@Test

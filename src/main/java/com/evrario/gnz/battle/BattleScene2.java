@@ -925,7 +925,7 @@ public class BattleScene2 extends SceneLoader {
 						final int level = BattleEvents.getLevel();
 						// Computed on the calling thread and captured. WxShare itself runs on the
 						// Android UI thread.
-						int currentLevel = GameConfig.stageData.getStageTitle(level);
+						int currentLevel = BattleEvents.getWaveIndex() + 1;
 						
 						GameActivity.instance.runOnUiThread(new Runnable(){
 							@Override

@@ -375,27 +375,11 @@ public class BattleScene3 extends d {
 		return hud;
 	}
 
-	private SkillPanel createSkillRing(final BattleContext context) {
+	private SkillPanel createSkillRing(BattleContext context) {
 		SkillPanel skillPanel = new SkillPanel();
 		a(skillPanel);
 		skillPanel.d(120, 30);
 		skillPanel.setSkills(context.getSkill(0), context.getSkill(1), context.getSkill(2));
-		// A tap on a button casts its skill at the point chosen on touch down, unless the drag
-		// release in handleTouch has already cast it.
-		for (int i = 0; i < 3; i++) {
-			final int index = i;
-			final SkillButton button = skillPanel.getButton(i);
-			button.setListener(new SkillButton.Listener() {
-				@Override
-				public void onFire() {
-					if (BattleEvents.bestIndex == index && context.getSkill(index) != null) {
-						context.getSkill(index).start(context);
-						button.reset();
-						BattleEvents.bestIndex = -1;
-					}
-				}
-			});
-		}
 		return skillPanel;
 	}
 

@@ -93,10 +93,6 @@ public class SkillButton extends b_2 {
 		});
 	}
 
-	public void setListener(Listener listener) {
-		this.listener = listener;
-	}
-
 	/** Starts the cooldown after the skill was cast. */
 	public void reset() {
 		startCasting();

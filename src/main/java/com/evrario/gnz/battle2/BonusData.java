@@ -13,7 +13,6 @@ public class BonusData extends UnitConfig {
 
 	private BonusType type;
 	private String name;
-	private float amount;
 
 	public BonusData(BonusType type) {
 		this.type = type;
@@ -32,7 +31,7 @@ public class BonusData extends UnitConfig {
 	}
 
 	public void setAmount(float amount) {
-		this.amount = amount;
+		setAttackRate(amount);
 	}
 
 	public void setExplosionFrames(String[] explosionFrames) {

@@ -32,7 +32,7 @@ public class FadeInZombie extends SnowballEnemy {
 	public FadeInZombie(ZombieInfo zombieInfo) {
 		super(zombieInfo);
 
-		// Movement stays off until the fade-in finishes in update.
+		// The health bar stays hidden until the fade-in finishes in update.
 		this.movement.hide();
 		
 		getOwnerGroup().b(1.2f);

@@ -45,9 +45,6 @@ public class UnitConfig {
 	}
 	
 	/**
-	 * Leaves one pair, key 0.
-	 */
-	/**
 	 * Replaces the value stored under key, or inserts it in key order when there is none.
 	 */
 	public void setValue(int key, float value) {
@@ -63,6 +60,9 @@ public class UnitConfig {
 		resetToValue(value);
 	}
 	
+	/**
+	 * Leaves one pair, key 0.
+	 */
 	public void resetToValue(float value) {
 		keys.clear();
 		values.clear();

@@ -112,6 +112,7 @@ public class BattleSync {
 								GameConfig.stageData.setValue(level - 1, response.getStarOfLevel());
 								GameConfig.stageData.setCurrentStage(response.getNowLevelId());
 								GameConfig.wallet.setStars(response.getAllStars());
+								GameSession.rankBonus = response.getAllStars();
 								if (response.getNewHeroId() != 0) {
 									GameConfig.payment.unlockHero(response.getNewHeroId());
 								}

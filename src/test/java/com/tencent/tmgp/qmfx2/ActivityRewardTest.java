@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The first day's login reward is claimed in the activity centre. */
+/** The first day's login reward and the newcomer pack are claimed in the activity centre; the pack's part shows where it drops. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class ActivityRewardTest {
@@ -40,5 +40,26 @@ public class ActivityRewardTest {
 		JSONObject user = game.ask("/z/get_user_info?openid=" + GameSession.openId);
 		assertEquals(5500, user.getInt("gold"));
 		assertEquals(1, user.getJSONArray("stati_login_award").getInt(0));
+
+		game.tap("wx_common_dlg_confirm");
+		game.waitMs(1000);
+		game.tap("wx_activity_actitve_title");
+		game.waitMs(2000);
+		game.tap(652, 310); // the newcomer pack's claim (the stamina row has one too at mealtimes)
+		game.waitMs(3000);
+		assertNotNull(game.dump(), game.find("枪管"));
+		assertEquals(10500, GameConfig.wallet.getCoins());
+		assertEquals(645, GameConfig.wallet.getDiamonds());
+		game.tap("wx_common_dialog_comfirm");
+		game.waitMs(1000);
+		game.tap("wx_newweapon_button_up");
+		game.waitMs(3000);
+		game.tap("wx_weapon_inv");
+		game.waitMs(3000);
+		game.tap("wx_inventory_labelmaterial2");
+		game.waitMs(1500);
+		game.tap(game.find("枪管").getParent().getWorldX() - 95, game.find("枪管").getParent().getWorldY()); // its icon
+		game.waitMs(2000);
+		assertNotNull(game.dump(), game.find("1 - 2")); // a button for each stage that drops it
 	}
 }

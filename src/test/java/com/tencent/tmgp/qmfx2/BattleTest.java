@@ -74,7 +74,7 @@ public class BattleTest {
 		return nearest;
 	}
 
-	private static java.util.List<b_2> zombies(b_2 node, String pattern, java.util.List<b_2> out) {
+	static java.util.List<b_2> zombies(b_2 node, String pattern, java.util.List<b_2> out) {
 		if (node.isVisible() && node.getAlpha() > 0 && node instanceof com.solbelor.glengine3d.d.j.a.b.c
 				&& String.valueOf(((com.solbelor.glengine3d.d.j.a.b.c) node).getRegion())
 						.matches(pattern)) {
@@ -109,6 +109,18 @@ public class BattleTest {
 		game.waitMs(500);
 		assertNull(game.find("wx_pause_continue"));
 		assertNotEquals("the battle goes on", at, zombie.getWorldX() + "," + zombie.getWorldY());
+	}
+
+	/** Shoots the zombie nearest the wall until the stage is won (or for about two and a half minutes). */
+	static void shootUntilWon(GameDriver game) {
+		for (int i = 0; i < 500 && game.find("wx_battelend_win_title") == null; i++) {
+			b_2 target = nearestZombie(game);
+			if (target == null) {
+				game.waitMs(300);
+			} else {
+				hold(game, target.getWorldX(), target.getWorldY(), 300);
+			}
+		}
 	}
 
 	/** A finger held down at design coordinates for a while. */

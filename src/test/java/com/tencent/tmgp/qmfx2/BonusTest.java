@@ -30,26 +30,40 @@ public class BonusTest {
 	public void aShotBonusBoxGivesItsProp() throws Exception {
 		BattleTest.fightFirstStage(game);
 		b_2 box = null;
-		for (int i = 0; i < 100 && (box = game.find("bonus_box")) == null; i++) {
-			b_2 zombie = nearestInTheField(game.root(), null); // those at the wall are left to strike it
-			if (zombie == null) {
-				game.waitMs(300);
-			} else {
-				BattleTest.hold(game, zombie.getWorldX(), zombie.getWorldY(), 300);
-			}
-		}
-		assertNotNull(game.dump(), box);
 		String kind = null;
-		for (int i = 0; i < box.getChildCount(); i++) {
-			String region = String.valueOf(((c) box.getChild(i)).getRegion());
-			kind = region.equals("bonus_box_shadow") ? kind : region;
-		}
 		PlayerStats stats = BattleEvents.getController();
-		int coins = stats.getCoins();
-		float wall = stats.getEnergy();
+		int coins = 0;
+		float wall = 0;
+		// boxes run across the field and may get away: up to four are tried
+		boolean shot = false;
+		for (int tries = 0; tries < 4 && !shot; tries++) {
+			for (int i = 0; i < 200 && ((box = game.find("bonus_box")) == null || !inTheField(box)); i++) {
+				b_2 zombie = BattleTest.nearestZombie(game); // the wall must stand till a box comes
+				if (zombie == null) {
+					game.waitMs(300);
+				} else {
+					BattleTest.hold(game, zombie.getWorldX(), zombie.getWorldY(), 300);
+				}
+			}
+			assertNotNull(game.dump(), box);
+			for (int i = 0; i < box.getChildCount(); i++) {
+				String region = String.valueOf(((c) box.getChild(i)).getRegion());
+				kind = region.equals("bonus_box_shadow") ? kind : region;
+			}
+			coins = stats.getCoins();
+			wall = stats.getEnergy();
 
-		for (int i = 0; i < 20 && game.find("bonus_box") != null; i++) {
-			BattleTest.hold(game, box.getWorldX(), box.getWorldY(), 200);
+			// the finger follows it, frame by frame
+			android.view.View view = game.activity.findViewById(R.id.main_view);
+			float sx = view.getWidth() > 0 ? view.getWidth() / 854f : 1, sy = view.getHeight() > 0 ? view.getHeight() / 480f : 1;
+			long now = android.os.SystemClock.uptimeMillis();
+			for (int i = 0; i < 120 && game.find("bonus_box") != null && inTheField(box); i++) {
+				view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 16, i == 0 ? 0 : 2,
+						box.getWorldX() * sx, (480 - box.getWorldY()) * sy, 0));
+				game.waitMs(16);
+			}
+			view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, 1, box.getWorldX() * sx, (480 - box.getWorldY()) * sy, 0));
+			shot = game.find("bonus_box") == null && inTheField(box); // not one that ran off
 		}
 		game.waitMs(3000); // the prop flies to the top bar; its effect lasts 5 s
 		if (kind.equals("bonus_bao")) {
@@ -65,19 +79,8 @@ public class BonusTest {
 		}
 	}
 
-	/** The live zombie nearest the wall among those still walking up the field. */
-	private static b_2 nearestInTheField(b_2 node, b_2 nearest) {
-		if (!node.isVisible() || node.getAlpha() == 0) {
-			return nearest;
-		}
-		if (node instanceof c && String.valueOf(((c) node).getRegion()).startsWith("us_zombie_")
-				&& node.getWorldY() > 180 && node.getWorldY() < 470
-				&& (nearest == null || node.getWorldY() < nearest.getWorldY())) {
-			nearest = node;
-		}
-		for (int i = 0; i < node.getChildCount(); i++) {
-			nearest = nearestInTheField(node.getChild(i), nearest);
-		}
-		return nearest;
+	/** Boxes run across the field and leave it; this one is well inside, clear of the stop button and the gun bar. */
+	private static boolean inTheField(b_2 box) {
+		return box.getWorldX() > 100 && box.getWorldX() < 760 && box.getWorldY() > 100;
 	}
 }

@@ -3,6 +3,8 @@ package com.tencent.tmgp.qmfx2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.evrario.gnz.model.GameSession;
+
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
@@ -10,7 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Stamina is sent to a friend from the ranking list; the server counts the gift. */
+/**
+ * Stamina is sent to a friend from the ranking list; the server counts the gift, and the game refuses a second one. The
+ * player's own row refuses friends' gifts.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class FriendStaminaTest {
@@ -38,5 +43,18 @@ public class FriendStaminaTest {
 					friends.getJSONObject(i).getString("openid").equals("friend01") ? 2 : 1,
 					friends.getJSONObject(i).getInt("send_hp_status"));
 		}
+
+		game.tap("wx_newcommon_close"); // the message about the gift
+		game.waitMs(1000);
+		game.tap(game.find("wx_send_life_ok").getWorldX(), y); // again: the row knows it was sent
+		game.waitMs(3000);
+		assertNotNull(game.dump(), game.find("今天已赠送"));
+
+		game.tap("wx_newcommon_close");
+		game.waitMs(1000);
+		game.tap("wx_send_life_on"); // the switch on the player's own row: friends' gifts are refused
+		game.waitMs(3000);
+		assertNotNull(game.dump(), game.find("wx_send_life_off"));
+		assertEquals(1, game.ask("/z/get_user_info?openid=" + GameSession.openId).getInt("is_reject_hp"));
 	}
 }

@@ -34,6 +34,8 @@ public class GameDriver {
 
 	/** Boots the app from FirstPage and follows it to GameActivity. */
 	public GameDriver start() throws Exception {
+		// The game's simulated clock starts at the machine's time, which Calendar reads, as on a device.
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		RpcClient.baseUrl = "http://127.0.0.1:" + server.start();
 		// A device decodes the bundled sounds and video; here each plays for a second.
 		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
@@ -132,6 +134,23 @@ public class GameDriver {
 		waitMs(50);
 		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x * sx, (480f - y) * sy, 0);
 		view.dispatchTouchEvent(up);
+		waitMs(100);
+	}
+
+	/** A finger pressed at one point, slid to another over ms and lifted there; hold is a drag that stays. */
+	public void drag(float x0, float y0, float x1, float y1, long ms) {
+		ReplicaView view = (ReplicaView) activity.findViewById(R.id.main_view);
+		float sx = view.getWidth() > 0 ? view.getWidth() / 854f : 1f;
+		float sy = view.getHeight() > 0 ? view.getHeight() / 480f : 1f;
+		long now = SystemClock.uptimeMillis();
+		long n = Math.max(1, ms / 16);
+		for (long i = 0; i <= n; i++) {
+			float x = x0 + (x1 - x0) * i / n, y = y0 + (y1 - y0) * i / n;
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 16, i == 0 ? MotionEvent.ACTION_DOWN
+					: MotionEvent.ACTION_MOVE, x * sx, (480f - y) * sy, 0));
+			waitMs(16);
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + n * 16, MotionEvent.ACTION_UP, x1 * sx, (480f - y1) * sy, 0));
 		waitMs(100);
 	}
 

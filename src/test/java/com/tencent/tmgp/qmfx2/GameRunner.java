@@ -11,7 +11,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
 /**
- * Plays the game by typed commands, one a line: tap X Y, tap NAME, back, wait MS, dump, quit.
+ * Plays the game by typed commands, one a line: tap X Y, tap NAME, drag X1 Y1 X2 Y2 MS, hold X Y MS, back,
+ * wait MS, dump, quit.
  * Not a test: surefire leaves it out (see README for the command that starts it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,12 @@ public class GameRunner {
 				game.tap(Float.parseFloat(word[1]), Float.parseFloat(word[2]));
 			} else if (word[0].equals("tap") && word.length == 2) {
 				game.tap(word[1]);
+			} else if (word[0].equals("drag")) {
+				game.drag(Float.parseFloat(word[1]), Float.parseFloat(word[2]), Float.parseFloat(word[3]),
+						Float.parseFloat(word[4]), Long.parseLong(word[5]));
+			} else if (word[0].equals("hold")) {
+				game.drag(Float.parseFloat(word[1]), Float.parseFloat(word[2]), Float.parseFloat(word[1]),
+						Float.parseFloat(word[2]), Long.parseLong(word[3]));
 			} else if (word[0].equals("back")) {
 				game.back();
 			} else if (word[0].equals("wait")) {

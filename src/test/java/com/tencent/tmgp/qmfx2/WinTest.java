@@ -2,10 +2,10 @@ package com.tencent.tmgp.qmfx2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evrario.gnz.model.GameSession;
-import com.solbelor.glengine3d.d.j.a.b_2;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -14,7 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Stage 1-1 is won by shooting; the settlement shows, the server keeps the star and gold, the map shows them. */
+/**
+ * Stage 1-1 is won by shooting; the settlement shows, the server keeps the star and gold, the map shows them. The
+ * player passes a friend in the star ranking and tells them.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class WinTest {
@@ -30,14 +33,7 @@ public class WinTest {
 		BattleTest.fightFirstStage(game);
 		int gold = game.ask("/z/get_user_info?openid=" + GameSession.openId).getInt("gold");
 
-		for (int i = 0; i < 500 && game.find("wx_battelend_win_title") == null; i++) {
-			b_2 target = BattleTest.nearestZombie(game);
-			if (target == null) {
-				game.waitMs(300);
-			} else {
-				BattleTest.hold(game, target.getWorldX(), target.getWorldY(), 300);
-			}
-		}
+		BattleTest.shootUntilWon(game);
 		assertNotNull(game.dump(), game.find("wx_battelend_win_title"));
 
 		JSONObject user = game.ask("/z/get_user_info?openid=" + GameSession.openId);
@@ -46,6 +42,10 @@ public class WinTest {
 		assertTrue("gold picked up and the award", user.getInt("gold") > gold);
 
 		game.waitMs(3000);
+		assertNotNull(game.dump(), game.find("小刚")); // the friend the player passed, beside the player
+		game.tap("wx_friendRank_tellit");
+		game.waitMs(1000);
+		assertNull(game.find("wx_friendRank_tellit")); // the server took the message
 		game.tap("wx_battelend_back");
 		BattleTest.waitFor(game, "task_star", 15000);
 		assertNotNull(game.dump(), game.find("" + user.getInt("gold")));

@@ -12,15 +12,11 @@ public enum Region {
 	
 	private int code;
 	
-	/** The region the selected stage belongs to. */
-	private static Region active = USA;
-	
 	private Region(int code){
 		this.code = code;
 	}
 	
 	public void activate(){
-		active = this;
 	}
 	
 	public int getCode(){

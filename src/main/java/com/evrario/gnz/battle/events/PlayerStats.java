@@ -399,7 +399,7 @@ public class PlayerStats {
 
     /** Extra damage the guns deal on the first stages (the guns apply it below stage 30). */
     public float getBonusDamageRate() {
-        return 0.2f;
+        return power;
     }
 
     public int getStage() {

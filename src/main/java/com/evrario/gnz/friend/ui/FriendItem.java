@@ -304,6 +304,16 @@ public class FriendItem extends b_2 {
 
 					});
 		} else {
+			// A send to this friend is broadcast as friendInfoUpdate; the row keeps the status sent.
+			EventBus.getInstance().addListener("friendInfoUpdate", new EventBus.Listener() {
+				@Override
+				public void onEvent(Object... args) {
+					FriendInfo info = (FriendInfo) args[0];
+					if (openId.equals(info.getCount())) {
+						itemData.setCost(info.getCost());
+					}
+				}
+			});
 
 			hookIcon = new c(TextureRegistry.findRegion("wx_hook"));
 			forbidIcon = new c(TextureRegistry

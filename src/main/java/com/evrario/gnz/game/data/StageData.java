@@ -145,11 +145,6 @@ public class StageData {
         return getValue(index);
     }
 
-    /** The difficulty a won stage counts as: its stars, at least 1. */
-    public int getStageTitle(int index) {
-        return Math.max(1, getValue(index));
-    }
-
     public int getStageScore(int index) {
         return getValue(index);
     }

@@ -265,9 +265,9 @@ public class Hero{
 		this.tip = tip;
 	}
 
-	// 除了钻石购买的角色，其余角色由活动奖励解锁
+	// How the hero is got, from the hero table: configureHero keeps it as the title.
 	public String getUnlockHint() {
-		return "通过活动奖励解锁";
+		return title;
 	}
 
 	public String getTip() {

@@ -121,7 +121,7 @@ public class StatusBar extends b_2 {
 	
 	public void setIconText(String value)
 	{
-		iconItem.setName(value);
+		iconItem.setIcon(value);
 	}
 	
 	/**

@@ -18,18 +18,14 @@ public class ScreenPanel extends b_2 {
 
 	}
 
-	// Shows the panel again with the gun last opened.
+	// Refreshes the panel with the gun last opened; only open() makes it visible.
 	public void show() {
-		a(true);
 		onShow();
 	}
 
-	// The gun set the opened guns come from.
+	// The panel keeps no gun set: open() is handed the gun.
 	public void setConfig(WeaponSet weapons) {
-		this.weapons = weapons;
 	}
-
-	private WeaponSet weapons;
 
 	public void open(Gun model, boolean isAnimated, boolean shouldBackfront) {
 		// a(this) is skipped when f() already returns the UI root, so opening twice does not

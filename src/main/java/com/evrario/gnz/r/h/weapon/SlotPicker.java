@@ -61,12 +61,9 @@ public class SlotPicker {
 		this.listener = listener;
 	}
 
-	// The gun set the picked slot is filled from.
+	// The picker keeps no gun set: the listener is handed the picked slot.
 	public void setConfig(WeaponSet weapons) {
-		this.weapons = weapons;
 	}
-
-	private WeaponSet weapons;
 
 	public void show() {
 		// 427, 240 is the middle of the 854 by 480 area.

@@ -542,9 +542,11 @@ public class b_2 {
 	}
 
 	/**
-	 * Turns the node by degrees about the pivot (px, py) of its parent's space.
+	 * Turns the node by degrees about the pivot (px, py), a screen point.
 	 */
 	public void d(float degrees, float px, float py) {
+		px = parent == null ? px : parent.toLocalX(px);
+		py = parent == null ? py : parent.toLocalY(py);
 		double rad = Math.toRadians(degrees);
 		float dx = x - px;
 		float dy = y - py;
@@ -1036,31 +1038,30 @@ public class b_2 {
 	}
 
 	/**
-	 * The raw touch listener sees the event first, wherever it lands (a down outside a sized node
-	 * is not consumed by it), and an interceptor's down listener a press inside it; then the
-	 * children get it, topmost (last added) first, and then this node unless a child consumed it
-	 * (a node set not to intercept hears it anyway and consumes nothing). Hidden or disabled
-	 * subtrees are skipped. Returns true when the event was consumed, which keeps it from the
-	 * nodes beneath.
+	 * An interceptor's down listener hears a press inside it first; then the children get the
+	 * event, topmost (last added) first; then the raw touch listener sees it, wherever it lands and
+	 * whether or not a child consumed it (a down outside a sized node is not consumed by it), so a
+	 * child's down listener has run before it; then this node unless a child consumed it (a node
+	 * set not to intercept hears it anyway and consumes nothing). Hidden or disabled subtrees are
+	 * skipped. Returns true when the event was consumed, which keeps it from the nodes beneath.
 	 */
 	public boolean touchTree(com.solbelor.glengine3d.d.i.a_2 event) {
 		if (!c_3 || !touchEnabled) {
 			return false;
 		}
-		boolean consumed = touchListener != null && touchListener.a(event) && (event.getAction() != MotionEvent.ACTION_DOWN
-				|| getWidth() == 0 || containsPoint(event.getX(), event.getY()));
 		downHeard = intercepts != null && downListener != null && event.getAction() == MotionEvent.ACTION_DOWN
 				&& containsPoint(event.getX(), event.getY());
 		if (downHeard) {
 			downListener.a(event.getX(), event.getY());
 		}
-		for (int i = children.size() - 1; i >= 0; i--) {
-			if (i < children.size() && children.get(i).touchTree(event)) {
-				if (!Boolean.FALSE.equals(intercepts)) {
-					return true;
-				}
-				break;
-			}
+		boolean childConsumed = false;
+		for (int i = children.size() - 1; i >= 0 && !childConsumed; i--) {
+			childConsumed = i < children.size() && children.get(i).touchTree(event);
+		}
+		boolean consumed = touchListener != null && touchListener.a(event) && (event.getAction() != MotionEvent.ACTION_DOWN
+				|| getWidth() == 0 || containsPoint(event.getX(), event.getY()));
+		if (childConsumed && !Boolean.FALSE.equals(intercepts)) {
+			return true;
 		}
 		return (onTouchEvent(event) || consumed) && !Boolean.FALSE.equals(intercepts);
 	}
