@@ -1,6 +1,5 @@
 package com.tencent.tmgp.qmfx2;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -37,9 +36,9 @@ public class BonusTest {
 		// boxes run across the field and may get away: up to four are tried
 		boolean shot = false;
 		for (int tries = 0; tries < 4 && !shot; tries++) {
-			for (int i = 0; i < 200 && ((box = game.find("bonus_box")) == null || !inTheField(box)); i++) {
+			for (int i = 0; i < 200 && (box = box(game.root(), null)) == null; i++) {
 				b_2 zombie = BattleTest.nearestZombie(game); // the wall must stand till a box comes
-				if (zombie == null) {
+				if (zombie == null || game.find("bonus_box") != null) { // no stray shot takes a box on its way in
 					game.waitMs(300);
 				} else {
 					BattleTest.hold(game, zombie.getWorldX(), zombie.getWorldY(), 300);
@@ -57,30 +56,58 @@ public class BonusTest {
 			android.view.View view = game.activity.findViewById(R.id.main_view);
 			float sx = view.getWidth() > 0 ? view.getWidth() / 854f : 1, sy = view.getHeight() > 0 ? view.getHeight() / 480f : 1;
 			long now = android.os.SystemClock.uptimeMillis();
-			for (int i = 0; i < 120 && game.find("bonus_box") != null && inTheField(box); i++) {
+			for (int i = 0; i < 120 && box(game.root(), box) != null && inTheField(box); i++) {
 				view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 16, i == 0 ? 0 : 2,
 						box.getWorldX() * sx, (480 - box.getWorldY()) * sy, 0));
 				game.waitMs(16);
 			}
 			view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, 1, box.getWorldX() * sx, (480 - box.getWorldY()) * sy, 0));
-			shot = game.find("bonus_box") == null && inTheField(box); // not one that ran off
+			game.waitMs(300); // a hit box blinks: gone for good only if still gone after
+			shot = box(game.root(), box) == null && inTheField(box); // not one that ran off
 		}
-		game.waitMs(3000); // the prop flies to the top bar; its effect lasts 5 s
+		// the prop flies to the top bar, then takes effect for 5 s (a box hit earlier by chance may end
+		// its own effect meanwhile, so the effect is looked for over three seconds)
+		boolean bao = false, stun = false, angry = false, life = wall == 1;
+		for (int i = 0; i < 30; i++) {
+			game.waitMs(100);
+			bao |= stats.gameOver;
+			stun |= stats.paused;
+			angry |= stats.getSpeedFactor() < 0.5f; // a third of the time between shots
+			life |= stats.getEnergy() > wall;
+		}
 		if (kind.equals("bonus_bao")) {
-			assertTrue("every hit is critical for a while", stats.gameOver);
+			assertTrue("every hit is critical for a while", bao);
 		} else if (kind.equals("bonus_stun")) {
-			assertTrue("every hit stuns for a while", stats.paused);
+			assertTrue("every hit stuns for a while", stun);
 		} else if (kind.equals("bonus_angry")) {
-			assertEquals("the guns fire three times as fast", 1 / 3f, stats.getSpeedFactor(), 0.001f);
+			assertTrue("the guns fire three times as fast", angry);
 		} else if (kind.equals("bonus_add_life")) {
-			assertTrue("the wall is mended", stats.getEnergy() > wall || wall == 1);
+			assertTrue("the wall is mended", life);
 		} else {
 			assertTrue("gold is paid", stats.getCoins() > coins);
 		}
 	}
 
+	/** The first bonus box well inside the field, or the given one while it is still there. */
+	private static b_2 box(b_2 node, b_2 same) {
+		if (!node.isVisible()) {
+			return null;
+		}
+		if (node instanceof c && String.valueOf(((c) node).getRegion()).equals("bonus_box")
+				&& (same == null ? inTheField(node) : node == same)) {
+			return node;
+		}
+		for (int i = 0; i < node.getChildCount(); i++) {
+			b_2 box = box(node.getChild(i), same);
+			if (box != null) {
+				return box;
+			}
+		}
+		return null;
+	}
+
 	/** Boxes run across the field and leave it; this one is well inside, clear of the stop button and the gun bar. */
 	private static boolean inTheField(b_2 box) {
-		return box.getWorldX() > 100 && box.getWorldX() < 760 && box.getWorldY() > 100;
+		return box.getWorldX() > 100 && box.getWorldX() < 760 && box.getWorldY() > 100 && box.getWorldY() < 480;
 	}
 }

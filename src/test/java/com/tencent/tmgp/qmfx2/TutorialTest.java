@@ -3,8 +3,6 @@ package com.tencent.tmgp.qmfx2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.view.MotionEvent;
-
 import com.evrario.gnz.model.GameSession;
 import com.evrario.gnz.numbers.TutorialOverlay;
 import com.solbelor.glengine3d.d.j.a.b_2;
@@ -52,7 +50,7 @@ public class TutorialTest {
 			b_2 circle = game.find("wx_tutorial_circle");
 			b_2 zombie = BattleTest.nearestZombie(game);
 			if (game.find("拖动光圈释放技能") != null) {
-				drag(40, 30, 427, 240);
+				game.drag(40, 30, 427, 240, 200);
 			} else if (TutorialOverlay.isShowing() && TutorialOverlay.getInstance().isActive()) {
 				game.tap(circle != null ? circle.getWorldX() : 427, circle != null ? circle.getWorldY() : 240);
 			} else if (zombie != null && zombie.getWorldY() > 90) {
@@ -66,18 +64,5 @@ public class TutorialTest {
 
 	private int progress() throws Exception {
 		return game.ask("/z/get_user_info?openid=" + GameSession.openId).getJSONArray("new_course_info").getInt(0);
-	}
-
-	/** A finger pressed at one point, moved to another and lifted there. */
-	private void drag(float x0, float y0, float x1, float y1) {
-		android.view.View view = game.activity.findViewById(R.id.main_view);
-		long down = android.os.SystemClock.uptimeMillis();
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < 3; i++) {
-			float x = i == 0 ? x0 : x1, y = i == 0 ? y0 : y1;
-			view.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), actions[i],
-					x * view.getWidth() / 854f, (480f - y) * view.getHeight() / 480f, 0));
-			game.waitMs(100);
-		}
 	}
 }
