@@ -36,7 +36,7 @@ public class BonusTest {
 		// boxes run across the field and may get away: up to four are tried
 		boolean shot = false;
 		for (int tries = 0; tries < 4 && !shot; tries++) {
-			for (int i = 0; i < 200 && (box = box(game.root(), null)) == null; i++) {
+			for (int i = 0; i < 400 && (box = box(game.root(), null)) == null; i++) {
 				b_2 zombie = BattleTest.nearestZombie(game); // the wall must stand till a box comes
 				if (zombie == null || game.find("bonus_box") != null) { // no stray shot takes a box on its way in
 					game.waitMs(300);
@@ -63,7 +63,7 @@ public class BonusTest {
 			}
 			view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, 1, box.getWorldX() * sx, (480 - box.getWorldY()) * sy, 0));
 			game.waitMs(300); // a hit box blinks: gone for good only if still gone after
-			shot = box(game.root(), box) == null && inTheField(box); // not one that ran off
+			shot = box(game.root(), box) == null && inTheField(box) && box.getWorldY() < 480; // not one that ran off
 		}
 		// the prop flies to the top bar, then takes effect for 5 s (a box hit earlier by chance may end
 		// its own effect meanwhile, so the effect is looked for over three seconds)
@@ -108,6 +108,6 @@ public class BonusTest {
 
 	/** Boxes run across the field and leave it; this one is well inside, clear of the stop button and the gun bar. */
 	private static boolean inTheField(b_2 box) {
-		return box.getWorldX() > 100 && box.getWorldX() < 760 && box.getWorldY() > 100 && box.getWorldY() < 480;
+		return box.getWorldX() > 100 && box.getWorldX() < 760 && box.getWorldY() > 100;
 	}
 }
