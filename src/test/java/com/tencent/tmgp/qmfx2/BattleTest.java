@@ -33,12 +33,17 @@ public class BattleTest {
 
 	/** From the lobby through the world map into stage 1-1's battle. */
 	static void openFirstStage(GameDriver game) {
+		openStageDialog(game);
+		game.tap("wx_fightingbutton");
+		waitFor(game, "美国 1 - 1", 15000);
+	}
+
+	/** From the lobby to the dialog of the first region's first stage. */
+	static void openStageDialog(GameDriver game) {
 		openRegion(game);
 		waitFor(game, "task_point", 6000);
 		game.tap("task_point");
 		waitFor(game, "wx_fightingbutton", 3000);
-		game.tap("wx_fightingbutton");
-		waitFor(game, "美国 1 - 1", 15000);
 	}
 
 	/** From the lobby to the world map and into its first region's stages. */

@@ -26,10 +26,7 @@ public class FriendFightTest {
 	@Test
 	public void aFriendsHeroFightsAlongAndIsThenInvited() throws Exception {
 		game.lobby();
-		BattleTest.openRegion(game);
-		BattleTest.waitFor(game, "task_point", 6000);
-		game.tap("task_point");
-		BattleTest.waitFor(game, "wx_fightingbutton", 3000);
+		BattleTest.openStageDialog(game);
 		game.tap("wx_inviting");
 		game.waitMs(500);
 		game.tap("wx_fightingbutton");
@@ -44,10 +41,7 @@ public class FriendFightTest {
 		game.waitMs(1000);
 		game.tap("wx_pause_exit");
 		game.waitMs(8000);
-		BattleTest.openRegion(game);
-		BattleTest.waitFor(game, "task_point", 6000);
-		game.tap("task_point");
-		BattleTest.waitFor(game, "wx_fightingbutton", 3000);
+		BattleTest.openStageDialog(game);
 		assertNotNull(game.dump(), game.find("wx_hasinvited"));
 	}
 }
