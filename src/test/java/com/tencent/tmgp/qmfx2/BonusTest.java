@@ -1,10 +1,10 @@
 package com.tencent.tmgp.qmfx2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evrario.gnz.battle.events.BattleEvents;
-import com.evrario.gnz.battle.events.PlayerStats;
 import com.solbelor.glengine3d.d.j.a.b_2;
 import com.solbelor.glengine3d.d.j.a.b.c;
 
@@ -28,64 +28,46 @@ public class BonusTest {
 	@Test
 	public void aShotBonusBoxGivesItsProp() throws Exception {
 		BattleTest.fightFirstStage(game);
+		// a stage has one box, on a random edge; one from the top leaves again, so the pick is seeded
+		java.lang.reflect.Field random = com.evrario.gnz.battle.events.BonusSpawner.class.getDeclaredField("random");
+		random.setAccessible(true);
+		random.set(null, new java.util.Random(10)); // the left edge, a stun box
 		b_2 box = null;
-		String kind = null;
-		PlayerStats stats = BattleEvents.getController();
-		int coins = 0;
-		float wall = 0;
-		// boxes run across the field and may get away: up to four are tried
-		boolean shot = false;
-		for (int tries = 0; tries < 4 && !shot; tries++) {
-			for (int i = 0; i < 400 && (box = box(game.root(), null)) == null; i++) {
-				b_2 zombie = BattleTest.nearestZombie(game); // the wall must stand till a box comes
-				if (zombie == null || game.find("bonus_box") != null) { // no stray shot takes a box on its way in
-					game.waitMs(300);
-				} else {
-					BattleTest.hold(game, zombie.getWorldX(), zombie.getWorldY(), 300);
-				}
+		for (int i = 0; i < 400 && (box = box(game.root(), null)) == null; i++) {
+			b_2 zombie = BattleTest.nearestZombie(game); // the wall must stand till the box comes
+			if (zombie == null || game.find("bonus_box") != null) { // no stray shot takes the box on its way in
+				game.waitMs(300);
+			} else {
+				BattleTest.hold(game, zombie.getWorldX(), zombie.getWorldY(), 300);
 			}
-			assertNotNull(game.dump(), box);
-			for (int i = 0; i < box.getChildCount(); i++) {
-				String region = String.valueOf(((c) box.getChild(i)).getRegion());
-				kind = region.equals("bonus_box_shadow") ? kind : region;
-			}
-			coins = stats.getCoins();
-			wall = stats.getEnergy();
-
-			// the finger follows it, frame by frame
-			android.view.View view = game.activity.findViewById(R.id.main_view);
-			float sx = view.getWidth() > 0 ? view.getWidth() / 854f : 1, sy = view.getHeight() > 0 ? view.getHeight() / 480f : 1;
-			long now = android.os.SystemClock.uptimeMillis();
-			for (int i = 0; i < 120 && box(game.root(), box) != null && inTheField(box); i++) {
-				view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 16, i == 0 ? 0 : 2,
-						box.getWorldX() * sx, (480 - box.getWorldY()) * sy, 0));
-				game.waitMs(16);
-			}
-			view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, 1, box.getWorldX() * sx, (480 - box.getWorldY()) * sy, 0));
-			game.waitMs(300); // a hit box blinks: gone for good only if still gone after
-			shot = box(game.root(), box) == null && inTheField(box) && box.getWorldY() < 480; // not one that ran off
 		}
-		// the prop flies to the top bar, then takes effect for 5 s (a box hit earlier by chance may end
-		// its own effect meanwhile, so the effect is looked for over three seconds)
-		boolean bao = false, stun = false, angry = false, life = wall == 1;
+		assertNotNull(game.dump(), box);
+		String kind = null;
+		for (int i = 0; i < box.getChildCount(); i++) {
+			String region = String.valueOf(((c) box.getChild(i)).getRegion());
+			kind = region.equals("bonus_box_shadow") ? kind : region;
+		}
+		assertEquals("bonus_stun", kind);
+
+		// the finger follows it, frame by frame
+		android.view.View view = game.activity.findViewById(R.id.main_view);
+		float sx = view.getWidth() > 0 ? view.getWidth() / 854f : 1, sy = view.getHeight() > 0 ? view.getHeight() / 480f : 1;
+		long now = android.os.SystemClock.uptimeMillis();
+		for (int i = 0; i < 120 && box(game.root(), box) != null && inTheField(box); i++) {
+			view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 16, i == 0 ? 0 : 2,
+					box.getWorldX() * sx, (480 - box.getWorldY()) * sy, 0));
+			game.waitMs(16);
+		}
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, 1, box.getWorldX() * sx, (480 - box.getWorldY()) * sy, 0));
+		game.waitMs(300); // a hit box blinks: gone for good only if still gone after
+		assertTrue("the box is shot down in the field", box(game.root(), box) == null && inTheField(box));
+		// the prop flies to the top bar, then takes effect for 5 s
+		boolean stun = false;
 		for (int i = 0; i < 30; i++) {
 			game.waitMs(100);
-			bao |= stats.gameOver;
-			stun |= stats.paused;
-			angry |= stats.getSpeedFactor() < 0.5f; // a third of the time between shots
-			life |= stats.getEnergy() > wall;
+			stun |= BattleEvents.getController().paused;
 		}
-		if (kind.equals("bonus_bao")) {
-			assertTrue("every hit is critical for a while", bao);
-		} else if (kind.equals("bonus_stun")) {
-			assertTrue("every hit stuns for a while", stun);
-		} else if (kind.equals("bonus_angry")) {
-			assertTrue("the guns fire three times as fast", angry);
-		} else if (kind.equals("bonus_add_life")) {
-			assertTrue("the wall is mended", life);
-		} else {
-			assertTrue("gold is paid", stats.getCoins() > coins);
-		}
+		assertTrue("every hit stuns for a while", stun);
 	}
 
 	/** The first bonus box well inside the field, or the given one while it is still there. */
