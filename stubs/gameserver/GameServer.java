@@ -734,8 +734,7 @@ public class GameServer {
 			}
 			gold += goldInc;
 			addExp(expInc);
-			add(1001, 1);
-			award.put("itemcount", 1).put("itemid1", 1001);
+			drops(a, star, award);
 			progress(1, 1);
 		} else {
 			award.put("itemcount", 0);
@@ -757,9 +756,7 @@ public class GameServer {
 		JSONObject a = row("levelaward", "m_LevelId", level);
 		JSONArray list = new JSONArray();
 		for (int i = 0; i < times; i++) {
-			list.put(new JSONObject().put("goldinc", a.getInt("m_Award" + star)).put("one_clean_exp", 10 * star)
-					.put("itemcount", 1).put("itemid1", 1001));
-			add(1001, 1);
+			list.put(drops(a, star, new JSONObject().put("goldinc", a.getInt("m_Award" + star)).put("one_clean_exp", 10 * star)));
 		}
 		gold += times * a.getInt("m_Award" + star);
 		addExp(times * 10 * star);
@@ -767,6 +764,16 @@ public class GameServer {
 		return items(o.put("gold", gold).put("hp", hp).put("clublevel", clubLevel).put("clubexp", clubExp)
 				.put("incgold", times * a.getInt("m_Award" + star)).put("all_clean_exp", times * 10 * star)
 				.put("clean_times", times).put("clean_award2", list));
+	}
+
+	/** Pays one of each item that the stage's m_Good list drops for the stars won, and lists them in the award. */
+	private JSONObject drops(JSONObject a, int star, JSONObject award) throws Exception {
+		JSONArray goods = a.getJSONArray("m_Good" + star);
+		for (int i = 0; i < goods.length(); i++) {
+			add(goods.getJSONArray(i).getInt(0), 1);
+			award.put("itemid" + (i + 1), goods.getJSONArray(i).getInt(0));
+		}
+		return award.put("itemcount", goods.length());
 	}
 
 	private JSONObject copyStart(JSONObject o, int type, int ladder) throws Exception {
