@@ -80,12 +80,14 @@ public class GameServer {
 	public GameServer() {
 		try {
 			// the client's tables, then the stand-in's own (not sent to the client)
-			for (String name : java.util.stream.Stream.of(FILES, OWN_TABLES).flatMap(java.util.Arrays::stream).toArray(String[]::new)) {
-				InputStream in = GameServer.class.getResourceAsStream("/gameserver/data/" + name + ".json");
-				String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-				in.close();
-				files.put(name, text);
-				tables.put(name, new JSONObject(text).getJSONArray("list"));
+			for (String[] names : new String[][] { FILES, OWN_TABLES }) {
+				for (String name : names) {
+					InputStream in = GameServer.class.getResourceAsStream("/gameserver/data/" + name + ".json");
+					String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+					in.close();
+					files.put(name, text);
+					tables.put(name, new JSONObject(text).getJSONArray("list"));
+				}
 			}
 			bag.add(new int[] { 2, 1, 1, 0 });
 			bag.add(new int[] { 1001, 10, 0, 0 });
