@@ -130,12 +130,9 @@ public class BattleTest {
 
 	/** A finger held down at design coordinates for a while. */
 	static void hold(GameDriver game, float x, float y, long ms) {
-		android.view.View view = game.activity.findViewById(R.id.main_view);
-		float sx = view.getWidth() > 0 ? x * view.getWidth() / 854f : x;
-		float sy = view.getHeight() > 0 ? (480f - y) * view.getHeight() / 480f : 480f - y;
 		long now = android.os.SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, sx, sy, 0));
+		game.touch(android.view.MotionEvent.ACTION_DOWN, now, now, x, y);
 		game.waitMs(ms);
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + ms, android.view.MotionEvent.ACTION_UP, sx, sy, 0));
+		game.touch(android.view.MotionEvent.ACTION_UP, now, now + ms, x, y);
 	}
 }

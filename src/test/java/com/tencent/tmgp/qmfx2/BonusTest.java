@@ -50,15 +50,13 @@ public class BonusTest {
 		assertEquals("bonus_stun", kind);
 
 		// the finger follows it, frame by frame
-		android.view.View view = game.activity.findViewById(R.id.main_view);
-		float sx = view.getWidth() > 0 ? view.getWidth() / 854f : 1, sy = view.getHeight() > 0 ? view.getHeight() / 480f : 1;
 		long now = android.os.SystemClock.uptimeMillis();
 		for (int i = 0; i < 120 && box(game.root(), box) != null && inTheField(box); i++) {
-			view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 16, i == 0 ? 0 : 2,
-					box.getWorldX() * sx, (480 - box.getWorldY()) * sy, 0));
+			game.touch(i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, now,
+					now + i * 16, box.getWorldX(), box.getWorldY());
 			game.waitMs(16);
 		}
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, 1, box.getWorldX() * sx, (480 - box.getWorldY()) * sy, 0));
+		game.touch(android.view.MotionEvent.ACTION_UP, now, now, box.getWorldX(), box.getWorldY());
 		game.waitMs(300); // a hit box blinks: gone for good only if still gone after
 		assertTrue("the box is shot down in the field", box(game.root(), box) == null && inTheField(box));
 		// the prop flies to the top bar, then takes effect for 5 s

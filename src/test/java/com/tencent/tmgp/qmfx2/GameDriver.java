@@ -123,34 +123,33 @@ public class GameDriver {
 		}
 	}
 
-	/** A touch down and up at design coordinates, as node positions give them. */
-	public void tap(float x, float y) {
+	/** One touch event at a design point (854x480, y up, as node positions give it) on the game's view. */
+	public void touch(int action, long downTime, long eventTime, float x, float y) {
 		ReplicaView view = (ReplicaView) activity.findViewById(R.id.main_view);
 		float sx = view.getWidth() > 0 ? view.getWidth() / 854f : 1f;
 		float sy = view.getHeight() > 0 ? view.getHeight() / 480f : 1f;
+		view.dispatchTouchEvent(MotionEvent.obtain(downTime, eventTime, action, x * sx, (480f - y) * sy, 0));
+	}
+
+	/** A touch down and up at design coordinates, as node positions give them. */
+	public void tap(float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x * sx, (480f - y) * sy, 0);
-		view.dispatchTouchEvent(down);
+		touch(MotionEvent.ACTION_DOWN, now, now, x, y);
 		waitMs(50);
-		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x * sx, (480f - y) * sy, 0);
-		view.dispatchTouchEvent(up);
+		touch(MotionEvent.ACTION_UP, now, now + 50, x, y);
 		waitMs(100);
 	}
 
 	/** A finger pressed at one point, slid to another over ms and lifted there; hold is a drag that stays. */
 	public void drag(float x0, float y0, float x1, float y1, long ms) {
-		ReplicaView view = (ReplicaView) activity.findViewById(R.id.main_view);
-		float sx = view.getWidth() > 0 ? view.getWidth() / 854f : 1f;
-		float sy = view.getHeight() > 0 ? view.getHeight() / 480f : 1f;
 		long now = SystemClock.uptimeMillis();
 		long n = Math.max(1, ms / 16);
 		for (long i = 0; i <= n; i++) {
-			float x = x0 + (x1 - x0) * i / n, y = y0 + (y1 - y0) * i / n;
-			view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 16, i == 0 ? MotionEvent.ACTION_DOWN
-					: MotionEvent.ACTION_MOVE, x * sx, (480f - y) * sy, 0));
+			touch(i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, now, now + i * 16, x0 + (x1 - x0) * i / n,
+					y0 + (y1 - y0) * i / n);
 			waitMs(16);
 		}
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + n * 16, MotionEvent.ACTION_UP, x1 * sx, (480f - y1) * sy, 0));
+		touch(MotionEvent.ACTION_UP, now, now + n * 16, x1, y1);
 		waitMs(100);
 	}
 

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import com.evrario.gnz.model.GameSession;
 import com.solbelor.glengine3d.d.j.a.b_2;
 
@@ -42,18 +38,8 @@ public class TowerTest {
 
 	/** A finger pressed at one point, slid to another over ten frames and lifted (design coordinates). */
 	private void drag(float x0, float y0, float x1, float y1) {
-		View view = game.activity.findViewById(R.id.main_view);
-		float sx = view.getWidth() > 0 ? view.getWidth() / 854f : 1f;
-		float sy = view.getHeight() > 0 ? view.getHeight() / 480f : 1f;
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0 * sx, (480 - y0) * sy, 0));
-		for (int i = 1; i <= 10; i++) {
-			game.waitMs(16);
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, (x0 + (x1 - x0) * i / 10) * sx,
-					(480 - y0 - (y1 - y0) * i / 10) * sy, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x1 * sx, (480 - y1) * sy, 0));
-		game.waitMs(1500);
+		game.drag(x0, y0, x1, y1, 160);
+		game.waitMs(1400);
 	}
 
 	@Test
