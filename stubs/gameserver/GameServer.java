@@ -10,6 +10,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.LocalDate;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -63,6 +65,7 @@ public class GameServer {
 	private int gold = 5000, diamond = 600, hp = HP_MAX, clubLevel = 1, clubExp, nowLevelId = 1, heroId = 1, seq,
 			buyHpCount, isCourse, rejectHp, maxEndless, weekMaxEndless, visitGold = 200, hpPresent, presentBag;
 	private long hpLastTime = System.currentTimeMillis();
+	private LocalDate hpPresentDay = LocalDate.now();
 	private final int[] stars = new int[STAGES], course = new int[20];
 	// {goldcdtime, goldchallengetimes, snipecdtime, snipechallengetimes, snowcdtime, snowchallengetimes,
 	// ladderlevelid, ladderresettimes}; cd times are the epoch second the copy opens again
@@ -76,6 +79,8 @@ public class GameServer {
 			daily = new LinkedHashMap<Integer, Integer>(), achieve = new LinkedHashMap<Integer, Integer>();
 	private final int[][] boxes = { { 1, 1, 0 }, { 2, 1, 0 }, { 3, 1, 0 } };
 	private final List<JSONObject> mails = new ArrayList<JSONObject>(), friends = new ArrayList<JSONObject>();
+	/** The messages the client sent to friends through share_qq, each as its query. */
+	public final List<Map<String, String>> shares = new ArrayList<Map<String, String>>();
 
 	public GameServer() {
 		try {
@@ -94,7 +99,7 @@ public class GameServer {
 			bag.add(new int[] { 1002, 2, 0, 0 });
 			heroes.add(1);
 			for (int id : new int[] { 11, 12, 13, 21, 22, 23, 31, 32, 33 }) {
-				skills.put(id, 0);
+				skills.put(id, id == 11 ? 1 : 0);
 			}
 			for (int i = 0; i < tables.get("todaytask").length(); i++) {
 				daily.put(tables.get("todaytask").getJSONObject(i).getInt("m_TaskId"), 0);
@@ -318,6 +323,8 @@ public class GameServer {
 			copy[6] = 1;
 			return o.put("diamond", diamond).put("copydata", copyData());
 		case "share_qq":
+			shares.add(q);
+			return o;
 		case "event":
 		case "heart_beat":
 			return o;
@@ -350,7 +357,7 @@ public class GameServer {
 				.put("randbaby", randBaby()).put("stati_login_times", LOGIN_DAYS).put("stati_login_award", new JSONArray(loginAwards))
 				.put("month_card_end_time", 0).put("month_card_status", 0)
 				.put("stati_level_award", new JSONArray(levelAwards)).put("first_charges", new JSONArray())
-				.put("new_present_bag", presentBag).put("is_hp_present", hpPresent)
+				.put("new_present_bag", presentBag).put("is_hp_present", hpPresent())
 				.put("new_course_info", new JSONArray(course)).put("copydata", copyData());
 		return tasks(items(o));
 	}
@@ -625,11 +632,23 @@ public class GameServer {
 				.put("newheroid", hero));
 	}
 
+	/** The day's stamina gift flags; a new day starts at 0. */
+	private int hpPresent() {
+		if (!LocalDate.now().equals(hpPresentDay)) {
+			hpPresentDay = LocalDate.now();
+			hpPresent = 0;
+		}
+		return hpPresent;
+	}
+
 	private JSONObject activeAward(JSONObject o, int type) throws Exception {
 		// 1 month-card diamonds (the card is bought with real money, so never held), 2 stamina gift,
 		// 3 newcomer pack
-		if (type == 2 && hpPresent == 0) {
-			hpPresent = 1;
+		// the stamina gift's is_hp_present: tens digit for 11:30-13:30, ones digit for 17:30-19:30
+		int minute = LocalTime.now().getHour() * 60 + LocalTime.now().getMinute();
+		int window = minute >= 690 && minute < 810 ? 10 : minute >= 1050 && minute < 1170 ? 1 : 0;
+		if (type == 2 && window > 0 && hpPresent() / window % 10 == 0) {
+			hpPresent += window;
 			hp += 60;
 		} else if (type == 3 && presentBag == 0) {
 			presentBag = 1;
@@ -644,7 +663,7 @@ public class GameServer {
 			throw new Refusal(6, type == 1 ? "未购买月卡" : "奖励已领取");
 		}
 		return items(o.put("diamond", diamond).put("gold", gold).put("month_card_end_time", 0).put("month_card_status", 0)
-				.put("type", type).put("is_hp_present", hpPresent).put("hp", hp).put("new_present_bag", presentBag));
+				.put("type", type).put("is_hp_present", hpPresent()).put("hp", hp).put("new_present_bag", presentBag));
 	}
 
 	private JSONObject levelAward(JSONObject o, int level) throws Exception {
@@ -807,7 +826,8 @@ public class GameServer {
 			copy[k + 1] = Math.max(0, copy[k + 1] - 1);
 			copy[k] = (int) (System.currentTimeMillis() / 1000) + 600;
 		}
-		gold = Math.max(0, gold + inc - num(q, "costgold"));
+		// as after a stage, the coins picked up in the battle come as costgold
+		gold = Math.max(0, gold + inc + num(q, "costgold"));
 		progress(2, num(q, "moncount"));
 		return items(o.put("gold", gold).put("hp", hp).put("incgold", inc).put("copydata", copyData())
 				.put("itemaward", ids).put("itemawardcount", counts));

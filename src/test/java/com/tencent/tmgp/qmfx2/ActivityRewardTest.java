@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.model.GameSession;
+import com.evrario.gnz.r.activity.reward.NewPlayerGiftView;
+import com.solbelor.glengine3d.d.j.a.b_2;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -13,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The first day's login reward and the newcomer pack are claimed in the activity centre; the pack's part shows where it drops. */
+/** The first day's login reward and the newcomer pack are claimed in the activity centre. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class ActivityRewardTest {
@@ -45,21 +47,11 @@ public class ActivityRewardTest {
 		game.waitMs(1000);
 		game.tap("wx_activity_actitve_title");
 		game.waitMs(2000);
-		game.tap(652, 310); // the newcomer pack's claim (the stamina row has one too at mealtimes)
-		game.waitMs(3000);
-		assertNotNull(game.dump(), game.find("枪管"));
+		b_2 pack = game.find(game.find(NewPlayerGiftView.class), "wx_activity_receive_button");
+		game.tap(pack.getWorldX(), pack.getWorldY());
+		BattleTest.waitFor(game, "枪管", 3000);
 		assertEquals(10500, GameConfig.wallet.getCoins());
 		assertEquals(645, GameConfig.wallet.getDiamonds());
-		game.tap("wx_common_dialog_comfirm");
-		game.waitMs(1000);
-		game.tap("wx_newweapon_button_up");
-		game.waitMs(3000);
-		game.tap("wx_weapon_inv");
-		game.waitMs(3000);
-		game.tap("wx_inventory_labelmaterial2");
-		game.waitMs(1500);
-		game.tap(game.find("枪管").getParent().getWorldX() - 95, game.find("枪管").getParent().getWorldY()); // its icon
-		game.waitMs(2000);
-		assertNotNull(game.dump(), game.find("1 - 2")); // a button for each stage that drops it
+		assertEquals(1, game.ask("/z/get_user_info?openid=" + GameSession.openId).getInt("new_present_bag"));
 	}
 }

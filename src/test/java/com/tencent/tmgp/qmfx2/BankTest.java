@@ -1,7 +1,6 @@
 package com.tencent.tmgp.qmfx2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.model.GameSession;
@@ -28,8 +27,7 @@ public class BankTest {
 	public void aCoinPackIsBoughtWithDiamonds() throws Exception {
 		game.lobby();
 		game.tap(569, 447); // the "+" beside the gold
-		game.waitMs(2000);
-		assertNotNull(game.dump(), game.find("wx_buy_coin_text"));
+		BattleTest.waitFor(game, "wx_buy_coin_text", 2000);
 
 		game.tap(game.find("wx_bank_coins_1").getWorldX(), game.find("wx_bank_coins_1").getWorldY());
 		game.waitMs(3000);

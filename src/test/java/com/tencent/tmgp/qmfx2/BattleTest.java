@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.evrario.gnz.effect.boss.FallingBomb;
 import com.evrario.gnz.model.GameSession;
 import com.solbelor.glengine3d.d.j.a.b_2;
 
@@ -104,8 +105,7 @@ public class BattleTest {
 		assertNotEquals("zombies walk towards the wall", at, zombie.getWorldX() + "," + zombie.getWorldY());
 
 		game.tap("wx_battle_stop");
-		game.waitMs(1000);
-		assertNotNull(game.dump(), game.find("wx_pause_continue"));
+		BattleTest.waitFor(game, "wx_pause_continue", 1000);
 		at = zombie.getWorldX() + "," + zombie.getWorldY();
 		game.waitMs(1000);
 		assertEquals("nothing moves while paused", at, zombie.getWorldX() + "," + zombie.getWorldY());
@@ -114,6 +114,31 @@ public class BattleTest {
 		game.waitMs(500);
 		assertNull(game.find("wx_pause_continue"));
 		assertNotEquals("the battle goes on", at, zombie.getWorldX() + "," + zombie.getWorldY());
+	}
+
+	/** The first fireball of a cast once it explodes (within two seconds), or null when none does. */
+	static b_2 fireball(GameDriver game) {
+		for (int t = 0; t < 2000; t += 16) {
+			b_2 bomb = exploding(game.root());
+			if (bomb != null) {
+				return bomb;
+			}
+			game.waitMs(16);
+		}
+		return null;
+	}
+
+	private static b_2 exploding(b_2 node) {
+		if (node instanceof FallingBomb && node.isVisible() && ((FallingBomb) node).T() == FallingBomb.STATE_EXPLODE) {
+			return node;
+		}
+		for (int i = 0; i < node.getChildCount(); i++) {
+			b_2 found = exploding(node.getChild(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** Shoots the zombie nearest the wall until the stage is won (or for about two and a half minutes). */

@@ -3,8 +3,10 @@ package com.tencent.tmgp.qmfx2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.evrario.gnz.model.GameSession;
+import com.evrario.gnz.ui.util.EventBus;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,8 +29,13 @@ public class DefeatTest {
 	@Test
 	public void aFallenWallOffersARevivalThenShowsTheDefeat() throws Exception {
 		BattleTest.fightFirstStage(game);
+		java.util.List<Long> strikes = new java.util.ArrayList<Long>();
+		EventBus.getInstance().addListener("battleHitWall", args -> strikes.add(android.os.SystemClock.uptimeMillis()));
 
-		BattleTest.waitFor(game, "wx_revive_cancel", 30000);
+		BattleTest.waitFor(game, "wx_revive_cancel", 60000);
+		// zombies at the wall strike once per 1.8 s, so the wall holds for a while (a strike every
+		// frame brought it down in about a second)
+		assertTrue(strikes.toString(), strikes.get(strikes.size() - 1) - strikes.get(0) > 5000);
 		assertNotNull(game.find("wx_revive_button"));
 		game.tap("wx_revive_cancel");
 		BattleTest.waitFor(game, "wx_battelend_lose_title", 5000);

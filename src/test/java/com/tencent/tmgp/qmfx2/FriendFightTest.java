@@ -31,16 +31,20 @@ public class FriendFightTest {
 		game.waitMs(500);
 		game.tap("wx_fightingbutton");
 		BattleTest.waitFor(game, "美国 1 - 1", 15000);
-		for (int i = 0; i < 5; i++) { // the friend aims at the zombies as they come
-			game.waitMs(1000);
+		for (int i = 0; i < 5; i++) { // the player shoots; the friend aims at the zombies as they come
+			b_2 zombie = BattleTest.nearestZombie(game);
+			if (zombie == null) {
+				game.waitMs(1000);
+			} else {
+				BattleTest.hold(game, zombie.getWorldX(), zombie.getWorldY(), 1000);
+			}
 			b_2 gun = BattleScene3.shooter.gun;
 			assertTrue(game.dump(), gun.getWorldX() > 0 && gun.getWorldX() < 854 && gun.getWorldY() > 0 && gun.getWorldY() < 480);
 		}
 
 		game.tap("wx_battle_stop");
-		game.waitMs(1000);
 		game.tap("wx_pause_exit");
-		game.waitMs(8000);
+		BattleTest.waitFor(game, "wx_newstart_button_up", 15000);
 		BattleTest.openStageDialog(game);
 		assertNotNull(game.dump(), game.find("wx_hasinvited"));
 	}

@@ -47,14 +47,12 @@ public class FriendStaminaTest {
 		game.tap("wx_newcommon_close"); // the message about the gift
 		game.waitMs(1000);
 		game.tap(game.find("wx_send_life_ok").getWorldX(), y); // again: the row knows it was sent
-		game.waitMs(3000);
-		assertNotNull(game.dump(), game.find("今天已赠送"));
+		BattleTest.waitFor(game, "今天已赠送", 3000);
 
 		game.tap("wx_newcommon_close");
 		game.waitMs(1000);
 		game.tap("wx_send_life_on"); // the switch on the player's own row: friends' gifts are refused
-		game.waitMs(3000);
-		assertNotNull(game.dump(), game.find("wx_send_life_off"));
+		BattleTest.waitFor(game, "wx_send_life_off", 3000);
 		assertEquals(1, game.ask("/z/get_user_info?openid=" + GameSession.openId).getInt("is_reject_hp"));
 	}
 }

@@ -65,17 +65,17 @@ public class GameDriver {
 	public GameDriver login() throws Exception {
 		start();
 		waitMs(12000);
-		await("wx_logon_qqbt");
+		await("wx_logon_qqbt", 40);
 		tap("wx_logon_qqbt");
 		waitMs(15000);
-		await("wx_newmenu_top");
+		await("wx_newmenu_top", 40);
 		return this;
 	}
 
 	/** Server replies come on worker threads in real time: a busy machine may need more frames. */
-	private void await(String name) {
-		for (int i = 0; i < 40 && find(name) == null; i++) {
-			waitMs(1000);
+	private void await(String name, int seconds) {
+		for (int i = 0; i < seconds * 4 && find(name) == null; i++) {
+			waitMs(250);
 		}
 	}
 
@@ -88,10 +88,10 @@ public class GameDriver {
 		ask("/z/new_course_info?index1=17&index2=8&index3=14&index4=7&index5=5&index6=11&index7=8&index8=7"
 				+ "&index9=9&index10=7");
 		waitMs(12000);
-		await("wx_logon_qqbt");
+		await("wx_logon_qqbt", 40);
 		tap("wx_logon_qqbt");
 		waitMs(15000);
-		await("wx_newmenu_top");
+		await("wx_newmenu_top", 40);
 		tap("wx_newcommon_close");
 		waitMs(1000);
 		tap("wx_newcommon_close");
@@ -215,7 +215,23 @@ public class GameDriver {
 		return find(root(), name);
 	}
 
-	private b_2 find(b_2 node, String name) {
+	/** The first visible node of a class in the tree; null if none. */
+	public b_2 find(Class<?> type) {
+		return find(root(), type);
+	}
+
+	private b_2 find(b_2 node, Class<?> type) {
+		for (int i = node.isVisible() ? node.getChildCount() - 1 : -1; i >= 0; i--) {
+			b_2 found = type.isInstance(node.getChild(i)) ? node.getChild(i) : find(node.getChild(i), type);
+			if (found != null && found.isVisible()) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** A visible node by name within a node's subtree. */
+	public b_2 find(b_2 node, String name) {
 		if (!node.isVisible()) {
 			return null;
 		}
@@ -234,8 +250,9 @@ public class GameDriver {
 		return null;
 	}
 
-	/** Taps the centre of a node found by name. */
+	/** Taps the centre of a node found by name, once it shows (within ten seconds). */
 	public void tap(String name) {
+		await(name, 10);
 		b_2 node = find(name);
 		if (node == null) {
 			throw new AssertionError("no visible node " + name + "\n" + dump());

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.evrario.gnz.battle.bonus.BattleScene;
+import com.evrario.gnz.model.GameSession;
+import com.solbelor.glengine3d.d.j.a.b.c;
 import com.solbelor.glengine3d.d.j.a.b_2;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The gold-box copy: its boxes come onto the field, and the copy ends when its time is up. */
+/** The gold-box copy: its boxes come onto the field, small ones more often, and the copy ends when its time is up and pays the gold shot out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class GoldBoxCopyTest {
@@ -26,22 +31,41 @@ public class GoldBoxCopyTest {
 	}
 
 	@Test
-	public void theGoldBoxCopyEndsInItsTime() throws Exception {
+	public void theGoldBoxCopyPaysTheGoldShotOutAndEndsInItsTime() throws Exception {
 		game.lobby();
+		int gold = gold();
 		game.tap("wx_newcountparts_button_up");
-		game.waitMs(2000);
 		game.tap("wx_counterpart_startfight"); // the gold-box copy is the one selected
 		BattleTest.waitFor(game, "bonus_box", 15000);
-		int boxes = 0, onField = 0;
-		for (int i = 0; i < 80 && game.find("wx_minorendtime") == null; i++) {
+		Set<b_2> small = Collections.newSetFromMap(new IdentityHashMap<b_2, Boolean>()),
+				big = Collections.newSetFromMap(new IdentityHashMap<b_2, Boolean>());
+		int seen = 0, onField = 0;
+		for (int i = 0; i < 400 && game.find("wx_minorendtime") == null; i++) {
+			b_2 target = null;
 			for (b_2 box : BattleTest.zombies(game.root(), "bonus_box|wx_minoryellowbig", new ArrayList<b_2>())) {
-				boxes++;
-				onField += box.getWorldX() > 0 && box.getWorldX() < 854 && box.getWorldY() < 480 ? 1 : 0;
+				(String.valueOf(((c) box).getRegion()).equals("wx_minoryellowbig") ? big : small).add(box);
+				boolean shown = box.getWorldX() > 0 && box.getWorldX() < 854 && box.getWorldY() < 480;
+				seen++;
+				onField += shown ? 1 : 0;
+				target = shown ? box : target;
 			}
-			game.waitMs(1000);
+			if (target == null) {
+				game.waitMs(300);
+			} else { // the player shoots the boxes
+				BattleTest.hold(game, target.getWorldX(), target.getWorldY(), 300);
+			}
 		}
-		assertTrue(onField + " of " + boxes + " boxes on the field", onField * 4 > boxes * 3);
+		assertTrue(onField + " of " + seen + " boxes on the field", onField * 4 > seen * 3);
+		assertTrue(big.size() + " big and " + small.size() + " small gold boxes", big.size() < small.size());
 		BattleTest.waitFor(game, "wx_minorendtime", 5000);
 		assertEquals(60000, BattleScene.elapsedMs);
+		for (int i = 0; i < 20 && gold() <= gold; i++) {
+			game.waitMs(500);
+		}
+		assertTrue("the gold picked up is paid", gold() > gold);
+	}
+
+	private int gold() throws Exception {
+		return game.ask("/z/get_user_info?openid=" + GameSession.openId).getInt("gold");
 	}
 }

@@ -42,8 +42,7 @@ public class HeroBuyTest {
 		assertNull(game.find("wx_bank_price_bottom")); // no price once owned
 
 		game.tap("newrole_use_bt");
-		game.waitMs(3000);
-		assertNotNull(game.dump(), game.find("已选择"));
+		BattleTest.waitFor(game, "已选择", 3000);
 
 		game.tap("wx_newback_button_up");
 		game.waitMs(1500);

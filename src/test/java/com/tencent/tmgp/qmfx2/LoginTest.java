@@ -32,8 +32,7 @@ public class LoginTest {
 		assertNotNull(game.find(String.valueOf(user.getInt("diamond"))));
 
 		game.back();
-		game.waitMs(1000);
-		assertNotNull(game.dump(), game.find("确定退出游戏？"));
+		BattleTest.waitFor(game, "确定退出游戏？", 1000);
 		game.tap("wx_newcommon_close");
 		game.waitMs(1000);
 		assertNull(game.dump(), game.find("确定退出游戏？"));

@@ -29,8 +29,7 @@ public class MailTest {
 		game.tap("wx_newemail_button_down");
 		game.waitMs(2000);
 		game.tap("wx_newemail_systemtab");
-		game.waitMs(1000);
-		assertNotNull(game.dump(), game.find("欢迎来到游戏，请收下礼物"));
+		BattleTest.waitFor(game, "欢迎来到游戏，请收下礼物", 1000);
 		assertNotNull(game.find("x1000"));
 		assertNotNull(game.find("x20"));
 

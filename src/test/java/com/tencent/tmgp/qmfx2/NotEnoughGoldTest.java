@@ -29,12 +29,12 @@ public class NotEnoughGoldTest {
 				"/z/skill_upgrade?skillid=21", "/z/skill_upgrade?skillid=31");
 		game.tap("wx_newtech_button_up");
 		game.waitMs(3000);
-		game.tap("wx_tech_upgrade"); // the fireball, 400 gold
+		game.tap("wx_tech_upgrade"); // the fireball to level 2, 600 gold
 		game.waitMs(1500);
 
 		assertNotNull(game.dump(), game.find("金币库存不足，是否要去商店看看呢？"));
 		JSONObject user = game.ask("/z/get_user_info?openid=" + com.evrario.gnz.model.GameSession.openId);
 		assertEquals(100, user.getInt("gold"));
-		assertEquals(0, user.getJSONArray("skills").getJSONObject(0).getInt("skilllevel"));
+		assertEquals(1, user.getJSONArray("skills").getJSONObject(0).getInt("skilllevel"));
 	}
 }

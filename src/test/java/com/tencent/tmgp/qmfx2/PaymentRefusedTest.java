@@ -1,7 +1,6 @@
 package com.tencent.tmgp.qmfx2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.model.GameSession;
@@ -28,8 +27,7 @@ public class PaymentRefusedTest {
 	public void anUnpaidPurchaseAddsNoDiamonds() throws Exception {
 		game.lobby();
 		game.tap(805, 447); // the "+" beside the diamonds opens the recharge tab
-		game.waitMs(2000);
-		assertNotNull(game.dump(), game.find("100钻石"));
+		BattleTest.waitFor(game, "100钻石", 2000);
 
 		game.tap(game.find("100钻石").getWorldX() + 65, game.find("100钻石").getWorldY());
 		game.waitMs(3000);

@@ -35,8 +35,7 @@ public class SellItemTest {
 		game.waitMs(1500);
 		b_2 row = game.find("强化石").getParent();
 		game.tap(row.getWorldX() - 95, row.getWorldY()); // its icon
-		game.waitMs(2000);
-		assertNotNull(game.dump(), game.find("提供10点武器经验"));
+		BattleTest.waitFor(game, "提供10点武器经验", 2000);
 		game.tap("wx_itemdetails_close");
 		game.waitMs(1000);
 

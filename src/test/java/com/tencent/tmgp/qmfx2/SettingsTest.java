@@ -45,8 +45,7 @@ public class SettingsTest {
 		game.waitMs(500);
 
 		game.tap("wx_logout_button");
-		game.waitMs(15000);
-		assertNotNull(game.dump(), game.find("wx_logon_qqbt"));
+		BattleTest.waitFor(game, "wx_logon_qqbt", 15000);
 		assertFalse(game.find("wx_newmenu_top") != null);
 	}
 }

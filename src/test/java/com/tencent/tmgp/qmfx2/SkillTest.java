@@ -27,8 +27,7 @@ public class SkillTest {
 	@Test
 	public void aTapOnTheFireballKillsZombies() throws Exception {
 		RpcClient.baseUrl = "http://127.0.0.1:" + game.server.start();
-		game.ask("/z/skill_upgrade?skillid=11"); // learnt in an earlier session
-		game.ask("/z/skill_upgrade?skillid=12");
+		game.ask("/z/skill_upgrade?skillid=12"); // learnt in an earlier session
 		game.server.stop();
 		BattleTest.fightFirstStage(game);
 		// the fireballs fall around the middle of the field: wait for the first zombies there
@@ -39,6 +38,9 @@ public class SkillTest {
 		assertEquals(0, BattleEvents.getController().getHits());
 
 		game.tap("wx_role_skill_fireball");
+		b_2 fire = BattleTest.fireball(game); // a quick tap casts at the field's middle
+		assertEquals(427, fire.getWorldX(), 40);
+		assertEquals(240, fire.getWorldY(), 40);
 		game.waitMs(2000);
 		int kills = BattleEvents.getController().getHits();
 		assertTrue("the fireballs killed " + kills, kills >= 1);

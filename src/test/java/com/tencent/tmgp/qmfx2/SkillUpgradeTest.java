@@ -25,16 +25,15 @@ public class SkillUpgradeTest {
 	public void anUpgradeCostsTheShownGoldAndRaisesTheLevel() throws Exception {
 		SavedProgress.lobby(game, 3); // the tree opens after stage 3
 		game.tap("wx_newtech_button_up");
-		game.waitMs(3000);
-		assertNotNull(game.dump(), game.find("400")); // the fireball's cost to level 1
+		BattleTest.waitFor(game, "600", 3000); // the fireball's cost to level 2 (every player starts with level 1)
 		game.tap("wx_tech_upgrade");
 		game.waitMs(3000);
 
-		assertNotNull(game.dump(), game.find("5500")); // 5900 gold less 400
-		assertNotNull(game.find("600")); // the cost to level 2
+		assertNotNull(game.dump(), game.find("5300")); // 5900 gold less 600
+		assertNotNull(game.find("800")); // the cost to level 3
 		JSONObject user = game.ask("/z/get_user_info?openid=" + com.evrario.gnz.model.GameSession.openId);
-		assertEquals(5500, user.getInt("gold"));
+		assertEquals(5300, user.getInt("gold"));
 		assertEquals(11, user.getJSONArray("skills").getJSONObject(0).getInt("skillid"));
-		assertEquals(1, user.getJSONArray("skills").getJSONObject(0).getInt("skilllevel"));
+		assertEquals(2, user.getJSONArray("skills").getJSONObject(0).getInt("skilllevel"));
 	}
 }

@@ -1,6 +1,5 @@
 package com.tencent.tmgp.qmfx2;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -24,7 +23,6 @@ public class StartTest {
 	public void firstLaunchPlaysTheIntroAndShowsTheLogonButtons() throws Exception {
 		game.start();
 		assertTrue(game.activity instanceof GameActivity);
-		game.waitMs(12000);
-		assertNotNull(game.dump(), game.find("wx_logon_qqbt"));
+		BattleTest.waitFor(game, "wx_logon_qqbt", 12000);
 	}
 }

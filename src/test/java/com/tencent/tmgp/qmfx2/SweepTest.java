@@ -39,7 +39,7 @@ public class SweepTest {
 		BattleTest.waitFor(game, "累积奖励", 5000); // the total follows a row per sweep
 		game.waitMs(500);
 		assertNotNull(game.dump(), game.find("累积奖励")); // the list scrolled just far enough
-		assertNotNull(game.find("第3次扫荡"));
+		assertNotNull(game.dump(), game.find("第3次扫荡"));
 
 		JSONObject user = game.ask("/z/get_user_info?openid=" + GameSession.openId);
 		assertEquals(82, user.getInt("hp"));

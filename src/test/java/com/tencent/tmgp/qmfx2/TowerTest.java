@@ -51,8 +51,7 @@ public class TowerTest {
 		b_2 tower = game.find("挑战之塔");
 		assertTrue(game.dump(), tower.getWorldX() > 0 && tower.getWorldY() > 0); // the page is on screen
 		game.tap(tower.getWorldX(), tower.getWorldY());
-		game.waitMs(1000);
-		assertNotNull(game.dump(), game.find("当前关卡:1   最大关卡:20"));
+		BattleTest.waitFor(game, "当前关卡:1   最大关卡:20", 1000);
 		assertNotNull(game.find("今日可免费重置次数: 1次"));
 
 		game.tap("wx_counterpart_startfight");
@@ -76,8 +75,7 @@ public class TowerTest {
 		game.waitMs(1000); // the page scales in under the finger
 		assertNotNull(game.dump(), game.find("当前关卡:2   最大关卡:20"));
 		game.tap("wx_tower_resetting_button");
-		game.waitMs(1000);
-		assertNotNull(game.dump(), game.find("确定要免费重置挑战关卡吗？"));
+		BattleTest.waitFor(game, "确定要免费重置挑战关卡吗？", 1000);
 		game.tap("wx_common_dlg_confirm");
 		game.waitMs(3000);
 

@@ -29,8 +29,7 @@ public class TreasureBoxTest {
 	public void aFreeBoxOpensAndShowsItsPrize() throws Exception {
 		game.lobby();
 		game.tap("wx_newawardbox_button_up");
-		game.waitMs(2000);
-		assertNotNull(game.dump(), game.find("wx_box_title"));
+		BattleTest.waitFor(game, "wx_box_title", 2000);
 
 		game.tap(198, 140); // the first box's free draw
 		game.waitMs(5000);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.solbelor.glengine3d.d.j.a.b_2;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * A new boot reads the saved tutorial progress back: the lobby goes on with the next stage's tutorial, whose
- * circle on the world map opens the first region.
+ * circles on the world map open the first region and its first stage.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
@@ -45,5 +47,11 @@ public class TutorialResumeTest {
 		assertEquals(game.dump(), 300, game.find("wx_tutorial_circle").getWorldY(), 1);
 		game.tap(200, 300);
 		BattleTest.waitFor(game, "task_point", 6000);
+
+		// The next circle stands on stage 1-1's point, and a tap on it opens the stage.
+		game.waitMs(2000);
+		b_2 circle = game.find("wx_tutorial_circle");
+		game.tap(circle.getWorldX(), circle.getWorldY());
+		BattleTest.waitFor(game, "wx_fightingbutton", 3000);
 	}
 }

@@ -38,19 +38,20 @@ public class TutorialTest {
 		assertNotNull(game.dump(), game.find("wx_newstart_button_up"));
 
 		game.tap("wx_newstart_button_up");
-		game.waitMs(5000);
-		assertNotNull(game.dump(), game.find("wx_battle_stop"));
+		BattleTest.waitFor(game, "wx_battle_stop", 5000);
 		game.tap(427, 240);
 		game.waitMs(2000);
 		assertEquals(6, progress());
 
 		// The player fires at the zombies and follows each step: a dialog is tapped on, a circled gun
 		// slot is tapped, the circled skill is dragged onto the field; the battle ends in the lobby.
+		b_2 fireball = null;
 		for (int i = 0; i < 200 && game.find("wx_newmenu_top") == null; i++) {
 			b_2 circle = game.find("wx_tutorial_circle");
 			b_2 zombie = BattleTest.nearestZombie(game);
 			if (game.find("拖动光圈释放技能") != null) {
-				game.drag(40, 30, 427, 240, 200);
+				game.drag(40, 30, 650, 300, 200);
+				fireball = fireball != null ? fireball : BattleTest.fireball(game);
 			} else if (TutorialOverlay.isShowing() && TutorialOverlay.getInstance().isActive()) {
 				game.tap(circle != null ? circle.getWorldX() : 427, circle != null ? circle.getWorldY() : 240);
 			} else if (zombie != null && zombie.getWorldY() > 90) {
@@ -60,6 +61,9 @@ public class TutorialTest {
 		}
 		assertNotNull(game.dump(), game.find("wx_newmenu_top"));
 		assertEquals(17, progress());
+		assertNotNull("the dragged skill cast its fireball", fireball);
+		assertEquals(650, fireball.getWorldX(), 80); // where it was dragged, not the field's middle
+		assertEquals(300, fireball.getWorldY(), 40);
 	}
 
 	private int progress() throws Exception {

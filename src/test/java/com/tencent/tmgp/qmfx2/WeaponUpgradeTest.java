@@ -79,15 +79,13 @@ public class WeaponUpgradeTest {
 		game.tap(row.getWorldX() + 100, row.getWorldY() - 13);
 		game.waitMs(1000);
 		game.tap("wx_weapon_promotebig");
-		game.waitMs(5000);
-		assertNotNull(game.dump(), game.find("进阶冲锋枪 (冲)"));
+		BattleTest.waitFor(game, "进阶冲锋枪 (冲)", 5000);
 		user = game.ask("/z/get_user_info?openid=" + com.evrario.gnz.model.GameSession.openId);
 		assertEquals(101, user.getJSONArray("new_weapons").getJSONObject(0).getInt("id"));
 
 		game.tap("wx_newback_button_up");
 		game.waitMs(2000);
 		game.tap("wx_newweapon_button_up"); // the weapon page opens again
-		game.waitMs(3000);
-		assertNotNull(game.dump(), game.find("wx_weapon_compose_2"));
+		BattleTest.waitFor(game, "wx_weapon_compose_2", 3000);
 	}
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.evrario.gnz.battle.settlement.FriendRankPanel;
 import com.evrario.gnz.model.GameSession;
+import com.solbelor.glengine3d.d.j.a.b_2;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -42,10 +44,15 @@ public class WinTest {
 		assertTrue("gold picked up and the award", user.getInt("gold") > gold);
 
 		game.waitMs(3000);
-		assertNotNull(game.dump(), game.find("小刚")); // the friend the player passed, beside the player
+		b_2 panel = game.find(FriendRankPanel.class);
+		assertNotNull(game.dump(), game.find(panel, "小刚")); // the friend the player passed, beside the player
+		// the places after the win: the player's card (left) third, the friend's fourth
+		assertTrue(game.dump(), game.find(panel, "3").getWorldX() < 427 && game.find(panel, "4").getWorldX() > 427);
 		game.tap("wx_friendRank_tellit");
 		game.waitMs(1000);
-		assertNull(game.find("wx_friendRank_tellit")); // the server took the message
+		assertEquals(1, game.server.shares.size()); // the server took the message to the friend
+		assertEquals("friend03", game.server.shares.get(0).get("fopenids"));
+		assertNull(game.find("wx_friendRank_tellit"));
 		game.tap("wx_battelend_back");
 		BattleTest.waitFor(game, "task_star", 15000);
 		assertNotNull(game.dump(), game.find("" + user.getInt("gold")));

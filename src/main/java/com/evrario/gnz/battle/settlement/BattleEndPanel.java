@@ -124,7 +124,7 @@ public class BattleEndPanel extends b_2 {
             RankingList.sortByStars();
             friendRank = 0;
             for (int i = 0; i < RankManager.normalRanks.size(); ++i) {
-                RankManager.normalRanks.get(i).setRank(i);
+                RankManager.normalRanks.get(i).setSlot(i);
                 // refresh our ranking.
                 if (RankManager.normalRanks.get(i).getOpenId().equals(GameSession.openId)) {
                     friendRank = i;
@@ -151,7 +151,7 @@ public class BattleEndPanel extends b_2 {
             RankManager.sortByScore(RankManager.endlessRanks);
             friendRank = 0;
             for (int i = 0; i < RankManager.endlessRanks.size(); ++i) {
-                RankManager.endlessRanks.get(i).setRank(i);
+                RankManager.endlessRanks.get(i).setSlot(i);
                 // refresh our ranking.
                 if (RankManager.endlessRanks.get(i).getOpenId().equals(GameSession.openId)) {
                     friendRank = i;

@@ -92,9 +92,9 @@ public class ZombieInfo extends UnitConfig
 		setAttackRate(range);
 	}
 	
+	/** The table's column is not the strike interval, which stays at 1800 ms. */
 	protected void setCooldown(int cooldown)
 	{
-		this.cooldown = cooldown;
 	}
 	
 	protected void setHealth(int health)

@@ -41,7 +41,7 @@ public class b_2 {
 	private float rotation;
 	private boolean flipX, flipY;
 	protected boolean c_3 = true;
-	private boolean touchable;
+	private boolean touchable, touchOff;
 	private Boolean intercepts;
 	private boolean downHeard;
 	private boolean touchEnabled = true;
@@ -323,10 +323,10 @@ public class b_2 {
 	}
 
 	/**
-	 * Positions by the middle of the left edge.
+	 * Positions by the centre, as the map's table points and the purchase dialog's rows give it.
 	 */
-	public void e(float left, float y) {
-		setPosition(left + halfW(), y);
+	public void e(float x, float y) {
+		setPosition(x, y);
 	}
 
 	private float halfW() {
@@ -688,8 +688,10 @@ public class b_2 {
 		return isVisible();
 	}
 
+	/** False also stops the listeners the node has (a locked button) until true or a new listener. */
 	public void setTouchable(boolean touchable) {
 		this.touchable = touchable;
+		touchOff = !touchable;
 	}
 
 	public void e(boolean touchable) {
@@ -697,7 +699,7 @@ public class b_2 {
 	}
 
 	public void setModal(boolean modal) {
-		setTouchable(modal);
+		touchable = modal;
 	}
 
 	/**
@@ -705,16 +707,16 @@ public class b_2 {
 	 * intercepting it lets every touch go on to the nodes beneath once it has heard it.
 	 */
 	public void setInterceptTouches(boolean intercept) {
-		setTouchable(intercept);
+		touchable = intercept;
 		intercepts = intercept;
 	}
 
 	public void setTouchBlocking(boolean blocking) {
-		setTouchable(blocking);
+		touchable = blocking;
 	}
 
 	public void setBlocking(boolean blocking) {
-		setTouchable(blocking);
+		touchable = blocking;
 	}
 
 	public boolean isTouchable() {
@@ -801,6 +803,7 @@ public class b_2 {
 
 	public void setTouchClickListener(com.solbelor.glengine3d.d.d.a.a_2 listener) {
 		clickListener = listener;
+		touchOff = false;
 	}
 
 	public void a(com.solbelor.glengine3d.d.d.a.a_2 listener) {
@@ -821,6 +824,7 @@ public class b_2 {
 
 	public void setTouchDownListener(com.solbelor.glengine3d.d.d.a.b listener) {
 		downListener = listener;
+		touchOff = false;
 	}
 
 	public void a(com.solbelor.glengine3d.d.d.a.b listener) {
@@ -829,6 +833,7 @@ public class b_2 {
 
 	public void setTouchUpListener(com.solbelor.glengine3d.d.d.a.e listener) {
 		upListener = listener;
+		touchOff = false;
 	}
 
 	public void a(com.solbelor.glengine3d.d.d.a.e listener) {
@@ -1073,7 +1078,7 @@ public class b_2 {
 	protected boolean onTouchEvent(com.solbelor.glengine3d.d.i.a_2 event) {
 		boolean listening = clickListener != null || downListener != null || upListener != null
 				|| pressEffect;
-		if (!listening && !touchable) {
+		if (touchOff || !listening && !touchable) {
 			return false;
 		}
 		float px = event.getX();
