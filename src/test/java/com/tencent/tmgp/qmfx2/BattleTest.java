@@ -141,11 +141,17 @@ public class BattleTest {
 		return null;
 	}
 
+	/** Whether a finger on the node lands on the screen clear of the pause button (top right). */
+	static boolean inField(b_2 node) {
+		float x = node.getWorldX(), y = node.getWorldY();
+		return x > 0 && x < 854 && y > 0 && y < 480 && !(x > 780 && y > 400);
+	}
+
 	/** Shoots the zombie nearest the wall until the stage is won (or for about two and a half minutes). */
 	static void shootUntilWon(GameDriver game) {
 		for (int i = 0; i < 500 && game.find("wx_battelend_win_title") == null; i++) {
 			b_2 target = nearestZombie(game);
-			if (target == null) {
+			if (target == null || !inField(target)) {
 				game.waitMs(300);
 			} else {
 				hold(game, target.getWorldX(), target.getWorldY(), 300);

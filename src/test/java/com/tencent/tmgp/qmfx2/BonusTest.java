@@ -35,7 +35,7 @@ public class BonusTest {
 		b_2 box = null;
 		for (int i = 0; i < 400 && (box = box(game.root(), null)) == null; i++) {
 			b_2 zombie = BattleTest.nearestZombie(game); // the wall must stand till the box comes
-			if (zombie == null || game.find("bonus_box") != null) { // no stray shot takes the box on its way in
+			if (zombie == null || !BattleTest.inField(zombie) || game.find("bonus_box") != null) { // no stray shot takes the box on its way in
 				game.waitMs(300);
 			} else {
 				BattleTest.hold(game, zombie.getWorldX(), zombie.getWorldY(), 300);

@@ -33,7 +33,7 @@ public class FriendFightTest {
 		BattleTest.waitFor(game, "美国 1 - 1", 15000);
 		for (int i = 0; i < 5; i++) { // the player shoots; the friend aims at the zombies as they come
 			b_2 zombie = BattleTest.nearestZombie(game);
-			if (zombie == null) {
+			if (zombie == null || !BattleTest.inField(zombie)) {
 				game.waitMs(1000);
 			} else {
 				BattleTest.hold(game, zombie.getWorldX(), zombie.getWorldY(), 1000);

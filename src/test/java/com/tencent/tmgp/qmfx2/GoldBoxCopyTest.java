@@ -43,15 +43,17 @@ public class GoldBoxCopyTest {
 		for (int i = 0; i < 400 && game.find("wx_minorendtime") == null; i++) {
 			b_2 target = null;
 			for (b_2 box : BattleTest.zombies(game.root(), "bonus_box|wx_minoryellowbig", new ArrayList<b_2>())) {
-				(String.valueOf(((c) box).getRegion()).equals("wx_minoryellowbig") ? big : small).add(box);
 				boolean shown = box.getWorldX() > 0 && box.getWorldX() < 854 && box.getWorldY() < 480;
 				seen++;
 				onField += shown ? 1 : 0;
-				target = shown ? box : target;
+				if (game.find(box, "bonus_time") == null) { // a time box would lengthen the copy
+					(String.valueOf(((c) box).getRegion()).equals("wx_minoryellowbig") ? big : small).add(box);
+					target = BattleTest.inField(box) ? box : target;
+				}
 			}
 			if (target == null) {
 				game.waitMs(300);
-			} else { // the player shoots the boxes
+			} else {
 				BattleTest.hold(game, target.getWorldX(), target.getWorldY(), 300);
 			}
 		}

@@ -30,7 +30,7 @@ public class ShootTest {
 		assertNotNull(game.find("5000"));
 		for (int i = 0; i < 20 && game.find("5000") != null; i++) {
 			b_2 target = BattleTest.nearestZombie(game);
-			if (target == null) {
+			if (target == null || !BattleTest.inField(target)) {
 				game.waitMs(400);
 				continue;
 			}

@@ -30,16 +30,19 @@ public class StaminaGiftTest {
 		TimeZone.setDefault(zone);
 	}
 
-	/** Puts the local clock (the game's and the server's) at a time of day by picking the time zone. */
-	private static void clockAt(int hour, int minute) {
+	/**
+	 * Puts the local clock (the game's and the server's) at an hour of today by picking the time zone: noon's
+	 * zone lies within 12 hours of UTC, and a later hour's zone is further east, so the date stays.
+	 */
+	private static void clockAt(int hour) {
 		long utc = System.currentTimeMillis() / 60000 % 1440;
-		long offset = ((hour * 60 + minute - utc) % 1440 + 1440 + 720) % 1440 - 720;
-		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) offset * 60)));
+		long noon = ((720 - utc) % 1440 + 1440 + 720) % 1440 - 720;
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) (noon + (hour - 12) * 60) * 60)));
 	}
 
 	@Test
 	public void theNoonAndTheEveningGiftAreEachClaimedOnce() throws Exception {
-		clockAt(12, 0);
+		clockAt(12);
 		game.lobby();
 		game.tap("wx_newActivity_button_up");
 		game.tap("wx_activity_actitve_title");
@@ -55,7 +58,7 @@ public class StaminaGiftTest {
 		assertNull(game.find(gift, "wx_activity_receive_button"));
 		assertNotNull(game.find(gift, "wx_activity_received_button"));
 
-		clockAt(18, 0);
+		clockAt(18);
 		game.waitMs(1000);
 		game.tap(claim.getWorldX(), claim.getWorldY());
 		game.waitMs(3000);

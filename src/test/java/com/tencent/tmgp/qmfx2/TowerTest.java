@@ -59,7 +59,7 @@ public class TowerTest {
 		for (int i = 0; i < 150 && game.find("wx_battelend_win_title") == null; i++) {
 			assertNull(game.dump(), game.find("wx_revive_cancel")); // the zombies broke the wall
 			b_2 zombie = BattleTest.nearestZombie(game);
-			if (zombie == null) {
+			if (zombie == null || !BattleTest.inField(zombie)) {
 				game.waitMs(400);
 			} else {
 				BattleTest.hold(game, zombie.getWorldX(), zombie.getWorldY(), 400);

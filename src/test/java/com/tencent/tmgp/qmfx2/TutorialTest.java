@@ -54,7 +54,7 @@ public class TutorialTest {
 				fireball = fireball != null ? fireball : BattleTest.fireball(game);
 			} else if (TutorialOverlay.isShowing() && TutorialOverlay.getInstance().isActive()) {
 				game.tap(circle != null ? circle.getWorldX() : 427, circle != null ? circle.getWorldY() : 240);
-			} else if (zombie != null && zombie.getWorldY() > 90) {
+			} else if (zombie != null && zombie.getWorldY() > 90 && BattleTest.inField(zombie)) {
 				BattleTest.hold(game, zombie.getWorldX(), zombie.getWorldY(), 500);
 			}
 			game.waitMs(500);
