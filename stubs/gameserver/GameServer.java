@@ -645,7 +645,7 @@ public class GameServer {
 		// 1 month-card diamonds (the card is bought with real money, so never held), 2 stamina gift,
 		// 3 newcomer pack
 		// the stamina gift's is_hp_present: tens digit for 11:30-13:30, ones digit for 17:30-19:30
-		int minute = LocalTime.now().getHour() * 60 + LocalTime.now().getMinute();
+		int minute = LocalTime.now().toSecondOfDay() / 60;
 		int window = minute >= 690 && minute < 810 ? 10 : minute >= 1050 && minute < 1170 ? 1 : 0;
 		if (type == 2 && window > 0 && hpPresent() / window % 10 == 0) {
 			hpPresent += window;

@@ -55,9 +55,7 @@ public class BattleTest {
 	}
 
 	static void waitFor(GameDriver game, String name, long ms) {
-		for (long t = 0; t < ms && game.find(name) == null; t += 250) {
-			game.waitMs(250);
-		}
+		game.await(name, ms);
 		assertNotNull(game.dump(), game.find(name));
 	}
 
@@ -105,7 +103,7 @@ public class BattleTest {
 		assertNotEquals("zombies walk towards the wall", at, zombie.getWorldX() + "," + zombie.getWorldY());
 
 		game.tap("wx_battle_stop");
-		BattleTest.waitFor(game, "wx_pause_continue", 1000);
+		waitFor(game, "wx_pause_continue", 1000);
 		at = zombie.getWorldX() + "," + zombie.getWorldY();
 		game.waitMs(1000);
 		assertEquals("nothing moves while paused", at, zombie.getWorldX() + "," + zombie.getWorldY());
@@ -119,24 +117,12 @@ public class BattleTest {
 	/** The first fireball of a cast once it explodes (within two seconds), or null when none does. */
 	static b_2 fireball(GameDriver game) {
 		for (int t = 0; t < 2000; t += 16) {
-			b_2 bomb = exploding(game.root());
+			b_2 bomb = game.find(game.root(),
+					n -> n instanceof FallingBomb && ((FallingBomb) n).T() == FallingBomb.STATE_EXPLODE);
 			if (bomb != null) {
 				return bomb;
 			}
 			game.waitMs(16);
-		}
-		return null;
-	}
-
-	private static b_2 exploding(b_2 node) {
-		if (node instanceof FallingBomb && node.isVisible() && ((FallingBomb) node).T() == FallingBomb.STATE_EXPLODE) {
-			return node;
-		}
-		for (int i = 0; i < node.getChildCount(); i++) {
-			b_2 found = exploding(node.getChild(i));
-			if (found != null) {
-				return found;
-			}
 		}
 		return null;
 	}

@@ -65,16 +65,16 @@ public class GameDriver {
 	public GameDriver login() throws Exception {
 		start();
 		waitMs(12000);
-		await("wx_logon_qqbt", 40);
+		await("wx_logon_qqbt", 40000);
 		tap("wx_logon_qqbt");
 		waitMs(15000);
-		await("wx_newmenu_top", 40);
+		await("wx_newmenu_top", 40000);
 		return this;
 	}
 
 	/** Server replies come on worker threads in real time: a busy machine may need more frames. */
-	private void await(String name, int seconds) {
-		for (int i = 0; i < seconds * 4 && find(name) == null; i++) {
+	void await(String name, long ms) {
+		for (long t = 0; t < ms && find(name) == null; t += 250) {
 			waitMs(250);
 		}
 	}
@@ -88,10 +88,10 @@ public class GameDriver {
 		ask("/z/new_course_info?index1=17&index2=8&index3=14&index4=7&index5=5&index6=11&index7=8&index8=7"
 				+ "&index9=9&index10=7");
 		waitMs(12000);
-		await("wx_logon_qqbt", 40);
+		await("wx_logon_qqbt", 40000);
 		tap("wx_logon_qqbt");
 		waitMs(15000);
-		await("wx_newmenu_top", 40);
+		await("wx_newmenu_top", 40000);
 		tap("wx_newcommon_close");
 		waitMs(1000);
 		tap("wx_newcommon_close");
@@ -217,32 +217,27 @@ public class GameDriver {
 
 	/** The first visible node of a class in the tree; null if none. */
 	public b_2 find(Class<?> type) {
-		return find(root(), type);
-	}
-
-	private b_2 find(b_2 node, Class<?> type) {
-		for (int i = node.isVisible() ? node.getChildCount() - 1 : -1; i >= 0; i--) {
-			b_2 found = type.isInstance(node.getChild(i)) ? node.getChild(i) : find(node.getChild(i), type);
-			if (found != null && found.isVisible()) {
-				return found;
-			}
-		}
-		return null;
+		return find(root(), type::isInstance);
 	}
 
 	/** A visible node by name within a node's subtree. */
 	public b_2 find(b_2 node, String name) {
+		return find(node, n -> n instanceof com.solbelor.glengine3d.d.j.a.b.c
+				&& String.valueOf(((com.solbelor.glengine3d.d.j.a.b.c) n).getRegion()).equals(name)
+				|| n instanceof TextLabel && name.equals(((TextLabel) n).getText())
+				|| n instanceof BitmapFontLabel && name.equals(text((BitmapFontLabel) n)));
+	}
+
+	/** The first visible node in a subtree that a test matches, topmost (last added) first; null if none. */
+	public b_2 find(b_2 node, java.util.function.Predicate<b_2> match) {
 		if (!node.isVisible()) {
 			return null;
 		}
-		if (node instanceof com.solbelor.glengine3d.d.j.a.b.c
-				&& String.valueOf(((com.solbelor.glengine3d.d.j.a.b.c) node).getRegion()).equals(name)
-				|| node instanceof TextLabel && name.equals(((TextLabel) node).getText())
-				|| node instanceof BitmapFontLabel && name.equals(text((BitmapFontLabel) node))) {
+		if (match.test(node)) {
 			return node;
 		}
 		for (int i = node.getChildCount() - 1; i >= 0; i--) {
-			b_2 found = find(node.getChild(i), name);
+			b_2 found = find(node.getChild(i), match);
 			if (found != null) {
 				return found;
 			}
@@ -252,7 +247,7 @@ public class GameDriver {
 
 	/** Taps the centre of a node found by name, once it shows (within ten seconds). */
 	public void tap(String name) {
-		await(name, 10);
+		await(name, 10000);
 		b_2 node = find(name);
 		if (node == null) {
 			throw new AssertionError("no visible node " + name + "\n" + dump());
