@@ -18,7 +18,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Stage 1-1 is won by shooting; the settlement shows, the server keeps the star and gold, the map shows them. The
- * player passes a friend in the star ranking and tells them.
+ * player passes a friend in the star ranking and tells them. Stage 1-2, opened by the win, is won too: its last
+ * wave's bombs land where a finger reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
@@ -56,5 +57,12 @@ public class WinTest {
 		game.tap("wx_battelend_back");
 		BattleTest.waitFor(game, "task_star", 15000);
 		assertNotNull(game.dump(), game.find("" + user.getInt("gold")));
+
+		game.tap("task_point");
+		BattleTest.waitFor(game, "wx_fightingbutton", 3000);
+		game.tap("wx_fightingbutton");
+		BattleTest.waitFor(game, "美国 1 - 2", 15000);
+		BattleTest.shootUntilWon(game);
+		assertNotNull(game.dump(), game.find("wx_battelend_win_title"));
 	}
 }
