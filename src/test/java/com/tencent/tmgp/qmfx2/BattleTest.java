@@ -72,7 +72,7 @@ public class BattleTest {
 	/** The zombie, bomb or portal nearest the wall (a player shoots them all), or null when none is. */
 	static b_2 nearestZombie(GameDriver game) {
 		b_2 nearest = null;
-		for (b_2 node : zombies(game.root(), "us_zombie_.*|wx_bomb_image|zombie_door.*", new java.util.ArrayList<b_2>())) {
+		for (b_2 node : zombies(game.root(), "(us|fat|dog)_zombie_.*|wx_bomb_image|zombie_door.*", new java.util.ArrayList<b_2>())) {
 			nearest = nearest == null || node.getWorldY() < nearest.getWorldY() ? node : nearest;
 		}
 		return nearest;
@@ -140,7 +140,8 @@ public class BattleTest {
 			if (target == null || !inField(target)) {
 				game.waitMs(300);
 			} else {
-				hold(game, target.getWorldX(), target.getWorldY(), 300);
+				// a finger below the gun's line (y 90) doesn't fire, so a low zombie is shot in the head
+				hold(game, target.getWorldX(), Math.max(target.getWorldY(), 100), 300);
 			}
 		}
 	}

@@ -528,9 +528,9 @@ public class ZombieRegistry {
 						// rate, speed, range and damage, leaving value, cooldown and health from
 						// the table. Damage is truncated to int.
 						ZombieInfo prop = createZombie(variant, i);
-						prop.setAttackRate(specs.get(j).y);
-						prop.setSpeed(specs.get(j).width);
-						prop.setRange(specs.get(j).x);
+						prop.setAttackRate(specs.get(j).x);
+						prop.setSpeed(specs.get(j).y);
+						prop.setRange(specs.get(j).width);
 						prop.setDamage((int)specs.get(j).height);
 						lane.lanes.get(variant).add(prop);
 					}

@@ -2,8 +2,10 @@ package com.evrario.gnz.r.b.level;
 
 import com.solbelor.glengine3d.b.a_2;
 import com.evrario.gnz.battle.zombie.ZombieInfo;
+import com.evrario.gnz.battle.zombie.ZombieInfo.ZombieType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -15,6 +17,9 @@ public class ZombieRoster extends SpawnGroup
     private List<ZombieInfo> zombies = new ArrayList<ZombieInfo>();
 
     private List<Integer> counts = new ArrayList<Integer>();
+
+    private static final List<ZombieType> SLOTS = Arrays.asList(ZombieType.ZombieFat, ZombieType.ZombieDog,
+            ZombieType.ZombieDoctor, ZombieType.ZombieButcher, ZombieType.ZombieSpray, ZombieType.ZombieSplit);
 
     public ZombieRoster()
     {
@@ -29,15 +34,16 @@ public class ZombieRoster extends SpawnGroup
 
     public boolean[] getSpecialFlags()
     {
-        // Seven flags, where index i matches the i-th added entry, so a roster must hold at most
-        // seven entries or this loop throws ArrayIndexOutOfBoundsException.
+        // Seven flags, one per special atlas in BattleScene2's order (1 fat, 2 dog, 3 doctor,
+        // 4 butcher, 5 spray, 6 split); every other type lands in slot 0, which loads nothing.
         boolean[] flags = new boolean[7];
         for (int i = 0; i < counts.size(); i++)
         {
             if (counts.get(i) != 0)
             {
-                flags[i] = true;
-                a_2.b("specialZombie" + i);
+                int slot = SLOTS.indexOf(zombies.get(i).getType()) + 1;
+                flags[slot] = true;
+                a_2.b("specialZombie" + slot);
             }
         }
         return flags;
