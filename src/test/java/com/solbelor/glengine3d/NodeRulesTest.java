@@ -93,6 +93,38 @@ public class NodeRulesTest {
 		assertTrue(runs[0] == 1);
 	}
 
+	@Test
+	public void twoThreadsChangingOneNodeKeepEveryChild() throws InterruptedException {
+		final java.util.List<b_2> kept = new java.util.concurrent.CopyOnWriteArrayList<b_2>();
+		Thread[] threads = new Thread[2];
+		for (int t = 0; t < threads.length; t++) {
+			threads[t] = new Thread(new Runnable() {
+				@Override
+				public void run() {
+					for (int i = 0; i < 20000; i++) {
+						b_2 child = new b_2();
+						root.a(child);
+						if (i % 2 == 0) {
+							root.removeChild(child);
+						} else {
+							kept.add(child);
+						}
+					}
+				}
+			});
+			threads[t].start();
+		}
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		java.util.Set<b_2> children = new java.util.HashSet<b_2>();
+		for (int i = 0; i < root.getChildCount(); i++) {
+			children.add(root.getChild(i));
+		}
+		assertEquals(kept.size(), root.getChildCount());
+		assertTrue(children.equals(new java.util.HashSet<b_2>(kept)));
+	}
+
 	private void frame(long ms) {
 		org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
 		com.solbelor.glengine3d.d.h.a_2.tick();

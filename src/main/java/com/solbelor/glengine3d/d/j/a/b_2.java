@@ -7,12 +7,15 @@ import com.solbelor.glengine3d.action.ActionGroup;
 import com.solbelor.glengine3d.render.params.DrawParams;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Base scene-graph node. Position is the node's centre in its parent's space, y up (the
  * obfuscated position calls and move tweens take design-screen points instead); children
  * are drawn in the order added and the last added gets touches first. Each frame updateTree runs
- * the update listener, the queued actions, velocity, delayed tasks and then the children.
+ * the update listener, the queued actions, velocity, delayed tasks and then the children. The
+ * children stay whole when request threads and the frame thread change them at once.
  */
 public class b_2 {
 	/**
@@ -28,7 +31,7 @@ public class b_2 {
 		}
 	}
 
-	protected ArrayList<b_2> children = new ArrayList<b_2>();
+	protected List<b_2> children = new CopyOnWriteArrayList<b_2>();
 	protected RectF bounds = new RectF();
 	protected DrawParams drawParams = new DrawParams();
 	protected b_2 parent;
@@ -135,8 +138,8 @@ public class b_2 {
 	}
 
 	public void removeAllChildren() {
-		for (int i = 0; i < children.size(); i++) {
-			children.get(i).parent = null;
+		for (b_2 child : children) {
+			child.parent = null;
 		}
 		children.clear();
 	}
@@ -1021,8 +1024,8 @@ public class b_2 {
 		drawParams.scaleX = (flipX ? -1 : 1) * worldScaleX();
 		drawParams.scaleY = (flipY ? -1 : 1) * worldScaleY();
 		drawParams.rotation = rotation;
-		for (int i = 0; i < children.size(); i++) {
-			children.get(i).drawTree();
+		for (b_2 child : children) {
+			child.drawTree();
 		}
 	}
 
@@ -1149,8 +1152,8 @@ public class b_2 {
 	 */
 	public void cancelTouch(com.solbelor.glengine3d.d.i.a_2 event) {
 		cancelPress();
-		for (int i = 0; i < children.size(); i++) {
-			children.get(i).cancelTouch(event);
+		for (b_2 child : children) {
+			child.cancelTouch(event);
 		}
 	}
 
