@@ -963,12 +963,8 @@ public class b_2 {
 			refresh();
 		}
 		update();
-		if (children.isEmpty()) {
-			return;
-		}
-		b_2[] list = children.toArray(new b_2[children.size()]);
-		for (b_2 child : list) {
-			if (child != null && child.parent == this) {
+		for (b_2 child : children) {
+			if (child.parent == this) {
 				child.updateTree();
 			}
 		}
