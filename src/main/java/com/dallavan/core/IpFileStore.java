@@ -31,11 +31,15 @@ public class IpFileStore {
 		String ret = null;
 		try {
 			InputStream is = ApiClient.getContext().getResources().getAssets().open(path);
+			try {
 
 			int size = is.available();
 			byte[] buffer = new byte[size];
 			is.read(buffer);
 			ret = EncodingUtils.getString(buffer, "utf-8");
+			} finally {
+				is.close();
+			}
 
 		} catch (Exception e) {
 			Logger.error("FileService", e.getMessage());
@@ -87,6 +91,7 @@ public class IpFileStore {
 			BufferedReader bufreader = new BufferedReader(
 				new FileReader(IpFileStore.getFilePath(ApiClient.getContext(), SchedulingConfig.getIpDataFileName()))
 			);
+			try {
 			while (true) {
 				String line = bufreader.readLine();
 				if (line == null) {
@@ -98,7 +103,9 @@ public class IpFileStore {
 					}
 				}
 			}
-			bufreader.close();
+			} finally {
+				bufreader.close();
+			}
 
 		} catch (Exception e) {
 			Logger.error("", e.getMessage());
@@ -111,8 +118,11 @@ public class IpFileStore {
 		try {
 			File file = new File(IpFileStore.getFilePath(ApiClient.getContext(), SchedulingConfig.getIpDataFileName()));
 			FileOutputStream outputStream = new FileOutputStream(file);
-			outputStream.write(accoutData.getBytes());
-			outputStream.close();
+			try {
+				outputStream.write(accoutData.getBytes());
+			} finally {
+				outputStream.close();
+			}
 		} catch (Exception e) {
 			Logger.error("FileService", "" + e.getMessage());
 		}
@@ -124,8 +134,11 @@ public class IpFileStore {
 		try {
 			File file = new File(path);
 			FileOutputStream outputStream = new FileOutputStream(file);
-			outputStream.write(content.getBytes());
-			outputStream.close();
+			try {
+				outputStream.write(content.getBytes());
+			} finally {
+				outputStream.close();
+			}
 		} catch (Exception e) {
 			Logger.error("FileService", "" + e.toString());
 			ret = -1;
