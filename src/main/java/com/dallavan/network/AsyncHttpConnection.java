@@ -135,6 +135,8 @@ public class AsyncHttpConnection implements Runnable {
 				Logger.error("ScheAsyncHttpConnection", "AsyncHttpConnection_run()" + "handler post DID_ERROR because it was null.");
 				Logger.error("ScheAsyncHttpConnection", "AsyncHttpConnection_run()" + e.toString());
 			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -203,7 +205,7 @@ public class AsyncHttpConnection implements Runnable {
 				callback.onSuccess(sb.toString(), res);
 			}
 		} catch (Exception e) {
-			ret = true;
+			ret = false;
 			Logger.error("ScheAsyncHttpConnection", "error = " + e.toString());
 		}
 		return ret;
