@@ -64,8 +64,10 @@ public class InputState {
 		for (int i = 0; i < 4; i++) {
 			if (null == gunIds || i >= gunIds.length)
 				continue;
-			if (gunIds[i] <= 0)
+			if (gunIds[i] <= 0) {
+				fullCount++;
 				continue;
+			}
 
 			int gunCount = GameConfig.countItems(gunIds[i]);
 			if (gunCounts[i] <= gunCount) {
@@ -73,7 +75,7 @@ public class InputState {
 			}
 		}
 
-		if (null != gunIds && fullCount >= gunIds.length) {
+		if (null != gunIds && fullCount >= Math.min(4, gunIds.length)) {
 			return true;
 		} else {
 			return false;
