@@ -47,6 +47,7 @@ public class StageScene extends SceneManager.SceneLoader {
 
 	private boolean inWeaponMode = false;
 	private boolean inTechMode = false;
+	private boolean inUpgradeMode = false;
 
 	private TextureTask techResource = null;
 
@@ -496,6 +497,7 @@ public class StageScene extends SceneManager.SceneLoader {
 
 			inWeaponMode = false;
 			inTechMode = false;
+			inUpgradeMode = true;
 			backButton.setBackListener(new Runnable() {
 
 				@Override
@@ -569,6 +571,7 @@ public class StageScene extends SceneManager.SceneLoader {
 		inStageMode = false;
 		inWeaponMode = false;
 		inTechMode = false;
+		inUpgradeMode = false;
 		backButton.setBackListener(new Runnable() {
 
 			@Override
@@ -728,7 +731,7 @@ public class StageScene extends SceneManager.SceneLoader {
 		@Override
 		public void onEvent(Object... params) {
 			// Brings back whichever view was visible before a dialog hid everything: world map,
-			// weapon, tech, else the stage grid.
+			// weapon, tech, else the stage grid unless the upgrade view is still up.
 			if (inStageMode) {
 				stageList.a(true);
 			} else if (inWeaponMode) {
@@ -738,7 +741,7 @@ public class StageScene extends SceneManager.SceneLoader {
 			} else if (inTechMode) {
 				techOverlay.a(true);
 				techPanel.refresh();
-			} else {
+			} else if (!inUpgradeMode) {
 				stageGrid.a(true);
 			}
 		}
