@@ -87,10 +87,10 @@ public class TaskMapScene extends d {
 
 			@Override
 			public void run() {
-				// This reschedules itself until the shared batch finishes, then applies the
-				// background.
+				// This reschedules itself until the shared batch finishes, then loads this
+				// region's resources if needed and applies the background.
 				if (loadedCount < 0) {
-					applyMapBackground();
+					loadMapResources();
 				} else {
 					waitForLoadThenApply();
 				}
