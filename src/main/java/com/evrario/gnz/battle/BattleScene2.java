@@ -811,7 +811,7 @@ public class BattleScene2 extends SceneLoader {
 					
 					SceneManager.getInstance().startScene(SceneType.Loading, sceneTransition);
 				}
-				if(result == BattleResult.Win && BattleEvents.coinCount == 1){
+				else if(result == BattleResult.Win && BattleEvents.coinCount == 1){
 					
 					BattleEvents.dashActive = true;
 					SceneTransition sceneTransition = new SceneTransition();
@@ -823,7 +823,7 @@ public class BattleScene2 extends SceneLoader {
 					SceneManager.getInstance().startScene(SceneType.Loading, sceneTransition);
 				}
 				
-				if (!TutorialManager.isCompleted()) {
+				else if (!TutorialManager.isCompleted()) {
 					
 					SceneTransition sceneTransition = new SceneTransition();
 					sceneTransition.setPersistent(false);
@@ -1026,8 +1026,10 @@ public class BattleScene2 extends SceneLoader {
 
 					@Override
 					public void run() {
-						showResult(BattleResult.MinorLose);
-						com.solbelor.glengine3d.d.b.a_2.m().j();
+						if (SceneManager.getInstance().getCurrentScene() == SceneType.Battle) {
+							showResult(BattleResult.MinorLose);
+							com.solbelor.glengine3d.d.b.a_2.m().j();
+						}
 						AssetLoader.loseAsset.setEnabled(false);
 					}
 					
@@ -1037,8 +1039,10 @@ public class BattleScene2 extends SceneLoader {
 
 					@Override
 					public void run() {
-						showResult(BattleResult.MinorLose);
-						com.solbelor.glengine3d.d.b.a_2.m().j();
+						if (SceneManager.getInstance().getCurrentScene() == SceneType.Battle) {
+							showResult(BattleResult.MinorLose);
+							com.solbelor.glengine3d.d.b.a_2.m().j();
+						}
 						AssetLoader.loseAsset.setEnabled(false);
 					}
 					
@@ -1048,8 +1052,10 @@ public class BattleScene2 extends SceneLoader {
 
 					@Override
 					public void run() {
-						showResult(BattleResult.MinorLose);
-						com.solbelor.glengine3d.d.b.a_2.m().j();
+						if (SceneManager.getInstance().getCurrentScene() == SceneType.Battle) {
+							showResult(BattleResult.MinorLose);
+							com.solbelor.glengine3d.d.b.a_2.m().j();
+						}
 						AssetLoader.loseAsset.setEnabled(false);
 					}
 					
@@ -1226,7 +1232,9 @@ public class BattleScene2 extends SceneLoader {
 							public void run() {
 								
 								AssetLoader.winAsset.setEnabled(false);
-								showResult(BattleResult.Endless);
+								if (SceneManager.getInstance().getCurrentScene() == SceneType.Battle) {
+									showResult(BattleResult.Endless);
+								}
 							}
 						});
 			}
@@ -1344,9 +1352,13 @@ public class BattleScene2 extends SceneLoader {
 							@Override
 							public void run() {
 								
-								showResult(BattleResult.Lose);
-								com.solbelor.glengine3d.d.b.a_2.m().j();
 								AssetLoader.loseAsset.setEnabled(false);
+								
+								if (SceneManager.getInstance().getCurrentScene() == SceneType.Battle) {
+									
+									showResult(BattleResult.Lose);
+									com.solbelor.glengine3d.d.b.a_2.m().j();
+								}
 							}
 						}
 				);
