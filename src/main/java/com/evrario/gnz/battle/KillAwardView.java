@@ -281,6 +281,7 @@ public class KillAwardView extends b_2
 		addScoreAnim.d(50.0F, 0.0F);
 
 		addScoreAnim.b(2.0F);
+		a(addScoreAnim);
 
 		addScoreAnim.a(1, 1);
 
