@@ -95,6 +95,7 @@ public class BattleScene extends BoardView
 	public void setLevel(int level)
 	{
 		level4 = level;
+		timeLimit = GameConfig.heroStats.getTypes().get(level4) * 1000;
 
 		// Levels outside 0-4 leave lifeCount at its previous value.
 		switch (level4)
