@@ -68,8 +68,7 @@ public class BonusSpawner {
     }
 
     /**
-     * This constructor does not count unlocked types, so unlockedTypes stays 0 and
-     * spawnAtRandomEdge returns before spawning.
+     * This constructor counts unlocked types and uses the fixed-spawn scaling.
      */
     public BonusSpawner(BonusData spawn, BonusManager bonusManager) {
         random = new Random();
@@ -79,6 +78,7 @@ public class BonusSpawner {
         factory = new BonusFactory(bonusManager);
         intervalSeconds = initialInterval[0];
         fixedSpawn = true;
+        countUnlockedTypes();
     }
 
 
