@@ -62,6 +62,19 @@ public class ZombieSpawnSelector implements ZombieSpawnTask.ZombieSpawnTarget
         return filteredWeights;
     }
     
+    // returns the catalog entry of the given type
+    private ZombieInfo findEntry(ZombieType type)
+    {
+        for(int i = 0; i < entryCatalog.getZombieCount();i++)
+        {
+            if(type.equals(entryCatalog.getZombie(i).getType()))
+            {
+                return entryCatalog.getZombie(i);
+            }
+        }
+        return null;
+    }
+    
     @Override
     public void setLevel(int level)
     {
@@ -81,7 +94,7 @@ public class ZombieSpawnSelector implements ZombieSpawnTask.ZombieSpawnTarget
             total+=weights.get(type) ;
             if(chance < total)
             {
-               ZombieInfo entry = entryCatalog.getZombie(index);
+               ZombieInfo entry = findEntry(type);
                sprite = spriteFactory.spawnZombie(entry);
                int offsetX = x;
                int offsetY = y;
