@@ -52,7 +52,11 @@ public class ZombieSpawnTask extends TimedTask
     @Override
     protected void execute()
     {
-        target.createSprite(map.getX(),map.getY(),map.getDirection()).initMover(pickRandomCell());
+        SnowballEnemy sprite = target.createSprite(map.getX(),map.getY(),map.getDirection());
+        if(sprite != null)
+        {
+            sprite.initMover(pickRandomCell());
+        }
     }
 
     @Override
