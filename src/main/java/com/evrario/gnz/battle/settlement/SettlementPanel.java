@@ -271,7 +271,7 @@ public class SettlementPanel extends b_2
 				if (displayedScore < target)
 				{
 					AssetLoader.countSound.play();
-					displayedScore = (int) (displayedScore + target * com.solbelor.glengine3d.d.h.a_2.b());
+					displayedScore = displayedScore + Math.max(1, (int) (target * com.solbelor.glengine3d.d.h.a_2.b()));
 					// Clamp so the last step lands exactly on target instead of overshooting it.
 					if (displayedScore >= target)
 						displayedScore = target;
