@@ -165,6 +165,7 @@ public class BattleHero extends d
 						gunLayer.a(gun);
 						// Centres the new gun the same way attachParts centres the first one.
 						gun.d(gun.offsetX + gun.r() / 2.0f, gun.offsetY + gun.s() / 2.0f);
+						applyTalents();
 						// Passes the negated last angle, in the same delta form aimAt uses, then
 						// clears lastAngle to match.
 						head.d(0-lastAngle, heroX, heroY);
@@ -438,9 +439,10 @@ public class BattleHero extends d
 				setHeadFrame(4);
 		}
 		
-		// This band leaves the body frame as the previous call set it.
 		if (adjustedAngle <= 54 && adjustedAngle >= 18)
 		{
+			setBodyFrame(3);
+			
 			if (shoot)
 				setHeadFrame(8);
 			else
