@@ -592,8 +592,8 @@ public abstract class BattleUnit {
 		// a dead unit. With ratio 0.1, a 50 damage hit recovers 5.
 		hitCount++;
 		
-		// Each hit overwrites the frozen flag with the caller's value without calling unfreeze().
-		frozen = isFrozen;
+		// A freezing hit sets the frozen flag; other hits leave an existing freeze in place.
+		frozen = frozen || isFrozen;
 		
 		// 枪声
 		AssetLoader.hitSound.play();
@@ -996,7 +996,7 @@ public abstract class BattleUnit {
 	public void endShockEffect() {
 		if ( shocked )
 			shockEffect.a(false);
-		if (!stunned)
+		if (!stunned && !hurt && !frozen)
 			attackRate = defaultAttackRate;
 		shocked = false;
 	}	
