@@ -111,7 +111,7 @@ public class BonusManager {
 			}
 		}
 
-		if (a.getNode().x() < b.getNode().y()) {
+		if (a.getNode().y() < b.getNode().y()) {
 			result = 1;
 		} else {
 			result = -1;
