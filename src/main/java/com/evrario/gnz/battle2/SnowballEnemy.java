@@ -167,6 +167,7 @@ public class SnowballEnemy extends BattleUnit
         body.b(1f, 1f, 1f, 1f);
         direction = null;
         lastMoveTime = 0;
+        waitingForPath = false;
         initialScale = 1f;
         deadEffect.a(false);
         body.b(1f, 1f, 1f, 1f);
