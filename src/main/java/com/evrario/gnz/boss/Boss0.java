@@ -240,14 +240,15 @@ public class Boss0 extends BossBase {
 
 	@Override
 	protected void onEnterAttack() {
-		// Only -1 takes the gun branch. Any other value returns to idle at once and sets the
+		// Only 0 takes the gun branch. Any other value returns to idle at once and sets the
 		// emitters by health band. updateAttack and onExitAttack act only when the value is 0.
 		attackPattern = com.solbelor.glengine3d.e.a_2.a(0, 2);
 
-		if (attackPattern == -1) {
+		if (attackPattern == 0) {
 			guns[0].b(0, -2);
 			guns[1].b(0, -2);
 			diving = false;
+			volleyTimer.start();
 		} else {
 			enterIdleState();
 
@@ -343,9 +344,8 @@ public class Boss0 extends BossBase {
 
 	@Override
 	protected void updateDie() {
-		// Below 2000: smoke each call. Crossing 2000 swaps in DIE_ANIM, hides the guns and shifts
-		// the body. Above 2000 the count continues until it passes 3000, then a(false) is called.
-		// exitCurrentState runs only when chargeTime is exactly 2000.
+		// Below 2000: smoke each call. Reaching 2000 swaps in DIE_ANIM, hides the guns and shifts
+		// the body. From 2000 the count continues until it passes 3000, then a(false) is called.
 		if (chargeTime < 2000) {
 			AttackSmokeManager.spawnRandom(
 					x() + com.solbelor.glengine3d.e.a_2.a(-50, 50),
@@ -354,7 +354,7 @@ public class Boss0 extends BossBase {
 
 			beginRecovery();
 
-			if (chargeTime > 2000) {
+			if (chargeTime >= 2000) {
 				body.b(DIE_ANIM);
 				guns[0].a(false);
 				guns[1].a(false);
@@ -362,7 +362,7 @@ public class Boss0 extends BossBase {
 
 			}
 
-		} else if (chargeTime > 2000) {
+		} else if (chargeTime >= 2000) {
 			chargeTime += com.solbelor.glengine3d.d.h.a_2.a();
 			if (chargeTime > 3000) {
 				com.solbelor.glengine3d.b.a_2.a("need to set invisible");
@@ -478,7 +478,7 @@ public class Boss0 extends BossBase {
 
 	@Override
 	public void hideMinions(int count) {
-		super.showMinions(count);
+		super.hideMinions(count);
 		for (int i = 0; i < count; i++) {
 			CollisionManager.getInstance().removeObject(hitBoxes.get(i));
 		}
