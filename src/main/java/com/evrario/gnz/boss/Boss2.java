@@ -274,9 +274,8 @@ public class Boss2 extends BossBase {
 	@Override
 	protected void updateDie() {
 
-		// chargeTime grows by d.h.a_2.a() on each call. The call that takes it past 2000 switches
-		// to DIE_ANIM, and the next call exits. If it lands on exactly 2000, DIE_ANIM is never
-		// shown.
+		// chargeTime grows by d.h.a_2.a() on each call. The call that takes it to 2000 or past
+		// switches to DIE_ANIM, and the next call exits.
 		if (chargeTime < 2000) {
 			AttackSmokeManager.spawnRandom(
 					x() + com.solbelor.glengine3d.e.a_2.a(-50, 50),
@@ -284,7 +283,7 @@ public class Boss2 extends BossBase {
 			chargeTime += com.solbelor.glengine3d.d.h.a_2.a();
 			beginRecovery();
 
-			if (chargeTime > 2000) {
+			if (chargeTime >= 2000) {
 				body.b(DIE_ANIM);
 			}
 		} else {
@@ -411,7 +410,7 @@ public class Boss2 extends BossBase {
 
 	@Override
 	public void hideMinions(int count) {
-		super.showMinions(count);
+		super.hideMinions(count);
 		for (int i = 0; i < count; i++) {
 			CollisionManager.getInstance().removeObject(hitBoxes.get(i));
 		}
