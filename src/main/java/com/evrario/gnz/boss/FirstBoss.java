@@ -252,8 +252,8 @@ public class FirstBoss extends BossBase {
 			// Keeps the red hit tint pulsing throughout the death.
 			beginRecovery();
 			// Checked after the increment, so the die animation starts in the same frame the
-			// counter passes 2000.
-			if (dieCounter > 2000) {
+			// counter reaches 2000.
+			if (dieCounter >= 2000) {
 				bodySprite.play(bodyDieAnim);
 				pliers[0].setVisible(false);
 				pliers[1].setVisible(false);
@@ -303,7 +303,7 @@ public class FirstBoss extends BossBase {
 	//hide minions
 	@Override
 	public void hideMinions(int count){
-		super.showMinions(count);
+		super.hideMinions(count);
 		for(int index = 0; index < count;index++){
 			CollisionManager.getInstance().removeObject(hitBoxes.get(index));
 		}
