@@ -503,6 +503,7 @@ public class GetConfigRequest extends Request {
 							.getString("file_copysnowmonster"))));
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new JSONException(e.toString());
 				}
 
 				loadGoldPrices();
