@@ -54,7 +54,7 @@ public class GetUserInfoRequest extends Request{
             this.openId = openId;
             this.openKey = openKey;
             this.platform = platform;
-            this.signature = platform;
+            this.signature = signature;
             this.payKey    = payKey;
             this.payToken  = payToken;
             // Read once, when the params object is constructed. A later change to
