@@ -409,6 +409,7 @@ public class CounterpartPage extends b_2 {
                 difficultyButtons[i].setVisible(false);
             }
             timeBackground.setVisible(false);
+            selectDifficulty(0);
             towerPanel.showTower(tower);
             towerPanel.setVisible(true);
             resetButton.setVisible(true);
