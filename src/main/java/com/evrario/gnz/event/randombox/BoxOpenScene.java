@@ -325,7 +325,7 @@ public class BoxOpenScene {
             // A single result is placed in the middle slot of the first row
             int slot = this.zombies.length < 2 ? 2 : this.round;
             this.slots[slot].a(true);
-            com.solbelor.glengine3d.action.ActionManager.f().b(this.slots[slot], new int[]{6}, new float[]{this.glowBg.y(), this.glowBg.y(), this.slots[slot].x(), this.slots[slot].y()});
+            com.solbelor.glengine3d.action.ActionManager.f().b(this.slots[slot], new int[]{6}, new float[]{this.glowBg.x(), this.glowBg.y(), this.slots[slot].x(), this.slots[slot].y()});
             AssetLoader.itemFlySound.a();
             final int i = slot;
             this.slots[slot].a(new com.solbelor.glengine3d.d.a.c() {
