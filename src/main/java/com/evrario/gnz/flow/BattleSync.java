@@ -131,6 +131,7 @@ public class BattleSync {
 
 					@Override
 					public void onResult(int code, Request request) {
+						post(then);
 					}
 				});
 	}
@@ -157,6 +158,7 @@ public class BattleSync {
 
 			@Override
 			public void onResult(int code, Request request) {
+				post(then);
 			}
 		});
 	}
