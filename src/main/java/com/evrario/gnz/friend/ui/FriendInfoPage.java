@@ -177,14 +177,14 @@ public class FriendInfoPage extends BaseDialog{
 	}
 
 	/**
-	 * For nowLevel=50: regionIndex=1, levelIndex=8, strip=8/6+1=2 and chapterIndex=2, so the label
+	 * For nowLevel=50: regionIndex=1, levelIndex=8, strip=(8-1)/6+1=2 and chapterIndex=2, so the label
 	 * reads "<region> 2-2". Exact multiples map to the top value, so 42 gives levelIndex 42 and
 	 * chapterIndex 6.
 	 */
 	private void addStats() {
 		// 42 levels per region, 6 levels per chapter
 		int nowLevel=friendData.nowLevelId;
-		int regionIndex=(int) (nowLevel/42);
+		int regionIndex=(int) ((nowLevel-1)/42);
 		
 		int chapterIndex=nowLevel%6;
 		if(chapterIndex==0){
@@ -195,7 +195,7 @@ public class FriendInfoPage extends BaseDialog{
 		if(levelIndex==0){
 			levelIndex=42;
 		}
-		strip=(int) (levelIndex/6);
+		strip=(int) ((levelIndex-1)/6);
 		strip++;
 		
 		
