@@ -124,7 +124,8 @@ public class FriendItem extends b_2 {
 			@Override
 			public void a(float x, float y) {
 				// The panel is made touchable only after show().
-				if (!GameSession.openId.equals(itemData.getCount())) {
+				if (GameSession.openId == null
+						|| !GameSession.openId.equals(itemData.getCount())) {
 					FriendInfoPage page = new FriendInfoPage(friendInfo);
 					page.show();
 					page.initPanel().setTouchable(true);
