@@ -71,10 +71,10 @@ public class Hero{
 		//计算result - 计算天赋结果
 		for(int i = 0;i<talents.size();++i){
 			Talent t = talents.get(i);
-			// Each solid talent replaces sum rather than adding to it, so the last one in the list
-			// decides the talent term.
+			// Each solid talent adds its bonus to sum, so every one in the list counts toward the
+			// talent term.
 			if(t.type == TalentType.TALENT_SOLID){//天赋系列
-				sum =  level*t.growth+t.getBaseValue();//简单的属性加成，计算完毕天赋值
+				sum +=  level*t.growth+t.getBaseValue();//简单的属性加成，计算完毕天赋值
 			}
 		}
 		//计算result - 计算技能结果
