@@ -211,7 +211,7 @@ public class HeroConfig {
 			hero.setBanner("newrole_info_2");
 			hero.setBadge("newrole_selectinfo_2");
 			hero.setTags(NumberSprites.buildFrameNames(0, 1, "wx_eye2_new"));
-			hero.setNotes(heroDescriptions[0]);
+			hero.setNotes(heroDescriptions[1]);
 			hero.setVoice("newrole_infoname_2");
 			hero.setLines(NumberSprites.buildFrameNames(0, 4, "wx_hero_girl_leg"));
 			hero.setVariants(
