@@ -104,7 +104,7 @@ public class HeroRoster {
 			if (unlock == 1) {
 			}
 			int level = obj.getInt("level");
-			if (!unlockedIds.contains(id)) {
+			if (unlock == 1 && !unlockedIds.contains(id)) {
 				unlockedIds.add(id);
 			}
 		}
