@@ -324,6 +324,7 @@ public class WeaponController extends a_2 {
             a(fireEffect);
             switch (gunType) {
                 case GUN_101:
+                case GUN_501:
                     fireEffect.d(posX, posY - 25);
                     break;
                 case GUN_102:
@@ -418,7 +419,7 @@ public class WeaponController extends a_2 {
     }
 
     public void setAngle(float angle) {
-        d(angle, pivotX, pivotY);
+        d(angle - lastAngle, pivotX, pivotY);
         lastAngle = angle;
     }
 
