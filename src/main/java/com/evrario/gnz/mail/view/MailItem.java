@@ -208,7 +208,7 @@ public class MailItem extends b_2 {
     private void loadIcon(String icon) {
         if (icon != null) {
             final ResourceLoadView loader = new ResourceLoadView();
-            if (icon == "IMG_SENDER_OFFICIAL") {
+            if ("IMG_SENDER_OFFICIAL".equals(icon)) {
                 final c frame = new c(TextureRegistry.findRegion("wx_itemdetails_itemgrid_1"));
                 frame.a(0.8f);
 
