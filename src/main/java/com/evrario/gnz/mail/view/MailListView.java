@@ -169,12 +169,12 @@ public class MailListView {
 
                             item.j();
 
-                            // The rows left behind are re-laid out in steps of 70 starting at y
-                            // 100 (index 0 gives 100, index 2 gives -40). That is tighter than the
+                            // The rows left behind are re-laid out in steps of 75 starting at y
+                            // 100 (index 0 gives 100, index 2 gives -50). That matches the
                             // 75 spacing addItem uses.
                             for (int y = 0; y < list.l(); y++) {
                                 list.h(y).g(list.x(), list.y());
-                                list.h(y).d(-20, y * -70 + 100);
+                                list.h(y).d(-20, y * -75 + 100);
                             }
 
                             list.o(0, 1);
