@@ -339,6 +339,8 @@ public class MailTabButton extends c {
             // From 10 upward, the number is given 0.8f before its text is set.
             if (count >= 10) {
                 countNumber.b(0.8f);
+            } else {
+                countNumber.b(1f);
             }
 
             countNumber.a("" + count);
