@@ -68,6 +68,8 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,8 +85,8 @@ public class RpcClient {
 	private BlockingQueue<Runnable> taskQueue;
 
 	private RpcClient() {
-		httpClient = new DefaultHttpClient();
-		backgroundHttpClient = new DefaultHttpClient();
+		httpClient = createThreadSafeClient();
+		backgroundHttpClient = createThreadSafeClient();
 
 		threadFactory = new ThreadFactory() {
 			private final AtomicInteger threadNumber = new AtomicInteger(1);
@@ -99,6 +101,13 @@ public class RpcClient {
 		executor = new ThreadPoolExecutor(5, 128, 1, TimeUnit.SECONDS, taskQueue, threadFactory);
 
 		resolveServerUrl();
+	}
+
+	private static HttpClient createThreadSafeClient() {
+		DefaultHttpClient client = new DefaultHttpClient();
+		HttpParams params = client.getParams();
+		return new DefaultHttpClient(new ThreadSafeClientConnManager(params, client.getConnectionManager()
+				.getSchemeRegistry()), params);
 	}
 
 	public final static RpcClient getInstance() {
@@ -171,6 +180,9 @@ public class RpcClient {
 						}
 					}
 				}
+				else if (response != null && response.getEntity() != null) {
+					response.getEntity().consumeContent();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				com.solbelor.glengine3d.b.a_2.debug("" + e);
@@ -216,8 +228,9 @@ public class RpcClient {
 
 		private String readGzipContent(HttpEntity entity) {
 			StringBuffer sb = new StringBuffer();
+			InputStream is = null;
 			try {
-				InputStream is = entity.getContent();
+				is = entity.getContent();
 				GZIPInputStream gzipStream = new GZIPInputStream(is);
 				InputStreamReader streamReader = new InputStreamReader(gzipStream, "UTF-8");
 				BufferedReader br = new BufferedReader(streamReader);
@@ -230,6 +243,14 @@ public class RpcClient {
 				streamReader.close();
 				gzipStream.close();
 			} catch (Exception e) {
+				return null;
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException ex) {
+					}
+				}
 			}
 			return sb.toString();
 		}
@@ -259,6 +280,9 @@ public class RpcClient {
 						String responseString = "";
 						if (isGzipResponse(response)) {
 							responseString = readGzipContent(e);
+							if (responseString == null) {
+								throw new IOException("gzip read failed");
+							}
 						}
 						else {
 							responseString = EntityUtils.toString(e);
@@ -272,7 +296,7 @@ public class RpcClient {
 						}
 						else {
 							request.parseResponse(json);
-							errorMessage = json.getString("msg");
+							errorMessage = json.optString("msg", null);
 							if (errorMessage == null) {
 								errorMessage = TipText.errorMessages[2];
 							}
@@ -285,6 +309,9 @@ public class RpcClient {
 							}
 						}
 					}
+				}
+				else if (response != null && response.getEntity() != null) {
+					response.getEntity().consumeContent();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
