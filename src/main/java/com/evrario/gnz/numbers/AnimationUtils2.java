@@ -136,7 +136,7 @@ public class AnimationUtils2 {
             } else {
                 intervals[i] = AnimationUtils2.stepMs;
 
-                float progress = 1.0f * AnimationUtils2.stepMs * i / timePeriod;
+                float progress = 1.0f * AnimationUtils2.stepMs * (i + 1) / timePeriod;
                 // Back-in curve (p*(s+1)-s)*p^2. It dips below zero before rising to 1; p=0.32
                 // gives about -0.086, a small pull backwards.
                 float eased = (progress * (AnimationUtils2.backOvershoot + 1.0f) - AnimationUtils2.backOvershoot)
@@ -226,7 +226,7 @@ public class AnimationUtils2 {
                 } else {
                     intervals[i] = AnimationUtils2.stepMs;
 
-                    float progress = 1.0f * AnimationUtils2.stepMs * i / timePeriod;
+                    float progress = 1.0f * AnimationUtils2.stepMs * (i + 1) / timePeriod;
                     // Segment index. With 3 points, progress 0.6 falls in segment 1.
                     final int p1 = (int) (progress / unitTime);
 
