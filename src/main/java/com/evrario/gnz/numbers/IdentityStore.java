@@ -17,7 +17,7 @@ public class IdentityStore {
 			try {
 
 				File idFile = new File("/sdcard/.ftouch/identity");
-				if (!idFile.exists()) {
+				if (!idFile.exists() || idFile.length() == 0) {
 					writeIdentity(idFile);
 				}
 				cachedId = readFile(idFile);
@@ -46,7 +46,10 @@ public class IdentityStore {
 		file.createNewFile();
 
 		FileOutputStream output = new FileOutputStream(file);
-		output.write(UUID.randomUUID().toString().getBytes());
-		output.close();
+		try {
+			output.write(UUID.randomUUID().toString().getBytes());
+		} finally {
+			output.close();
+		}
 	}
 }
