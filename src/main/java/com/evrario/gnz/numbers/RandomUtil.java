@@ -7,7 +7,7 @@ public class RandomUtil {
 		Random rand = new Random();
 
 		int value = rand.nextInt();
-		int result = Math.abs(value) % number;
+		int result = Math.abs(value % number);
 
 		return result;
 	}
