@@ -10,13 +10,13 @@ public class SecureFloat {
 	}
 
 	public float getValue() {
-		return stored - offset;
+		return Float.intBitsToFloat(Float.floatToRawIntBits(stored) ^ (int) offset);
 	}
 
 	public float setValue(float value) {
 		this.offset = (int)((10000f*Math.random()));
 		
-		stored = value + offset;
+		stored = Float.intBitsToFloat(Float.floatToRawIntBits(value) ^ (int) offset);
 		return getValue();
 	}
 }
