@@ -596,6 +596,9 @@ public class TutorialOverlay extends com.solbelor.glengine3d.d.j.a.a.a_2 {
      */
     public static void dismiss() {
         if (null != instance) {
+            if (instance.active) {
+                instance.deactivate();
+            }
             instance.removeFromParent();
         }
         d.interactive = true;
