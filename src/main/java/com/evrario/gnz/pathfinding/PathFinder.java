@@ -152,6 +152,7 @@ public class PathFinder {
                 if (parent.getGCost() + addedCost < openList.get(i).getGCost()) {
                     child.setParent(parent);
                     setCostFromParent(child, to, addedCost);
+                    setHeuristic(child, to);
                     setFScore(child);
                     openList.set(i, child);
                 }
@@ -192,7 +193,7 @@ public class PathFinder {
     private void updateCosts(Node child, Node to, int addedCost) {
         setCostFromParent(child, to, addedCost);
         setHeuristic(child, to);
-        setFScore(to);
+        setFScore(child);
     }
 
     /**
