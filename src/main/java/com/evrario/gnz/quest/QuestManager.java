@@ -86,13 +86,14 @@ public class QuestManager
 								// adding progress.
 								if (tabType == QuestPanel.TabType.DAILYQUEST.getValue()) {
 									QuestManager.sendQuestProgress(id, 0);
+									// dailyCount is decremented for a daily claim.
+									QuestManager.dailyCount --;
 								}
 								else if (tabType == QuestPanel.TabType.ACHIEVE.getValue()) {
 									QuestManager.sendAchieveProgress(id, 0);
+									// achieveCount is decremented for an achievement claim.
+									QuestManager.achieveCount --;
 								}
-								// dailyCount is decremented whichever tab was claimed,
-								// achievements included.
-								QuestManager.dailyCount --;
 							}
 						});
 					}
