@@ -15,7 +15,7 @@ import com.evrario.gnz.r.h.sequence.RewardFlyPanel;
 
 /**
  * One row of the quest list. The toggle buttons sit at layer 0. Quest-specific children sit at
- * layerBase plus a fixed offset: 1 text, 2 to 5 rewards, 6 and 9 achievement flag and icon, 10
+ * layerBase plus a fixed offset: 1 text, 2 to 5, 7 and 8 rewards, 6 and 9 achievement flag and icon, 10
  * submit, 11 in progress, 12 done.
  */
 public class QuestItemView extends b_2 {
@@ -342,7 +342,7 @@ public class QuestItemView extends b_2 {
 			icon.d(posX, 0);
 			label.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Left);
 			label.a("x" + data.gold);
-			// Only the gold entry advances posX, so the next entry lands at -5 for daily rows or
+			// Each entry advances posX, so the next entry lands at -5 for daily rows or
 			// 170 for achievement rows.
 			posX += stepX;
 		}
@@ -358,14 +358,15 @@ public class QuestItemView extends b_2 {
 			icon.d(posX, 0);
 			label.a(com.solbelor.glengine3d.scene.node.sprite.text.TextLabel.Alignment.Left);
 			label.a("x" + data.diamonds);
+			posX += stepX;
 		}
 
 		if (data.hp > 0) {
 			com.solbelor.glengine3d.d.j.a.b.c icon = new com.solbelor.glengine3d.d.j.a.b.c(TextureRegistry
 					.findRegion("wx_activity_hp_icon"));
 			com.solbelor.glengine3d.scene.node.sprite.text.TextLabel label = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(TextCache.getInstance().getTexture("TestFont"));
-			a(label, layerBase + 4);
-			a(icon, layerBase + 5);
+			a(label, layerBase + 7);
+			a(icon, layerBase + 8);
 
 			label.d(posX + 25, -15);
 			icon.d(posX, 0);
