@@ -90,6 +90,9 @@ public class LoginRewardItem extends b_2
 				@Override
 				public void a(float paramFloat1, float paramFloat2)
 				{
+					if(ActivityConfig.getInstance().isClaimed(day)){
+						return;
+					}
 					AssetLoader.textureJ.a();
 					ActivityNotifier.updateLevelAward(day, new Runnable(){
 						@Override
@@ -148,7 +151,7 @@ public class LoginRewardItem extends b_2
 			String resName = "";
 			// Black icons exist only for guns and fixed weapons. Other types keep the empty
 			// resName.
-			if(draw){
+			if(draw && itemData != null){
 				if(itemData.isGun()){
 					Gun gun = (Gun)itemData;
 					resName = gun.getBlackIcon();
@@ -156,7 +159,7 @@ public class LoginRewardItem extends b_2
 					FixedWeaponTemplate wt = (FixedWeaponTemplate)itemData;
 					resName = wt.getBlackIcon();
 				}
-			}else{
+			}else if(itemData != null){
 				resName = itemData.getIcon();
 			}
 			
