@@ -634,7 +634,7 @@ public class WaveTable {
             chances[startIndex + 1] -= amount;
             chances[startIndex + 2] += amount;
         } else if (chances[startIndex] >= amount) {
-            amount = chances[startIndex] - amount < 30 ? chances[startIndex] - 30 : amount;
+            amount = chances[startIndex] - amount < 0 ? chances[startIndex] : amount;
             chances[startIndex] -= amount;
             chances[startIndex + 2] += amount;
         } else {
@@ -642,7 +642,7 @@ public class WaveTable {
             // only path that advances startIndex. The other three return it unchanged, so the same
             // slot keeps shedding weight on later calls.
             com.solbelor.glengine3d.b.a_2.log("startIndex:" + startIndex + ",length:" + chances.length);
-            return startIndex + 1;
+            return Math.min(startIndex + 1, chances.length - 3);
         }
         return startIndex;
     }
