@@ -120,7 +120,10 @@ public class BattleEnergyBar extends b_2
             if (energy > 0)
             {
                 energy -= value;
-                listener.onDraining();
+                if (listener != null)
+                {
+                    listener.onDraining();
+                }
             }
             if (energy <= 0 && listener != null)
             {
