@@ -106,16 +106,16 @@ public class ItemSlot extends b_2 {
 		// Guns take quality from sortOrder and fixed weapons from their quality field. Anything
 		// else gets 0. bind uses getQuality() for every type instead.
 		int quality = 0;
-        if (itemData.isGun()) {
+        if (itemData != null && itemData.isGun()) {
             quality = ((Gun)itemData).sortOrder; 
-        } else if(itemData.isFixedWeapon()) {
+        } else if(itemData != null && itemData.isFixedWeapon()) {
         	quality = ((FixedWeaponTemplate) itemData).quality;
         }else {
         	quality = 0;
         }
 		
 		
-		this.itemView = new WeaponGridItem(item);
+		this.itemView = itemData != null ? new WeaponGridItem(item) : new WeaponGridItem();
 		this.a(itemView);
 		this.itemView.d(-95f, 0);
 
@@ -123,7 +123,7 @@ public class ItemSlot extends b_2 {
 				TextCache.getInstance().getTexture("TestFont"));
 		this.a(nameText);
 		this.nameText.d(-60f, 0);
-		nameText.a(itemData.getName());
+		nameText.a(itemData == null ? "" : itemData.getName());
 		InputState.applyStarColor(nameText, quality);
 		
 		this.levelText = new com.solbelor.glengine3d.scene.node.sprite.text.TextLabel(
@@ -153,7 +153,7 @@ public class ItemSlot extends b_2 {
 		this.equipButton.setPosition(95f, -15f);
 		// Non-guns show no level, stars or equip button. Guns show the equip button only while not
 		// equipped.
-		if (!itemData.isGun()) {
+		if (itemData == null || !itemData.isGun()) {
 			this.levelText.a("");
 			for (int i = 0; i < 5; i++) {
 				this.stars[i].a(false);
@@ -184,7 +184,7 @@ public class ItemSlot extends b_2 {
 		    this.a(promoteIcon);
 		    this.promoteIcon.d(-78f, -13f);
 		    // The promote icon appears only for guns whose kind InputState.isBoxClaimable accepts.
-		    if(itemData.isGun() && InputState.isBoxClaimable(item.getKind())){
+		    if(itemData != null && itemData.isGun() && InputState.isBoxClaimable(item.getKind())){
 		      promoteIcon.a(true);
 		    } else {
 		      promoteIcon.a(false);
