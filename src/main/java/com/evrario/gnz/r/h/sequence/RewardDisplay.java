@@ -99,6 +99,11 @@ public class RewardDisplay {
      */
     public void playGoldReward(final com.solbelor.glengine3d.e.a.c from, final com.solbelor.glengine3d.e.a.c to, ArrayList<c> itemList, ArrayList<Integer> count, int gold) {
         if (itemList.size() == 0 && gold != 0) {
+            this.goldCountLabel.a(" + " + gold);
+            this.goldSprite.d(-60.0f, 0.0f);
+            this.goldCountLabel.i(1);
+            this.goldCountLabel.d((this.goldSprite.r() / 2.0f) - ((float) 60), 0.0f);
+            this.goldGroup.d(from.a, from.b);
             this.goldGroup.a(true);
             com.solbelor.glengine3d.action.ActionManager.f().c(this.goldGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
             this.goldGroup.a(new com.solbelor.glengine3d.d.a.c() {
@@ -281,6 +286,11 @@ public class RewardDisplay {
      */
     public void playDiamondReward(final com.solbelor.glengine3d.e.a.c from, final com.solbelor.glengine3d.e.a.c to, ArrayList<c> itemList, ArrayList<Integer> count, int diamond) {
         if (itemList.size() == 0 && diamond != 0) {
+            this.diamondCountLabel.a(" + " + diamond);
+            this.diamondSprite.d(-60.0f, 0.0f);
+            this.diamondCountLabel.i(1);
+            this.diamondCountLabel.d((this.diamondSprite.r() / 2.0f) - ((float) 60), 0.0f);
+            this.diamondGroup.d(from.a, from.b);
             this.diamondGroup.a(true);
             com.solbelor.glengine3d.action.ActionManager.f().c(this.diamondGroup, new int[]{1, 5}, new float[]{0.5f, 2.0f, 1.0f});
             this.diamondGroup.a(new com.solbelor.glengine3d.d.a.c() {
@@ -477,28 +487,37 @@ public class RewardDisplay {
 
     /**
      * Clears the diamond, second and first groups together, as the final step of every
-     * playDiamondReward chain. All three must exist, which holds for type 1.
+     * playDiamondReward chain. The second and first groups are skipped when the type did not
+     * build them.
      */
     private void hideDiamondGroup() {
         this.diamondGroup.a(false);
         this.diamondGroup.j();
-        this.secondGroup.a(false);
-        this.secondGroup.j();
-        this.firstGroup.a(false);
-        this.firstGroup.j();
+        if (this.secondGroup != null) {
+            this.secondGroup.a(false);
+            this.secondGroup.j();
+        }
+        if (this.firstGroup != null) {
+            this.firstGroup.a(false);
+            this.firstGroup.j();
+        }
     }
 
     /**
      * Clears the gold, second and first groups together, as the final step of every playGoldReward
-     * chain. All three must exist, which holds for type 2.
+     * chain. The second and first groups are skipped when the type did not build them.
      */
     private void hideGoldGroup() {
         this.goldGroup.a(false);
         this.goldGroup.j();
-        this.secondGroup.a(false);
-        this.secondGroup.j();
-        this.firstGroup.a(false);
-        this.firstGroup.j();
+        if (this.secondGroup != null) {
+            this.secondGroup.a(false);
+            this.secondGroup.j();
+        }
+        if (this.firstGroup != null) {
+            this.firstGroup.a(false);
+            this.firstGroup.j();
+        }
     }
 
 
