@@ -76,8 +76,7 @@ public class SkillTreeScreen extends b_2 {
   private float textScale = 0.8f;
 
   /**
-   * Set only by selectedSkillId(...) during refreshDetail; pulseNode reads it after an upgrade,
-   * when it equals currentSkillId.
+   * Set only by selectedSkillId(...) during refreshDetail.
    */
   private int selectedSkillId = 0;
   /**
@@ -202,12 +201,13 @@ public class SkillTreeScreen extends b_2 {
             } else {
               // The callback runs only when the server answers with code 0. On a failure nothing
               // is refreshed or pulsed.
-              SkillUpgrader.requestUpgrade(currentSkillId, new Runnable() {
+              final int upgradedSkillId = currentSkillId;
+              SkillUpgrader.requestUpgrade(upgradedSkillId, new Runnable() {
                 @Override
                 public void run() {
                   refreshNodes();
                   refreshDetail();
-                  pulseNode(selectedSkillId);
+                  pulseNode(upgradedSkillId);
                 }
               });
             }
@@ -638,6 +638,9 @@ public class SkillTreeScreen extends b_2 {
 
           requireNum1.a("l " + reqs[1]);
           requireNum1.a(true);
+        } else {
+          requireIcon1.a(false);
+          requireNum1.a(false);
         }
 
         if (reqs.length > 3) {
