@@ -167,7 +167,7 @@ public class WeaponGridItem extends b_2
 		}
 		else
 		{
-			countText.a(false);
+			countText.a("", 50);
 		}
 	}
 	
