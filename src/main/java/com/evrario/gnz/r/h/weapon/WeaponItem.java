@@ -107,10 +107,11 @@ public class WeaponItem extends b_2 {
                         if (selectCondition != null) {
                             if (selectCondition.isSelectable()) {
                                 selectedMark.a(!selectedMark.c());
+                            } else {
+                                return;
                             }
                             // Only rows with a lane above 1 are tracked in promotedWeapons. The
-                            // list follows the mark's current state even when the condition
-                            // blocked the toggle.
+                            // list follows the mark's state after the toggle.
                             if (itemData.getLane() > 1) {
                                 if (selectedMark.c()) {
                                     WeaponController.promotedWeapons.add(itemData.getKind());
