@@ -43,6 +43,7 @@ public class WeaponPanel extends b_2
 	private boolean animating;
 	private WeaponScreen.WeaponScreenEvents listener;
 	private HashMap<Tab, MailTabButton> tabButtons = new HashMap<Tab, MailTabButton>();
+	private HashMap<Tab, float[]> tabPositions = new HashMap<Tab, float[]>();
 
 	private HashMap<Tab, ScrollPanel> tabLists = new HashMap<Tab, ScrollPanel>();
 	private List<Integer> selectedIndices = new ArrayList<Integer>();
@@ -290,6 +291,7 @@ public class WeaponPanel extends b_2
 		});
 
 		tabButtons.put(tab, button);
+		tabPositions.put(tab, new float[]{x, y});
 
 		final c iconSprite = new c(TextureRegistry.findRegion(labelKey));
 		button.addChildAtLayer(iconSprite, 100);
@@ -862,14 +864,15 @@ public class WeaponPanel extends b_2
 		}
 		else
 		{
-			// The old tab gets its normal image and the new one its highlight image. The two are
-			// offset 5 units in opposite directions, and so is their first child.
+			// The old tab gets its normal image and returns to its place. The new one gets its
+			// highlight image and sits 5 lower, with its first child 5 higher.
 			MailTabButton item = tabButtons.get(this.currentTab);
 			if (item != null)
 			{
 				item.applyIconImage();
-				item.setPosition(0, 5);
-				item.getChild(0).setPosition(0, -5);
+				float[] pos = tabPositions.get(this.currentTab);
+				item.setPosition(pos[0], pos[1]);
+				item.getChild(0).setPosition(0, 0);
 			}
 
 			if (panel != null)
@@ -879,7 +882,8 @@ public class WeaponPanel extends b_2
 			if (item != null)
 			{
 				item.applyNameImage();
-				item.setPosition(0, -5);
+				float[] pos = tabPositions.get(tab);
+				item.setPosition(pos[0], pos[1] - 5);
 				item.getChild(0).setPosition(0, 5);
 			}
 
@@ -901,9 +905,9 @@ public class WeaponPanel extends b_2
 		selectedIndices.clear();
 		releaseItems();
 
-		populateTab(Tab.WEAPON, currentTab != Tab.WEAPON);
-		populateTab(Tab.PROMOTE_MATERIAL, currentTab != Tab.PROMOTE_MATERIAL);
-		populateTab(Tab.UPGRADE_MATERIAL, currentTab != Tab.UPGRADE_MATERIAL);
+		populateTab(Tab.WEAPON, true);
+		populateTab(Tab.PROMOTE_MATERIAL, true);
+		populateTab(Tab.UPGRADE_MATERIAL, true);
 
 		setCurrentTab(currentTab);
 
