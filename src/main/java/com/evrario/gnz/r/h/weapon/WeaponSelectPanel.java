@@ -331,6 +331,11 @@ public class WeaponSelectPanel extends b_2
 
                 WeaponItemView item = obtainItem(slot, true);
 
+                if (item.g(100) != null)
+                {
+                    item.f(100);
+                }
+
                 list.addChild(item);
                 item.d(((((slotIndex) % 2) * 300) - 150), (115 - ((slotIndex) / 2) * 80));
                 item.setOnSelectListener(new Runnable()
@@ -367,6 +372,10 @@ public class WeaponSelectPanel extends b_2
 
                 WeaponItemView item = obtainItem(slot, false);
 
+                if (item.g(100) != null)
+                {
+                    item.f(100);
+                }
 
                 list.addChild(item);
                 item.d(((((slotIndex) % 2) * 300) - 150),
