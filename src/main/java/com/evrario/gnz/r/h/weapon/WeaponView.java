@@ -113,6 +113,8 @@ public class WeaponView extends b_2 {
         // from scrollView.l() at the moment they are added.
         this.clearScroll();
         this.slots.clear();
+        this.slotsByType.clear();
+        this.categoryCounts.clear();
         GunType.values();
 
         for (int i = 0; i < GameConfig.weaponSlots.a(); ++i) {
