@@ -41,7 +41,11 @@ public class FontTask extends LoadTask {
 
 	@Override
 	public int hashCode() {
-		return this.fontName.hashCode();
+		int h = 0;
+		for (int i = 0; i < this.fontName.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(this.fontName.charAt(i)));
+		}
+		return h;
 	}
 
 	/**
