@@ -267,6 +267,11 @@ public class SceneManager
 			com.solbelor.glengine3d.b.a_2.b("Scene stack is empty.");
 			return;
 		}
+		if (this.engine.f() != null)
+		{
+			com.solbelor.glengine3d.b.a_2.a("call goBack but loading..");
+			return;
+		}
 		SceneType top = this.sceneStack.pop();
 		SceneLoader loader = sceneLoaders.get(top);
 
@@ -315,8 +320,8 @@ public class SceneManager
 		if (this.transition != null && this.transition.getListener() != null)
 		{
 			// Fraction done. With 3 tasks the listener gets 0, 0.33, 0.67 and 1. With 0 tasks it
-			// gets 0f/0, which is NaN.
-			this.transition.getListener().onProgress(step * 1.0f / total);
+			// gets 1.
+			this.transition.getListener().onProgress(total == 0 ? 1.0f : step * 1.0f / total);
 		}
 
 		if (step == total)
