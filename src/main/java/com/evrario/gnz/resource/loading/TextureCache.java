@@ -40,6 +40,12 @@ public class TextureCache {
 
 						@Override
 						public void run() {
+							com.solbelor.glengine3d.f.g.a_2 cached = textures.get(textureId);
+							if (cached != null) {
+								com.solbelor.glengine3d.f.g.b.g().a(tex);
+								callback.onLoaded(cached);
+								return;
+							}
 							textures.put(textureId, tex);
 							callback.onLoaded(tex);
 						}
