@@ -138,9 +138,7 @@ public class RichTextLabel extends b_2 {
 				i++;
 				if (last == '\\') {
 					removeChild(idx - 1);
-					if (c == 'n') {
-						addCharSprite('\n', style, idx++);
-					}
+					addCharSprite(c == 'n' ? '\n' : c, style, idx++);
 					last = 0;
 				} else {
 					addCharSprite(c, style, idx++);
@@ -153,8 +151,9 @@ public class RichTextLabel extends b_2 {
 					resetTag(code.substring(1), style);
 				} else {
 					int equalsIdx = code.indexOf('=');
-					applyTag(code.substring(0, equalsIdx),
-							code.substring(equalsIdx + 1), style);
+					String tagName = equalsIdx < 0 ? code : code.substring(0, equalsIdx);
+					String tagValue = equalsIdx < 0 ? "" : code.substring(equalsIdx + 1);
+					applyTag(tagName, tagValue, style);
 
 					if (style.image.length() > 0) {
 						addImageSprite(style, idx++);
@@ -209,7 +208,7 @@ public class RichTextLabel extends b_2 {
 				y -= tempHeight / 2f; // Initial y spacing
 			}
 
-			if (!clearLine && (width + spriteWidth > maxWidth || newLine)) {
+			if (newLine || (!clearLine && width + spriteWidth > maxWidth)) {
 				clearLine = true;
 				width = 0;
 				y -= tempHeight;
