@@ -177,7 +177,7 @@ public class WeaponMenu extends b_2 {
         }
 
         // Each one-unit window of firstChild.x marks a snap stop: 393..394, -27..-26, -447..-446
-        // and -860..-859. The hint is raised only when that stop equals size (2, 3, 4 or 5), that
+        // and -867..-866. The hint is raised only when that stop equals size (2, 3, 4 or 5), that
         // is, the last item.
         if (firstChild.x() > panelCenterX - 4
             && firstChild.x() < panelCenterX - 3 && !gunPanel.ac()) {
@@ -208,7 +208,7 @@ public class WeaponMenu extends b_2 {
           markReady();
           return;
         }
-        if (firstChild.x() > -810 - 50 && firstChild.x() < -809 - 50
+        if (firstChild.x() > -817 - 50 && firstChild.x() < -816 - 50
             && !gunPanel.ac()) {
           if (size == 5) {
             raiseGunArrow();
