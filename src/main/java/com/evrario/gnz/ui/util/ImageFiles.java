@@ -57,7 +57,7 @@ public class ImageFiles {
 			return cacheDir;
 		}
 
-		if (Environment.getExternalStorageDirectory().equals("mounted")) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			cacheDir = GameActivity.instance.getApplication()
 					.getExternalFilesDir(null).getAbsolutePath()
 					+ "/quanmingfangxian/";
