@@ -647,7 +647,7 @@ public class ScrollPanel extends b_2 {
 
 						if (d1 > 0) {
 							if (velocity > 0) {
-								startFling(d1, d1 * 3, -100);
+								startFling(d1, d1 * 3, 100);
 								return;
 							}
 						} else {
@@ -661,7 +661,7 @@ public class ScrollPanel extends b_2 {
 
 						if (d0 < 0) {
 							if (velocity < 0) {
-								startFling(d0, d0 * 3, 100);
+								startFling(d0, d0 * 3, -100);
 								return;
 							}
 						} else {
