@@ -47,9 +47,15 @@ public class TextCache {
 					public void run() {
 						// The atlas is stored before the callback runs, so getTexture already
 						// returns it from inside onLoaded.
-						textures.put(key, texture);
+						FontAtlas stored = textures.get(key);
+						if (stored == null) {
+							textures.put(key, texture);
+							stored = texture;
+						} else {
+							texture.dispose();
+						}
 						if (callback != null) {
-							callback.onLoaded(texture);
+							callback.onLoaded(stored);
 						}
 					}
 				});
