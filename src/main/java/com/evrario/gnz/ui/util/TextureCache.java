@@ -6,12 +6,15 @@ import com.solbelor.glengine3d.f.g.a_2;
 import com.solbelor.glengine3d.f.g.b;
 import com.solbelor.glengine3d.f.g.c;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 public class TextureCache {
 	private static TextureCache instance;
 
 	public HashMap<String, c> textures = new HashMap<String, c>();
+
+	private final HashMap<String, ArrayList<LoadCallback>> pending = new HashMap<String, ArrayList<LoadCallback>>();
 
 	public interface LoadCallback {
 		public void onLoaded(c texture);
@@ -28,6 +31,17 @@ public class TextureCache {
 			return;
 		}
 
+		synchronized (pending) {
+			ArrayList<LoadCallback> waiting = pending.get(path);
+			if (waiting != null) {
+				waiting.add(callback);
+				return;
+			}
+			waiting = new ArrayList<LoadCallback>();
+			waiting.add(callback);
+			pending.put(path, waiting);
+		}
+
 		BackgroundWorker.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
@@ -35,6 +49,9 @@ public class TextureCache {
 
 				if (bitmap == null) {
 					com.solbelor.glengine3d.b.a_2.log("load " + path + " failed!!");
+					synchronized (pending) {
+						pending.remove(path);
+					}
 					return;
 				}
 
@@ -48,8 +65,16 @@ public class TextureCache {
 						c sprite = b.getInstance().createRegion(region, 0, 0,
 								bitmap.getWidth(), bitmap.getHeight());
 
-						textures.put(path, sprite);
-						callback.onLoaded(textures.get(path));
+						ArrayList<LoadCallback> waiting;
+						synchronized (pending) {
+							textures.put(path, sprite);
+							waiting = pending.remove(path);
+						}
+						if (waiting != null) {
+							for (LoadCallback waiter : waiting) {
+								waiter.onLoaded(textures.get(path));
+							}
+						}
 					}
 				});
 
