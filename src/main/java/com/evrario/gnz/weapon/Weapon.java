@@ -338,6 +338,7 @@ public class Weapon {
                 break;
             case GUN_401:
                 getBodySprite().b(FIRE_GUN_401);
+                break;
             case GUN_402:
                 getBodySprite().b(FIRE_GUN_402);
                 break;
