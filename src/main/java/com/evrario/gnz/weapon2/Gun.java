@@ -123,15 +123,15 @@ public class Gun extends ItemData {
 
 	// Reads the base stats from columns 5 to 10 of this gun's row in the stats table.
 	private void loadStats(GunType type) {
-		// A null type gives index -1 and fails on the array access. Every value is truncated to a
-		// whole number by the int cast, including the two float step fields.
+		// A null type gives index -1 and fails on the array access. The int fields are truncated to
+		// whole numbers by the int cast, while the two float step fields keep their fraction.
 		int index = GunType.indexOf(type);
 		this.baseDamage = (int) ExpTable.gunStats[index][5];
 		this.baseFireRate = (int) ExpTable.gunStats[index][6];
 		this.baseRange = (int) ExpTable.gunStats[index][7];
 		this.baseMagazine = (int) ExpTable.gunStats[index][8];
-		this.damageStep = (int) ExpTable.gunStats[index][9];
-		this.fireRateStep = (int) ExpTable.gunStats[index][10];
+		this.damageStep = ExpTable.gunStats[index][9];
+		this.fireRateStep = ExpTable.gunStats[index][10];
 
 	}
 
