@@ -31,6 +31,6 @@ public class GlConfig {
 		enableDebug = false;
 		maxObjectCount = 100;
 		enableDepthTest = true;
-		colorDepth = 24;
+		colorDepth = 2;
 	}
 }
