@@ -41,7 +41,7 @@ public class SegmentIntersector
         
         // Line 1: a1*x + b1*y + c1 = 0
         // Line 2: a2*x + b2*y + c2 = 0
-        if (Math.abs(a1 * b2 - a2 * b1) < Math.abs(a2 * b2) * 0.001f)
+        if (Math.abs(a1 * b2 - a2 * b1) <= Math.abs(a2 * b2) * 0.001f)
         {
             // Lines are parallel so no intersection lies on the segments
             return false;
