@@ -112,9 +112,9 @@ public class b_2 {
 	 * Removes every child added with the tag.
 	 */
 	public void removeChild(int tag) {
-		for (int i = children.size() - 1; i >= 0; i--) {
-			if (children.get(i).tag == tag) {
-				children.remove(i).parent = null;
+		for (b_2 child : children) {
+			if (child.tag == tag) {
+				removeChild(child);
 			}
 		}
 	}
@@ -333,11 +333,11 @@ public class b_2 {
 	}
 
 	private float halfW() {
-		return getWidth() * Math.abs(scaleX * ratioX) / 2;
+		return getWidth() * Math.abs(worldScaleX()) / 2;
 	}
 
 	private float halfH() {
-		return getHeight() * Math.abs(scaleY * ratioY) / 2;
+		return getHeight() * Math.abs(worldScaleY()) / 2;
 	}
 
 	public float getX() {
