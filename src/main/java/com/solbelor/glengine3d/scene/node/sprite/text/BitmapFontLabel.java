@@ -121,7 +121,7 @@ public class BitmapFontLabel extends b_2 {
 				}
 			}
 
-			offset *= (monospace ? getScaleX() : 1) * 0.5f;
+			offset *= getScaleX() * 0.5f;
 
 			// Moves the start left by half the total width so the run is centered on the anchor.
 			drawParams.x -= offset;
