@@ -32,6 +32,9 @@ public class FontAtlas {
 	private int lineHeight;
 	private float spacing;
 	
+	private int pageWidth, pageHeight;
+	private boolean pageReleased;
+	
 	public class Glyph {
 		public c region;
 		public char character;
@@ -72,6 +75,8 @@ public class FontAtlas {
 		glyphs = new LinkedList<FontAtlas.Glyph>();
 		
 		texturePage = b.getInstance().createTexture(width, height, true);
+		pageWidth = width;
+		pageHeight = height;
 		cursorX = 0;
 		cursorY = 0;
 		
@@ -97,6 +102,11 @@ public class FontAtlas {
 			
 			if (wordSize <= 0 || wordSize > 256) {
 				return null;
+			}
+			
+			if (pageReleased) {
+				texturePage = b.getInstance().createTexture(pageWidth, pageHeight, true);
+				pageReleased = false;
 			}
 			
 			// Moves to the next row when the glyph would cross the page's right edge; the +1
@@ -134,8 +144,11 @@ public class FontAtlas {
 		
 		pendingGlyphs.clear();
 		glyphs.clear();
+		cursorX = 0;
+		cursorY = 0;
 		
 		b.getInstance().releaseTexture(texturePage);
+		pageReleased = true;
 	}
 	
 	/**
