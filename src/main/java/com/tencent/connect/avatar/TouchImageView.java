@@ -208,7 +208,8 @@ public class TouchImageView extends ImageView {
         } else if (scaleX < minScale) {
             animScale = minScale / scaleX;
             matrix.postScale(animScale, animScale, midPoint.x, midPoint.y);
-            anim = new ScaleAnimation(1f, animScale, 1f, animScale, midPoint.x, midPoint.y);
+            this.setImageMatrix(matrix);
+            anim = new ScaleAnimation(1 / animScale, 1f, 1 / animScale, 1f, midPoint.x, midPoint.y);
         } else {
             float imageW = bitmap.getWidth() * scaleX;
             float imageH = bitmap.getHeight() * scaleX;
@@ -267,11 +268,11 @@ public class TouchImageView extends ImageView {
                             post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    isAnimating = false;
                                     clearAnimation();
                                     animateToBounds(); // 重新计算偏移
                                 }
                             });
-                            isAnimating = false;
                         }
                     }).start();
         }
