@@ -86,6 +86,7 @@ public class FirstPage extends Activity {
     public void onResume() {
         super.onResume();
 
+        cancelAnimations();
         scheduleAnimations();
     }
 
