@@ -479,7 +479,8 @@ public class GameActivity extends GLGameActivity implements GameListener {
 	    		SettingsUtil.a(this, "day", calendar.get(Calendar.DATE));
 	    		calendar.set(Calendar.HOUR_OF_DAY, 9);
 	    		calendar.set(Calendar.MINUTE, 0);
-	    		calendar.add(Calendar.SECOND, 0);
+	    		calendar.set(Calendar.SECOND, 0);
+	    		calendar.set(Calendar.MILLISECOND, 0);
 	    		long startTime = calendar.getTimeInMillis();
 	    		alarmManager.set(AlarmManager.RTC_WAKEUP, startTime, pendingIntent);
 		}
