@@ -52,8 +52,9 @@ public class NotificationReceiver extends BroadcastReceiver {
 		    	   .setWhen(System.currentTimeMillis());
 		    // AUTO_CANCEL removes the notification when tapped. SHOW_LIGHTS enables the
 		    // notification light.
-		    nb.a().flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
-		    nm.notify(nextDayNotifyId, nb.a()); 
+		    Notification notification = nb.a();
+		    notification.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
+		    nm.notify(nextDayNotifyId, notification); 
 		    
 		    // Only the next-day reminder records that it has run.
 		    SettingsUtil.a(context, "isNextDayClockRun", true);
@@ -69,8 +70,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                        .a(remoteViews)
                        .a(pendingIntent).b(-1)
                        .setWhen(System.currentTimeMillis());
-		    nb.a().flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
-		    nm.notify(amNotifyId, nb.a());
+		    Notification notification = nb.a();
+		    notification.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
+		    nm.notify(amNotifyId, notification);
 		} else if (msg.equals("PerDayPmClock")) {
             RemoteViews remoteViews = new RemoteViews(
                     context.getPackageName(), R.layout.notification_view);  
@@ -83,8 +85,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                        .a(remoteViews)
                        .a(pendingIntent).b(-1)
                        .setWhen(System.currentTimeMillis());
-		    nb.a().flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
-		    nm.notify(pmNotifyId, nb.a());
+		    Notification notification = nb.a();
+		    notification.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
+		    nm.notify(pmNotifyId, notification);
 		} else if (msg.equals("Activities"))
 		{
 			// Stores the day two days ahead, matching the 48 h repeat set in
@@ -102,8 +105,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                        .a(remoteViews) 
                        .a(pendingIntent).b(-1)
                        .setWhen(System.currentTimeMillis());
-		    nb.a().flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
-		    nm.notify(activityNotifyId, nb.a());
+		    Notification notification = nb.a();
+		    notification.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
+		    nm.notify(activityNotifyId, notification);
 		}   
 	}	
 }
