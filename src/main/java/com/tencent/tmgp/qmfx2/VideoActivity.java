@@ -48,7 +48,9 @@ public class VideoActivity extends Activity {
 			public boolean onError(MediaPlayer mp, int what, int extra) {
 				System.out.println("onError");
 				// Returning true marks the error as handled, so the completion listener does not
-				// fire. Playback then stops without opening GameActivity.
+				// fire. GameActivity is opened here instead.
+				startActivity(new Intent(VideoActivity.this, GameActivity.class));
+				VideoActivity.this.finish();
 				return true;
 			}
 		});
