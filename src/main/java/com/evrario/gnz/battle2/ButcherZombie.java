@@ -61,7 +61,7 @@ public class ButcherZombie extends DropZombie {
 			return;
 		}
 
-		this.frozen = frozen;
+		this.frozen = this.frozen || frozen;
 		AssetLoader.shieldHitEffect.a();
 		// Wall gain uses the already reduced damage.
 		BattleEvents.recoverWall(BattleEvents.getController().getRecoverRate() * hp);
