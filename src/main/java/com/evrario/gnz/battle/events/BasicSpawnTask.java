@@ -86,7 +86,11 @@ public class BasicSpawnTask extends ZombieUnit
     @Override
     protected void execute()
     {
-        target.createSprite(map.getX(),map.getY(),map.getDirection()).initMover(pickRandomCell());
+        SnowballEnemy sprite = target.createSprite(map.getX(),map.getY(),map.getDirection());
+        if(sprite != null)
+        {
+            sprite.initMover(pickRandomCell());
+        }
     }
 
     
