@@ -198,7 +198,9 @@ public class WaveGroup2 {
 			SnowballEnemy zombie = inner.createSprite(row, col,direction);
 			// Resets to the requested cell, replacing the one-step shift made by the inner
 			// spawner.
-			zombie.setGridPosition(row, col);
+			if (zombie != null) {
+				zombie.setGridPosition(row, col);
+			}
 			drill.h(pos[0], pos[1]);
 			drill.b(GameConstants.specialWeapon);
 			return zombie;
