@@ -36,7 +36,9 @@ public class TileSprite extends ZombieUnit {
 		SnowballEnemy sprite = spawner.createSprite(free.row, free.col, level.getSpawnType());
 		// The goal is a random cell chosen per spawn, independent of the spawn cell.
 		int[] goalPos = GridPositions.randomCell();
-		sprite.initMover(grid.findPath(free.row, free.col, goalPos[0], goalPos[1]));
+		if (sprite != null) {
+			sprite.initMover(grid.findPath(free.row, free.col, goalPos[0], goalPos[1]));
+		}
 	}
 	
 }
