@@ -52,7 +52,7 @@ public class BootAlarmclockReceiver extends BroadcastReceiver {
 
             adc3.set(Calendar.HOUR_OF_DAY, 9);
             adc3.set(Calendar.MINUTE, 0);
-            adc3.add(Calendar.SECOND, 0);
+            adc3.set(Calendar.SECOND, 0);
 
             alterday.set(AlarmManager.RTC_WAKEUP, adc3.getTimeInMillis(), pndtor3);
 
