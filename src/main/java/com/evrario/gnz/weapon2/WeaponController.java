@@ -45,8 +45,7 @@ public class WeaponController
 	// True when some inventory item has all four upgrade materials in the required amounts.
 	public static boolean hasSetBonus()
 	{
-		// Only items whose cost array holds four positive entries within its first four can reach
-		// the count of 4.
+		// An empty material slot (cost 0 or less) counts as met, as in InputState.isBoxClaimable.
 		int size = GameConfig.inventory.count();
 		for (int i = 0; i < size; i++)
 		{
@@ -75,6 +74,10 @@ public class WeaponController
 					{
 						activeSetBonus++;
 					}
+				}
+				else if (upgradeCosts != null && j < upgradeCosts.length)
+				{
+					activeSetBonus++;
 				}
 			}
 			if (activeSetBonus == 4)
