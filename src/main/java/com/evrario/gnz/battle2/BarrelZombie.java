@@ -33,11 +33,11 @@ public class BarrelZombie extends SnowballEnemy {
 	}
 	
 	@Override
-	public void applyDamageIndexed(float hitPower, float knockback, boolean isFreeze, int hitKey, boolean isCritical) {
+	public void applyDamageIndexed(float hitPower, float knockback, boolean isCrit, int hitKey, boolean isFrozen) {
 		if (hitKey == 4) {
-			this.applyDamage(3* hitPower, knockback, isFreeze, isCritical);
+			this.applyDamage(3* hitPower, knockback, isCrit, isFrozen);
 		} else {
-			this.applyDamage(hitPower, knockback, isFreeze, isCritical);
+			this.applyDamage(hitPower, knockback, isCrit, isFrozen);
 		}
 	}	
 }

@@ -64,8 +64,8 @@ public class SmokeZombie extends SnowballEnemy {
 	}
 
 	@Override
-	public void applyDamage(float hitPower, float knockback, boolean isFreeze,
-			boolean isCritical) {
+	public void applyDamage(float hitPower, float knockback, boolean isCrit,
+			boolean isFrozen) {
 		if (this._isExplode || this.waitingForPath || this.health <= 0) {
 			// While SMOKE_ANIM is still current, damage is discarded entirely.
 			if (getOwnerGroup().T() == SMOKE_ANIM) {
@@ -74,7 +74,7 @@ public class SmokeZombie extends SnowballEnemy {
 			this.movement.show();
 			this.health -= hitPower;
 			if (this.health <= 0) {
-				this.die(isFreeze);
+				this.die(isCrit);
 			}
 		} else {
 			this.initBeatBackEffect();
@@ -83,12 +83,12 @@ public class SmokeZombie extends SnowballEnemy {
 	}
 	
 	@Override
-	public void applyDamageIndexed(float hitPower, float knockback, boolean isFreeze, int hitKey, boolean isCritical) {
+	public void applyDamageIndexed(float hitPower, float knockback, boolean isCrit, int hitKey, boolean isFrozen) {
 		// Key 4 triples the hit, e.g. 10 becomes 30.
 		if (hitKey == 4) {
-			this.applyDamage(3* hitPower, knockback, isFreeze, isCritical);
+			this.applyDamage(3* hitPower, knockback, isCrit, isFrozen);
 		} else {
-			this.applyDamage(hitPower, knockback, isFreeze, isCritical);
+			this.applyDamage(hitPower, knockback, isCrit, isFrozen);
 		}
 	}		
 
