@@ -353,8 +353,8 @@ public class NumberSprites {
         return buildAnimation(start, end, prefix, GameConstants.specialWeapon);
     }
 
-    // Builds a single-clip animation; the passed callback is not used
-    private static com.solbelor.glengine3d.d.j.a.b.a_2 buildAnimation(int start, int end, String prefix, com.solbelor.glengine3d.d.j.a.b.a.a_2 callback) {
+    // Builds a single-clip animation; the passed clip key is not used
+    private static com.solbelor.glengine3d.d.j.a.b.a_2 buildAnimation(int start, int end, String prefix, com.solbelor.glengine3d.d.j.a.b.a.a_2 clipKey) {
         com.solbelor.glengine3d.f.g.c[] frames = loadFrameSprites(start, end, prefix);
         // GameConstants.specialWeapon is passed as the clip's second argument here, just as it is
         // in the two methods below.
@@ -363,7 +363,7 @@ public class NumberSprites {
     }
 
     // Creates an animation that reacts to its clip's completion event
-    public static com.solbelor.glengine3d.d.j.a.b.a_2 createAnimationWithCallback(int start, int end, String prefix, com.solbelor.glengine3d.d.j.a.b.a.a_2 callback) {
+    public static com.solbelor.glengine3d.d.j.a.b.a_2 createAnimationWithCallback(int start, int end, String prefix, com.solbelor.glengine3d.d.j.a.b.a.a_2 clipKey) {
         com.solbelor.glengine3d.f.g.c[] frames = loadFrameSprites(start, end, prefix);
         com.solbelor.glengine3d.d.j.a.b.a.c animClip = new com.solbelor.glengine3d.d.j.a.b.a.c(frames, GameConstants.specialWeapon);
         // The animation must be created before the listener below, because the anonymous class
@@ -385,8 +385,7 @@ public class NumberSprites {
 
     // Creates an animation with the completion handling, using the default special weapon
     public static com.solbelor.glengine3d.d.j.a.b.a_2 createDefaultAnimation(int start, int end, String prefix) {
-        // GameConstants.specialWeapon is passed as the callback argument, so it must be assignable
-        // to the callback parameter's type.
+        // GameConstants.specialWeapon is the key the clip is made and rewound with.
         return createAnimationWithCallback(start, end, prefix, GameConstants.specialWeapon);
     }
 
