@@ -493,14 +493,7 @@ public class RewardDisplay {
     private void hideDiamondGroup() {
         this.diamondGroup.a(false);
         this.diamondGroup.j();
-        if (this.secondGroup != null) {
-            this.secondGroup.a(false);
-            this.secondGroup.j();
-        }
-        if (this.firstGroup != null) {
-            this.firstGroup.a(false);
-            this.firstGroup.j();
-        }
+        hideItemGroups();
     }
 
     /**
@@ -510,13 +503,19 @@ public class RewardDisplay {
     private void hideGoldGroup() {
         this.goldGroup.a(false);
         this.goldGroup.j();
+        hideItemGroups();
+    }
+
+    /**
+     * Clears the second and first groups, each only where the type built it.
+     */
+    private void hideItemGroups() {
         if (this.secondGroup != null) {
             this.secondGroup.a(false);
             this.secondGroup.j();
         }
         if (this.firstGroup != null) {
-            this.firstGroup.a(false);
-            this.firstGroup.j();
+            hideFirstGroup();
         }
     }
 
