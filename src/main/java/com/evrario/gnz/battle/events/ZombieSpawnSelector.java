@@ -87,7 +87,6 @@ public class ZombieSpawnSelector implements ZombieSpawnTask.ZombieSpawnTarget
         SnowballEnemy sprite = null;
         int chance = com.solbelor.glengine3d.e.a_2.randomInt(0,100);
         float total = 0;
-        int index = 0;
         // cumulative weights pick the type; the spawn cell is shifted one step by the direction
         for(ZombieType type:weights.keySet())
         {
@@ -113,7 +112,6 @@ public class ZombieSpawnSelector implements ZombieSpawnTask.ZombieSpawnTarget
                weights = rebuildWeights(); 
                return sprite;
             }
-            index++;
         }
         // Reached when no type was picked, e.g. with empty weights. Returns null then.
         com.solbelor.glengine3d.b.a_2.log(chance + ":" + total);
