@@ -43,7 +43,6 @@ public class WeaponPanel extends b_2
 	private boolean animating;
 	private WeaponScreen.WeaponScreenEvents listener;
 	private HashMap<Tab, MailTabButton> tabButtons = new HashMap<Tab, MailTabButton>();
-	private HashMap<Tab, float[]> tabPositions = new HashMap<Tab, float[]>();
 
 	private HashMap<Tab, ScrollPanel> tabLists = new HashMap<Tab, ScrollPanel>();
 	private List<Integer> selectedIndices = new ArrayList<Integer>();
@@ -291,7 +290,6 @@ public class WeaponPanel extends b_2
 		});
 
 		tabButtons.put(tab, button);
-		tabPositions.put(tab, new float[]{x, y});
 
 		final c iconSprite = new c(TextureRegistry.findRegion(labelKey));
 		button.addChildAtLayer(iconSprite, 100);
@@ -870,8 +868,7 @@ public class WeaponPanel extends b_2
 			if (item != null)
 			{
 				item.applyIconImage();
-				float[] pos = tabPositions.get(this.currentTab);
-				item.setPosition(pos[0], pos[1]);
+				item.translate(0, 5);
 				item.getChild(0).setPosition(0, 0);
 			}
 
@@ -882,8 +879,7 @@ public class WeaponPanel extends b_2
 			if (item != null)
 			{
 				item.applyNameImage();
-				float[] pos = tabPositions.get(tab);
-				item.setPosition(pos[0], pos[1] - 5);
+				item.translate(0, -5);
 				item.getChild(0).setPosition(0, 5);
 			}
 
