@@ -69,7 +69,6 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
-import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,8 +84,8 @@ public class RpcClient {
 	private BlockingQueue<Runnable> taskQueue;
 
 	private RpcClient() {
-		httpClient = createThreadSafeClient();
-		backgroundHttpClient = createThreadSafeClient();
+		httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager());
+		backgroundHttpClient = new DefaultHttpClient(new ThreadSafeClientConnManager());
 
 		threadFactory = new ThreadFactory() {
 			private final AtomicInteger threadNumber = new AtomicInteger(1);
@@ -101,13 +100,6 @@ public class RpcClient {
 		executor = new ThreadPoolExecutor(5, 128, 1, TimeUnit.SECONDS, taskQueue, threadFactory);
 
 		resolveServerUrl();
-	}
-
-	private static HttpClient createThreadSafeClient() {
-		DefaultHttpClient client = new DefaultHttpClient();
-		HttpParams params = client.getParams();
-		return new DefaultHttpClient(new ThreadSafeClientConnManager(params, client.getConnectionManager()
-				.getSchemeRegistry()), params);
 	}
 
 	public final static RpcClient getInstance() {
