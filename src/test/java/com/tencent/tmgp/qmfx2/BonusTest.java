@@ -35,7 +35,8 @@ public class BonusTest {
 		b_2 box = null;
 		for (int i = 0; i < 400 && (box = box(game.root(), null)) == null; i++) {
 			b_2 zombie = BattleTest.nearestZombie(game); // the wall must stand till the box comes
-			if (zombie == null || !BattleTest.inField(zombie) || game.find("bonus_box") != null) { // no stray shot takes the box on its way in
+			// no stray shot takes the box on its way in from the left edge, where a zombie lane runs
+			if (zombie == null || !BattleTest.inField(zombie) || zombie.getWorldX() < 200 || game.find("bonus_box") != null) {
 				game.waitMs(300);
 			} else {
 				BattleTest.hold(game, zombie.getWorldX(), zombie.getWorldY(), 300);
