@@ -1,6 +1,7 @@
 package com.evrario.gnz.battle2;
 
 import com.evrario.gnz.config.GridPositions;
+import com.evrario.gnz.stage.model.Motion;
 import com.evrario.gnz.game.data.GameConfig;
 import com.evrario.gnz.weapon2.Gun;
 import com.evrario.gnz.weapon2.GunType;
@@ -40,11 +41,14 @@ public class SmokeZombie extends SnowballEnemy {
 
 	public void enterFrozenPhase() {
 		// Undoes the removeFromRenderer in initBeatBackEffect. The zombie comes back at a random
-		// cell, scaled to the current battle scale.
+		// cell, scaled to the current battle scale, with its heading's clip in place of the smoke.
 		float[] pos = GridPositions.randomCellPosition();
 		setNodeOffset(pos[0], pos[1]);
 		scaleSprites(BattleInfo.getInstance().scale);
 		addToRenderer();
+		Motion.Direction heading = direction;
+		direction = null;
+		setDirection(heading);
 	}
 
 	@Override
