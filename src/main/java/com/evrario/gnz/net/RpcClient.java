@@ -74,7 +74,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RpcClient {
-	public static String baseUrl = "http://app.server.example";
+	public static String baseUrl = "https://app.server.example";
 
 	private static final RpcClient instance = new RpcClient();
 	private HttpClient httpClient;
@@ -107,7 +107,7 @@ public class RpcClient {
 	}
 
 	public static boolean isWebEnvironment() {
-		if (baseUrl.equals("http://web.server.example")) {
+		if (baseUrl.equals("https://web.server.example")) {
 			return true;
 		}
 
@@ -115,7 +115,7 @@ public class RpcClient {
 	}
 
 	public static boolean isDevEnvironment() {
-		if (baseUrl.equals("http://dev.server.example")) {
+		if (baseUrl.equals("https://dev.server.example")) {
 			return true;
 		}
 
@@ -131,11 +131,11 @@ public class RpcClient {
 			File file3 = new File(sdDir.getAbsolutePath() + "/__qmfx_dev.txt");
 			if (file.exists() || file1.exists() || file2.exists()) {
 				// 设置成为Web服的地址
-				baseUrl = "http://web.server.example";
+				baseUrl = "https://web.server.example";
 			}
 			if (file3.exists()) {
 				// 设置成为Dev服的地址
-				baseUrl = "http://dev.server.example";
+				baseUrl = "https://dev.server.example";
 			}
 		}
 	}
