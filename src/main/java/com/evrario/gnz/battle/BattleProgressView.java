@@ -141,6 +141,16 @@ public class BattleProgressView extends b_2
 
 	private void onEndlessTimerReady()
 	{
+		// The "+30" text and its floater stay hidden until playAddTime shows them.
+		addTimeText = new c();
+		a(addTimeText);
+		addTimeValueText = NumberSprites.whiteBigDigitFont();
+		addTimeText.a(addTimeValueText);
+		addTimeText.a(false);
+
+		addTimeFloater = new c();
+		a(addTimeFloater);
+		addTimeFloater.a(false);
 	}
 
 	/**
