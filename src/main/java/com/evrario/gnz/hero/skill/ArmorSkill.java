@@ -9,7 +9,7 @@ public class ArmorSkill extends Skill {
 	}
 
 	protected ArmorSkill() {
-		super(null, 0, null);
+		super(SkillType.SKILL_MONEYFIRST, 0, null);
 	}
 
 }

@@ -18,7 +18,7 @@ public class AuraSkill extends Skill {
 	}
 	
 	protected AuraSkill() {
-		super(null, 0, null);
+		super(SkillType.SKILL_SUPERBULLET, 0, null);
 	}
 	
 

@@ -13,7 +13,7 @@ public class ChanceSkill extends Skill{
 	}
 
 	protected ChanceSkill() {
-		super(null, 0, null);
+		super(SkillType.SKILL_GETENERGY, 0, null);
 	}
 
 }

@@ -20,7 +20,7 @@ public class PowerSkill extends Skill{
 	}
 
 	protected PowerSkill() {
-		super(null, 0, null);
+		super(SkillType.SKILL_FRENZY, 0, null);
 	}
 
 }

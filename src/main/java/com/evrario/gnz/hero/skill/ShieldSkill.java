@@ -9,7 +9,7 @@ public class ShieldSkill extends Skill{
 	}
 
 	protected ShieldSkill() {
-		super(null, 0, null);
+		super(SkillType.SKILL_STEELARMOR, 0, null);
 	}
 	
 
