@@ -203,6 +203,8 @@ public class AsyncHttpConnection implements Runnable {
 				}
 				readd.close();
 				callback.onSuccess(sb.toString(), res);
+			} else {
+				ret = false;
 			}
 		} catch (Exception e) {
 			ret = false;

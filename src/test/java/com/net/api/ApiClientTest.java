@@ -1,11 +1,13 @@
 package com.net.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
 import com.dallavan.core.IpFileStore;
 import com.dallavan.core.SchedulingUrls;
+import com.dallavan.network.AsyncHttpConnection;
 import com.dallavan.server.DispatchServer;
 
 import org.json.JSONArray;
@@ -55,5 +57,10 @@ public class ApiClientTest {
 		List<String> stored = IpFileStore.readIpList();
 		assertEquals(1, stored.size());
 		assertEquals("127.0.0.1", new JSONObject(stored.get(0)).getJSONArray("iplist").getString(0));
+	}
+
+	@Test
+	public void aPostTheServerRefusesIsReportedAsFailed() {
+		assertFalse(AsyncHttpConnection.syncPost("http://" + SchedulingUrls.ipListHost + "/nowhere", "", null));
 	}
 }
