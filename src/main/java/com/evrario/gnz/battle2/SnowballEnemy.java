@@ -724,9 +724,9 @@ public class SnowballEnemy extends BattleUnit
             int mult = 1;
             if (BattleEvents.getLevel() / 42 != 0)
             {
-                if (BattleEvents.getLevel() / 42 == 0)
+                if (BattleEvents.getLevel() / 42 == 1)
                     mult = 8;
-                else if (BattleEvents.getLevel() / 42 == 0)
+                else if (BattleEvents.getLevel() / 42 == 2)
                     mult = 22;
             }
             maxHealth *= (float) mult;
