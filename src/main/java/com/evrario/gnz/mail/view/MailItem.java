@@ -258,6 +258,7 @@ public class MailItem extends b_2 {
      * The tab content is added last, after the message and the icon.
      */
     private void bind(final EmailItem item, EmailWindow.Tab tab) {
+        mailId = String.valueOf(item.mailId);
         setMessage(item.message);
         loadIcon(item.iconUrl);
         buildContent(tab, item);
