@@ -61,6 +61,6 @@ public class ApiClientTest {
 
 	@Test
 	public void aPostTheServerRefusesIsReportedAsFailed() {
-		assertFalse(AsyncHttpConnection.syncPost("http://" + SchedulingUrls.ipListHost + "/nowhere", "", null));
+		assertFalse(AsyncHttpConnection.syncPost(SchedulingUrls.getSchedulingBaseUrl(false) + "/nowhere", "", null));
 	}
 }
